@@ -1,0 +1,203 @@
+package com.example.onlinestudy.auth;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+
+import com.example.onlinestudy.base.CustomApplication;
+import com.example.onlinestudy.model.MyInfo;
+import com.example.onlinestudy.model.UserInfo;
+
+public class UserInfoPrefs extends PreferenceStore {
+    /**
+     * 5 * 24 * 3600 = 432,000 seconds (5 days), added to the current epoch second before it is
+     * compared with the stored expiry.
+     */
+    private static final long TOKEN_REFRESH_WINDOW_SECONDS = 5 * 24 * 3600L;
+
+    public static final String KEY_TOKEN = "token";
+    public static final String KEY_REFRESH_TOKEN = "rf_token";
+    public static final String KEY_TOKEN_EXPIRE = "token_expire";
+    public static final String KEY_ID = "id";
+    public static final String KEY_USER_NO = "userNo";
+    public static final String KEY_USER_NAME = "UserName";
+    public static final String KEY_NICKNAME = "nickname";
+    public static final String KEY_HEAD_PORTRAIT = "headprotrait";
+    public static final String KEY_ORGANIZATION = "oganaization";
+    public static final String KEY_IDENTITY_TYPE = "identityType";
+
+    public static final String KEY_IDENTITY_STATUS = "IdentityStatus";
+
+    public static final String KEY_ID_TYPE = "IdentityType";
+
+    public static final String KEY_CARD_NO = "CardNo";
+    public static final String KEY_USER_TYPE = "userType";
+    public static final int TYPE_CODE_PRIMARY = 2;
+    public static final int TYPE_CODE_TERTIARY = 3;
+    public static final int TYPE_CODE_SECONDARY = 7;
+    public static final String KEY_IS_OPEN_PUSH = "isOpenPush";
+    public static final String KEY_USER_PIC = "userPic";
+    public static final String KEY_COMPANY = "company";
+    public static final String KEY_SEX = "Sex";
+    public static final String KEY_IS_VERIFIED = "isverfify";
+    public static final String KEY_PHONE = "phone";
+    public static final String KEY_SIGNATURE = "signature";
+    public static final String KEY_EMAIL = "email";
+    public static final String KEY_ORG_ID = "orgId";
+    public static final String KEY_ROLE_ID = "roleID";
+    public static final String KEY_EXPERT_ID = "expertID";
+
+    /**
+     * Public and non-final; getPrefs reads it on every call, so changing it redirects all later
+     * reads and writes to another file.
+     */
+    public String prefsName = "24hmb_userinfo";
+
+    /**
+     * Defaults to true when never set.
+     */
+    public boolean isOpenPush() {
+        return getBoolean2(KEY_IS_OPEN_PUSH, true);
+    }
+
+    public void setOpenPush(boolean isOpenPush) {
+        this.putBoolean2(KEY_IS_OPEN_PUSH, isOpenPush);
+    }
+
+    /**
+     * Clears only this file; the saved login name and server settings live in other files and
+     * remain.
+     */
+    public void logout() {
+        clearAll();
+    }
+
+    public UserInfo getUserInfo() {
+        UserInfo userInfo = new UserInfo();
+        getPrefs();
+        return userInfo;
+    }
+
+    public String getRefreshToken() {
+        return getString2(KEY_REFRESH_TOKEN, null);
+    }
+
+    public String getNickname() {
+        return getString2(KEY_NICKNAME, null);
+    }
+
+    public String getUserId() {
+        return getString2(KEY_ID, null);
+    }
+
+    /**
+     * expire is compared against epoch seconds in isTokenExpired, so pass it in seconds.
+     */
+    public void saveToken(String token, String refreshToken, long expire) {
+        putString2(KEY_TOKEN, token);
+        putString2(KEY_REFRESH_TOKEN, refreshToken);
+        putLong2(KEY_TOKEN_EXPIRE, expire);
+    }
+
+    public String getToken() {
+        return getString2(KEY_TOKEN, null);
+    }
+
+    /**
+     * Returns an empty string when unset, while the token, name and id getters return null.
+     */
+    public String getUserNo() {
+        return getString2(KEY_USER_NO, "");
+    }
+
+    public String getUserName() {
+        return getString2(KEY_USER_NAME, null);
+    }
+
+    /**
+     * Returns -1 when no user type has been saved.
+     */
+    public int getUserType() {
+        return getInt2(KEY_USER_TYPE, -1);
+    }
+
+    public String getRoleId() {
+        return getString2(KEY_ROLE_ID, "");
+    }
+
+    public String getOrgId() {
+        return getString2(KEY_ORG_ID, "");
+    }
+
+    /**
+     * A null argument writes nothing. Push is always switched on here, overriding an earlier
+     * setOpenPush(false).
+     */
+    public void saveUserInfo(UserInfo userInfo) {
+        if (userInfo == null) {
+            return;
+        }
+        putString2(KEY_TOKEN, userInfo.getToken());
+        putString2(KEY_ID, userInfo.getID());
+        putString2(KEY_NICKNAME, userInfo.getNickName());
+        putString2(KEY_HEAD_PORTRAIT, userInfo.getHeadprotrait());
+        putString2(KEY_USER_PIC, userInfo.getUserPic());
+        putString2(KEY_ORGANIZATION, userInfo.getOganaization());
+        putInt2(KEY_USER_TYPE, userInfo.getUserType());
+        putBoolean2(KEY_IS_VERIFIED, userInfo.isverfify());
+        putString2(KEY_USER_NAME, userInfo.getUserName());
+        putString2(KEY_SEX, userInfo.getSex());
+        putString2(KEY_PHONE, userInfo.getPhone());
+        putString2(KEY_SIGNATURE, userInfo.getSignature());
+        putString2(KEY_USER_NO, userInfo.getUserNo());
+        putBoolean2(KEY_IS_OPEN_PUSH, true);
+        putString2(KEY_ORG_ID, userInfo.getOrganizationId());
+    }
+
+    /**
+     * A null argument writes nothing. Unlike saveUserInfo, this leaves the token, id and push flag
+     * untouched.
+     */
+    public void saveMyInfo(MyInfo myInfo) {
+        if (myInfo == null) {
+            return;
+        }
+        putInt2(KEY_USER_TYPE, myInfo.getUserType());
+        putString2(KEY_EMAIL, myInfo.getEmail());
+        putString2(KEY_USER_NAME, myInfo.getUserName());
+        putString2(KEY_NICKNAME, myInfo.getNickName());
+        putString2(KEY_USER_PIC, myInfo.getUserPic());
+        putString2(KEY_COMPANY, myInfo.getCommpany());
+        putInt2(KEY_USER_TYPE, myInfo.getUserType());
+        putString2(KEY_SEX, myInfo.getSex());
+        putString2(KEY_CARD_NO, myInfo.getCardNo());
+        putString2(KEY_ID_TYPE, myInfo.getIdentityType());
+        putString2(KEY_IDENTITY_STATUS, myInfo.getIdentityStatus());
+        putString2(KEY_SIGNATURE, myInfo.getSignature());
+        putString2(KEY_ORG_ID, myInfo.getOrganizationId());
+        putString2(KEY_ROLE_ID, myInfo.getRoleID());
+    }
+
+
+    /**
+     * Expiry is read as epoch seconds; with the current time at 1,000,000 s, the result is true
+     * only when the stored expiry is at least 1,432,000.
+     */
+    public boolean isTokenExpired() {
+        Long expiredAtInt = getLong2(KEY_TOKEN_EXPIRE, 0);
+        return System.currentTimeMillis() / 1000 + TOKEN_REFRESH_WINDOW_SECONDS <= expiredAtInt;
+    }
+
+    /**
+     * Logged in means a non-empty token; expiry is not checked here.
+     */
+    public boolean isLoggedIn() {
+        return !TextUtils.isEmpty(getString2(KEY_TOKEN, null));
+    }
+
+    @Override
+    public SharedPreferences getPrefs() {
+        return CustomApplication.getInstance()
+                .getSharedPreferences(prefsName, Context.MODE_PRIVATE);
+    }
+}

@@ -1,0 +1,18 @@
+package com.example.onlinestudy.callback;
+
+public interface VideoControlListener {
+    void onPlayPause();
+
+    void onBack();
+
+    void onReplay();
+
+    void onNext();
+
+    void onSpeedChanged(int position);
+
+
+    void onMuteChanged(boolean isMute);
+
+    void onStop();
+}

@@ -1,0 +1,22 @@
+package com.example.onlinestudy.contract;
+
+import com.example.onlinestudy.base.BaseView;
+import com.example.onlinestudy.base.Presenter;
+import com.example.onlinestudy.model.Member;
+
+import java.util.List;
+
+public interface MemberSearchContract {
+    public interface MemberView extends BaseView {
+        /**
+         * Members arrive together with the page count in one call.
+         */
+        void showMembers(List<Member> memberList, int pageCount);
+    }
+    public interface MemberPresenterContract extends Presenter<MemberView> {
+        /**
+         * Keyword search with no paging parameters.
+         */
+        void searchMembers(String keywords);
+    }
+}

@@ -1,0 +1,191 @@
+package com.example.onlinestudy.expert.fragment;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.example.okhttp.callback.ResponseCallback;
+import com.example.okhttp.response.ApiResponse;
+import com.example.onlinestudy.R;
+import com.example.onlinestudy.base.api.OnlineStudyApi;
+import com.example.onlinestudy.callback.RequestListener;
+import com.example.onlinestudy.model.Literature;
+import com.example.onlinestudy.ui.activity.PageRefreshHelper;
+import com.example.onlinestudy.ui.activity.VideoPlayActivity;
+import com.example.onlinestudy.ui.adapter.LiteratureAdapter;
+import com.example.onlinestudy.widget.DividerItemDecoration;
+import com.example.onlinestudy.widget.LoadingLayout;
+import com.example.onlinestudy.widget.ScrollableViewHelper;
+import com.umeng.analytics.MobclickAgent;
+
+import java.util.List;
+
+import okhttp3.c0;
+
+/**
+ * 专家详情 - 文章 - 列表
+ */
+public class ExpertPostFragment extends BaseFragment2 implements
+        ScrollableViewHelper.ViewProvider,
+        LiteratureAdapter.LiteratureItemListener, RequestListener {
+
+    /**
+     * The page name reported to analytics in onResume and onPause.
+     */
+    private static final String TAG = "ExpertLiteratureListFragment";
+    private static final String EXPERT_ID_KEY = "expertID";
+
+    private RecyclerView recyclerView;
+    private LinearLayoutManager layoutManager;
+    private SwipeRefreshLayout refreshLayout;
+    private LoadingLayout loadingLayout;
+    private LiteratureAdapter literatureAdapter;
+    private List<Literature> literatures;
+    private PageRefreshHelper<Literature> pagedLoader;
+    /**
+     * Protected, unlike the course fragment's field, so subclasses can read it.
+     */
+    protected boolean visibleToUser;
+    private String expertId;
+
+    /**
+     * Uses the pager's index and size, so the pager from setupList must exist first.
+     */
+    private void loadLiterature() {
+        OnlineStudyApi.getLiteraturesByExpert(getActivity(),
+                "/api/GetExpertLiteratureList",
+                pagedLoader.getPageIndex(),
+                pagedLoader.getPageSize(),
+                expertId,
+                null,
+                new ResponseCallback<ApiResponse<List<Literature>>>() {
+                    @Override
+                    public void onError(c0 call,
+                                  Exception e, String responseString) {
+                        pagedLoader.onLoadError(1);
+                    }
+
+                    @Override
+                    public void onResponse(ApiResponse<List<Literature>> response) {
+                        // Data goes to the pager unchecked, even when it is null.
+                        literatures = response.data;
+
+                        pagedLoader.onPageLoaded(0, literatures, response.RecordCount);
+                    }
+                });
+    }
+
+    /**
+     * Must run after the views and adapter are created in onCreateView.
+     */
+    private void setupList() {
+        // 初始化RecyclerView
+        recyclerView.addItemDecoration(new DividerItemDecoration(
+                getActivity(), 1));
+        layoutManager = new LinearLayoutManager(getActivity());
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setAdapter(literatureAdapter);
+
+        // 分页控件的初始化
+        pagedLoader = new PageRefreshHelper<>(getActivity(), refreshLayout, loadingLayout, recyclerView, literatureAdapter);
+        pagedLoader.setPresenter(this);
+
+    }
+
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        expertId = getArguments().getString(EXPERT_ID_KEY);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // A new view, adapter and pager are built on every call. A previous list's state is not
+        // carried over.
+        View view = inflater.inflate(R.layout.fragment_expert_literature_list, container, false);
+
+        // 初始化控件
+        recyclerView = (RecyclerView) view.findViewById(R.id.rv_expert_literature_list);
+        refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_refresh_widget);
+        loadingLayout = (LoadingLayout) view.findViewById(R.id.loading_layout);
+
+        // 适配器
+        literatureAdapter = new LiteratureAdapter(getContext());
+        literatureAdapter.setListener(this);
+
+        // 列表初始化
+        setupList();
+
+        return view;
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        MobclickAgent.onPageEnd(TAG);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        MobclickAgent.onPageStart(TAG);
+    }
+
+    /**
+     * 实现加载请求的方法
+     */
+    @Override
+    public void sendRequest() {
+        loadLiterature();
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+
+        // Scrolls back to the top when hidden, so the tab reopens at the first item.
+        if (!isVisibleToUser && recyclerView != null) {
+            recyclerView.scrollToPosition(0);
+        }
+
+        visibleToUser = isVisibleToUser;
+
+        // Loads only when visible, when the list is attached, and when it has no rows yet.
+        // recyclerView is null if the hint arrives before onCreateView.
+        if (visibleToUser && recyclerView != null && recyclerView.isAttachedToWindow() && recyclerView.getChildCount() <= 0) {
+            loadLiterature();
+        }
+    }
+
+    /**
+     * The only path shown that puts the expert id into the arguments onCreate reads.
+     */
+    public static ExpertPostFragment newInstance(String expertID) {
+        ExpertPostFragment fragment = new ExpertPostFragment();
+        Bundle args = new Bundle();
+        args.putString(EXPERT_ID_KEY, expertID);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public View getScrollableView() {
+        return recyclerView;
+    }
+
+    @Override
+    public void onItemClick(View v, int position) {
+        // 启动文章详情
+        VideoPlayActivity.start(getActivity(), ((Literature) literatureAdapter.getItems().get(position)).getID());
+    }
+
+    @Override
+    public void onItemLongClick(View v, int position) {
+
+    }
+}

@@ -1,0 +1,46 @@
+package com.example.onlinestudy.ui.adapter;
+
+import com.example.okhttp.response.ApiResponse;
+import com.example.okhttp.callback.ResponseCallback;
+import com.example.onlinestudy.R;
+import com.example.onlinestudy.model.ShoppingCart;
+import com.example.onlinestudy.util.LoadingDialog;
+import com.example.onlinestudy.util.ToastUtil;
+
+import okhttp3.c0;
+
+/**
+ * Writes the new count to the model only after the server accepts it. On error the model and the
+ * view stay as they were.
+ */
+class CountUpdateCallback extends ResponseCallback<ApiResponse> {
+    final CountInputCallback inputCallback;
+    final String count;
+
+    CountUpdateCallback(CountInputCallback inputCallback, String count) {
+        this.inputCallback = inputCallback;
+        this.count = count;
+    }
+
+    @Override
+    public void onError(c0 request, Exception e, String errorMessage) {
+        LoadingDialog.dismiss();
+        // A null message falls back to R.string.register_error.
+        if (errorMessage == null) {
+            errorMessage = inputCallback.clickListener.adapter.mContext.getString(R.string.register_error);
+        }
+        ToastUtil.showToast(errorMessage);
+    }
+
+    @Override
+    public void onResponse(ApiResponse response) {
+        // Finds the goods again by the stored group and child positions, not by the captured
+        // goods. Whatever row sits at those positions when the response arrives gets the count.
+        ShopCartAdapter adapter = inputCallback.clickListener.adapter;
+        ((ShoppingCart.Goods) ((ShoppingCart) adapter.mListGoods.get(inputCallback.clickListener.groupPosition))
+                .getProductList().get(inputCallback.clickListener.childPosition)).setCount(Integer.parseInt(count));
+        adapter.notifyDataSetChanged();
+        adapter.setSettleInfo();
+        LoadingDialog.dismiss();
+    }
+}
