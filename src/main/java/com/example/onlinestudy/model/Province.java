@@ -42,7 +42,7 @@ public class Province extends Area implements Parcelable {
 
     protected Province(Parcel in) {
         super(in);
-        this.CityList = in.createTypedArrayList(City.CREATOR);
+        this.CityList = in.createTypedArrayList(com.example.onlinestudy.model.City.CREATOR);
     }
 
     /**

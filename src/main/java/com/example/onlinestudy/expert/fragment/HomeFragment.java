@@ -310,7 +310,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
 	public void onResume() {
 		super.onResume();
 		// Paired with the call in onPause using the same TAG.
-		MobclickAgent.b(TAG);
+		MobclickAgent.onPageStart(TAG);
 	}
 
 	@Override
@@ -320,7 +320,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
 	@Override
 	public void onPause() {
 		super.onPause();
-		MobclickAgent.a(TAG);
+		MobclickAgent.onPageEnd(TAG);
 	}
 
 	@Override
