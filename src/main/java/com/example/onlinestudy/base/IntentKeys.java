@@ -22,12 +22,13 @@ public class IntentKeys {
     public static String minDay = "minDay";
     public static String maxDay = "maxDay";
     public static String hid = "hid";
+    public static String ID = "ID";
     public static String transType = "transType";
     public static String openId = "openID";
     /** 1为 产品 2为服务*/
     public static String orderType = "order_type";
-    public static int productOrderType = 1;
-    public static int serviceOrderType = 2;
+    public static int firstType = 1;
+    public static int secondType = 2;
     public static String orderId = "orderId";
     public static String orderNo = "orderNo";
     public static String type = "type";
@@ -35,7 +36,7 @@ public class IntentKeys {
     public static String packageId = "packageID";
     public static String thirdName = "thirdName";
     public static String reviewCode = "reviewCode";
-    public static String userno = "userno";
+    public static String userNo = "userno";
     public static String avatarUrl = "avatarUrl";
     /**
      * Stored text differs from the field name. Always use the field instead of retyping the key.
@@ -83,7 +84,7 @@ public class IntentKeys {
     /**
      * Same key text as code, so the two are interchangeable.
      */
-    public static String codeAlt = "code";
+    public static String codeKey = "code";
     public static String codeOrDetail = "codeOrDetail";
     /**
      * Differs from orderId only in case. Extra keys are case-sensitive, so the two never match

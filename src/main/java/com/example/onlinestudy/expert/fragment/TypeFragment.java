@@ -328,7 +328,7 @@ public class TypeFragment extends Fragment implements ActivityTypeAdapter.OnActi
                 initTypePopup();
                 if (drawerLayout.isDrawerOpen(Gravity.RIGHT)) {
                     typePopupLayout.setVisibility(View.VISIBLE);
-                    typePopupLayout.startAnimation(ViewAnimations.enterAnimation(getActivity()));
+                    typePopupLayout.startAnimation(ViewAnimations.getPopupAnimation(getActivity()));
                     typePopupLayout.setClickable(true);
                 }
                 break;
@@ -336,7 +336,7 @@ public class TypeFragment extends Fragment implements ActivityTypeAdapter.OnActi
                 initStylePopup();
                 if (drawerLayout.isDrawerOpen(Gravity.RIGHT)) {
                     stylePopupLayout.setVisibility(View.VISIBLE);
-                    stylePopupLayout.startAnimation(ViewAnimations.enterAnimation(getActivity()));
+                    stylePopupLayout.startAnimation(ViewAnimations.getPopupAnimation(getActivity()));
                     stylePopupLayout.setClickable(true);
                 }
                 break;
@@ -344,7 +344,7 @@ public class TypeFragment extends Fragment implements ActivityTypeAdapter.OnActi
                 initSubjectPopup();
                 if (drawerLayout.isDrawerOpen(Gravity.RIGHT)) {
                     subjectPopupLayout.setVisibility(View.VISIBLE);
-                    subjectPopupLayout.startAnimation(ViewAnimations.enterAnimation(getActivity()));
+                    subjectPopupLayout.startAnimation(ViewAnimations.getPopupAnimation(getActivity()));
                     subjectPopupLayout.setClickable(true);
                 }
                 break;
@@ -352,7 +352,7 @@ public class TypeFragment extends Fragment implements ActivityTypeAdapter.OnActi
                 initProvincePopup();
                 if (drawerLayout.isDrawerOpen(Gravity.RIGHT)) {
                     provincePopupLayout.setVisibility(View.VISIBLE);
-                    provincePopupLayout.startAnimation(ViewAnimations.enterAnimation(getActivity()));
+                    provincePopupLayout.startAnimation(ViewAnimations.getPopupAnimation(getActivity()));
                     provincePopupLayout.setClickable(true);
                 }
                 break;
@@ -362,7 +362,7 @@ public class TypeFragment extends Fragment implements ActivityTypeAdapter.OnActi
                 initOrgPopup();
                 if (drawerLayout.isDrawerOpen(Gravity.RIGHT)) {
                     orgPopupLayout.setVisibility(View.VISIBLE);
-                    orgPopupLayout.startAnimation(ViewAnimations.enterAnimation(getActivity()));
+                    orgPopupLayout.startAnimation(ViewAnimations.getPopupAnimation(getActivity()));
                     orgPopupLayout.setClickable(true);
 
                     orgRecommendView.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorPrimary));
@@ -376,14 +376,14 @@ public class TypeFragment extends Fragment implements ActivityTypeAdapter.OnActi
                     initDepartmentPopup();
                     if (drawerLayout.isDrawerOpen(Gravity.RIGHT)) {
                         departmentPopupLayout.setVisibility(View.VISIBLE);
-                        departmentPopupLayout.startAnimation(ViewAnimations.enterAnimation(getActivity()));
+                        departmentPopupLayout.startAnimation(ViewAnimations.getPopupAnimation(getActivity()));
                         departmentPopupLayout.setClickable(true);
                     }
                 } else {
                     initDatePopup();
                     if (drawerLayout.isDrawerOpen(Gravity.RIGHT)) {
                         datePopupLayout.setVisibility(View.VISIBLE);
-                        datePopupLayout.startAnimation(ViewAnimations.enterAnimation(getActivity()));
+                        datePopupLayout.startAnimation(ViewAnimations.getPopupAnimation(getActivity()));
                         datePopupLayout.setClickable(true);
                     }
                 }
@@ -446,7 +446,7 @@ public class TypeFragment extends Fragment implements ActivityTypeAdapter.OnActi
                 //provinceItem.cityList为空的处理情况
                 if (provinceItem.getCityList() == null) {
                     provincePopupLayout.setVisibility(View.GONE);
-                    provincePopupLayout.startAnimation(ViewAnimations.exitAnimation(getActivity()));
+                    provincePopupLayout.startAnimation(ViewAnimations.getDropOutAnimation(getActivity()));
                 } else {
                     initCityPopup();
                     cities = provinces.get(position).getCityList();
@@ -456,7 +456,7 @@ public class TypeFragment extends Fragment implements ActivityTypeAdapter.OnActi
                     // still filled either way.
                     if(drawerLayout.isDrawerOpen(Gravity.RIGHT)){
                         cityPopupLayout.setVisibility(View.VISIBLE);
-                        cityPopupLayout.startAnimation(ViewAnimations.enterAnimation(getActivity()));
+                        cityPopupLayout.startAnimation(ViewAnimations.getPopupAnimation(getActivity()));
                         cityPopupLayout.setClickable(true);
                         
                     }
@@ -472,7 +472,7 @@ public class TypeFragment extends Fragment implements ActivityTypeAdapter.OnActi
                 areaId = cityItem.getID();
                 areaText.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorPrimary));
                 cityPopupLayout.setVisibility(View.GONE);
-                cityPopupLayout.startAnimation(ViewAnimations.exitAnimation(getActivity()));
+                cityPopupLayout.startAnimation(ViewAnimations.getDropOutAnimation(getActivity()));
                 break;
             case TYPE_ORGANIZATION:     //添加机构点击事件
                 Orgnazition organizationItem = orgAdapter.getItem(position);
@@ -480,7 +480,7 @@ public class TypeFragment extends Fragment implements ActivityTypeAdapter.OnActi
                 orgText.setText(organizationItem.getOrgName());
                 orgText.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorPrimary));
                 orgPopupLayout.setVisibility(View.GONE);
-                orgPopupLayout.startAnimation(ViewAnimations.exitAnimation(getActivity()));
+                orgPopupLayout.startAnimation(ViewAnimations.getDropOutAnimation(getActivity()));
                 break;
             case TYPE_SUBJECT:
                 // The parent subject ID becomes the course filter at once. A second-level pick
@@ -492,7 +492,7 @@ public class TypeFragment extends Fragment implements ActivityTypeAdapter.OnActi
                 courseText.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorPrimary));
                 if (subjectItem.getChildList() == null) {
                     subjectPopupLayout.setVisibility(View.GONE);
-                    subjectPopupLayout.startAnimation(ViewAnimations.exitAnimation(getActivity()));
+                    subjectPopupLayout.startAnimation(ViewAnimations.getDropOutAnimation(getActivity()));
                 } else {
                     initSecondSubjectPopup();
                     secondSubjects = subjects.get(position).getChildList();
@@ -500,7 +500,7 @@ public class TypeFragment extends Fragment implements ActivityTypeAdapter.OnActi
                     subjectPopupLayout.setVisibility(View.GONE);
                     if(drawerLayout.isDrawerOpen(Gravity.RIGHT)){
                         secondSubjectPopupLayout.setVisibility(View.VISIBLE);
-                        secondSubjectPopupLayout.startAnimation(ViewAnimations.enterAnimation(getActivity()));
+                        secondSubjectPopupLayout.startAnimation(ViewAnimations.getPopupAnimation(getActivity()));
                         secondSubjectPopupLayout.setClickable(true);
                     }
                 }
@@ -514,7 +514,7 @@ public class TypeFragment extends Fragment implements ActivityTypeAdapter.OnActi
                 courseId = secondSubjectItem.getID();
                 courseText.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorPrimary));
                 secondSubjectPopupLayout.setVisibility(View.GONE);
-                secondSubjectPopupLayout.startAnimation(ViewAnimations.exitAnimation(getActivity()));
+                secondSubjectPopupLayout.startAnimation(ViewAnimations.getDropOutAnimation(getActivity()));
                 break;
             case TYPE_DEPARTMENT:
                 // Department clicks are applied only in course mode; otherwise they are ignored.
@@ -524,7 +524,7 @@ public class TypeFragment extends Fragment implements ActivityTypeAdapter.OnActi
                     departmentId = department.getID();
                     timeText.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorPrimary));
                     departmentPopupLayout.setVisibility(View.GONE);
-                    departmentPopupLayout.startAnimation(ViewAnimations.exitAnimation(getActivity()));
+                    departmentPopupLayout.startAnimation(ViewAnimations.getDropOutAnimation(getActivity()));
                 }
                 break;
             case TYPE_PRODUCT:
@@ -583,7 +583,7 @@ public class TypeFragment extends Fragment implements ActivityTypeAdapter.OnActi
             public void onClick(View v) {
                 typeId = "";
                 typePopupLayout.setVisibility(View.GONE);
-                typePopupLayout.startAnimation(ViewAnimations.exitAnimation(getActivity()));
+                typePopupLayout.startAnimation(ViewAnimations.getDropOutAnimation(getActivity()));
                 typePopupLayout.setClickable(false);
                 typeText.setText("全部");
                 typeText.setTextColor(ContextCompat.getColor(getActivity(), R.color.font_main_gray));
@@ -602,7 +602,7 @@ public class TypeFragment extends Fragment implements ActivityTypeAdapter.OnActi
             public void onClick(View v) {
                 typeId = "1";
                 typePopupLayout.setVisibility(View.GONE);
-                typePopupLayout.startAnimation(ViewAnimations.exitAnimation(getActivity()));
+                typePopupLayout.startAnimation(ViewAnimations.getDropOutAnimation(getActivity()));
                 typePopupLayout.setClickable(false);
                 typeText.setText("会议");
                 typeText.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorPrimary));
@@ -624,7 +624,7 @@ public class TypeFragment extends Fragment implements ActivityTypeAdapter.OnActi
             public void onClick(View v) {
                 typeId = "3";
                 typePopupLayout.setVisibility(View.GONE);
-                typePopupLayout.startAnimation(ViewAnimations.exitAnimation(getActivity()));
+                typePopupLayout.startAnimation(ViewAnimations.getDropOutAnimation(getActivity()));
                 typePopupLayout.setClickable(false);
                 typeText.setText("课程");
                 typeText.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorPrimary));
@@ -638,7 +638,7 @@ public class TypeFragment extends Fragment implements ActivityTypeAdapter.OnActi
             public void onClick(View v) {
                 typeId = "2";
                 typePopupLayout.setVisibility(View.GONE);
-                typePopupLayout.startAnimation(ViewAnimations.exitAnimation(getActivity()));
+                typePopupLayout.startAnimation(ViewAnimations.getDropOutAnimation(getActivity()));
                 typePopupLayout.setClickable(false);
                 typeText.setText("培训");
                 typeText.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorPrimary));
@@ -656,7 +656,7 @@ public class TypeFragment extends Fragment implements ActivityTypeAdapter.OnActi
             @Override
             public void onClick(View v) {
                 typePopupLayout.setVisibility(View.GONE);
-                typePopupLayout.startAnimation(ViewAnimations.exitAnimation(getActivity()));
+                typePopupLayout.startAnimation(ViewAnimations.getDropOutAnimation(getActivity()));
                 typePopupLayout.setClickable(false);
             }
         });
@@ -719,7 +719,7 @@ public class TypeFragment extends Fragment implements ActivityTypeAdapter.OnActi
             @Override
             public void onClick(View v) {
                 provincePopupLayout.setVisibility(View.GONE);
-                provincePopupLayout.startAnimation(ViewAnimations.exitAnimation(getActivity()));
+                provincePopupLayout.startAnimation(ViewAnimations.getDropOutAnimation(getActivity()));
 
             }
         });
@@ -729,7 +729,7 @@ public class TypeFragment extends Fragment implements ActivityTypeAdapter.OnActi
             @Override
             public void onClick(View v) {
                 provincePopupLayout.setVisibility(View.GONE);
-                provincePopupLayout.startAnimation(ViewAnimations.exitAnimation(getActivity()));
+                provincePopupLayout.startAnimation(ViewAnimations.getDropOutAnimation(getActivity()));
                 areaId = "";
                 areaText.setText("全部");
                 areaText.setTextColor(ContextCompat.getColor(getActivity(),R.color.font_main_gray));
@@ -756,7 +756,7 @@ public class TypeFragment extends Fragment implements ActivityTypeAdapter.OnActi
             @Override
             public void onClick(View v) {
                 cityPopupLayout.setVisibility(View.GONE);
-                cityPopupLayout.startAnimation(ViewAnimations.exitAnimation(getActivity()));
+                cityPopupLayout.startAnimation(ViewAnimations.getDropOutAnimation(getActivity()));
             }
         });
 
@@ -766,7 +766,7 @@ public class TypeFragment extends Fragment implements ActivityTypeAdapter.OnActi
             @Override
             public void onClick(View v) {
                 cityPopupLayout.setVisibility(View.GONE);
-                cityPopupLayout.startAnimation(ViewAnimations.exitAnimation(getActivity()));
+                cityPopupLayout.startAnimation(ViewAnimations.getDropOutAnimation(getActivity()));
             }
         });
 
@@ -802,7 +802,7 @@ public class TypeFragment extends Fragment implements ActivityTypeAdapter.OnActi
             @Override
             public void onClick(View v) {
                 orgPopupLayout.setVisibility(View.GONE);
-                orgPopupLayout.startAnimation(ViewAnimations.exitAnimation(getActivity()));
+                orgPopupLayout.startAnimation(ViewAnimations.getDropOutAnimation(getActivity()));
 
             }
         });
@@ -812,7 +812,7 @@ public class TypeFragment extends Fragment implements ActivityTypeAdapter.OnActi
             @Override
             public void onClick(View v) {
                 orgPopupLayout.setVisibility(View.GONE);
-                orgPopupLayout.startAnimation(ViewAnimations.exitAnimation(getActivity()));
+                orgPopupLayout.startAnimation(ViewAnimations.getDropOutAnimation(getActivity()));
                 orgId = "";
                 orgText.setText("全部");
                 orgText.setTextColor(ContextCompat.getColor(getActivity(),R.color.font_main_gray));
@@ -863,7 +863,7 @@ public class TypeFragment extends Fragment implements ActivityTypeAdapter.OnActi
                 orgText.setText(orgnazition.getOrgName());
                 orgText.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorPrimary));
                 orgPopupLayout.setVisibility(View.GONE);
-                orgPopupLayout.startAnimation(ViewAnimations.exitAnimation(getActivity()));
+                orgPopupLayout.startAnimation(ViewAnimations.getDropOutAnimation(getActivity()));
             }
         });
     }
@@ -882,7 +882,7 @@ public class TypeFragment extends Fragment implements ActivityTypeAdapter.OnActi
             public void onClick(View v) {
                 styleId = "";
                 stylePopupLayout.setVisibility(View.GONE);
-                stylePopupLayout.startAnimation(ViewAnimations.exitAnimation(getActivity()));
+                stylePopupLayout.startAnimation(ViewAnimations.getDropOutAnimation(getActivity()));
                 styleText.setText("全部");
                 styleText.setTextColor(ContextCompat.getColor(getActivity(), R.color.font_main_gray));
             }
@@ -892,7 +892,7 @@ public class TypeFragment extends Fragment implements ActivityTypeAdapter.OnActi
             public void onClick(View v) {
                 styleId = "1";
                 stylePopupLayout.setVisibility(View.GONE);
-                stylePopupLayout.startAnimation(ViewAnimations.exitAnimation(getActivity()));
+                stylePopupLayout.startAnimation(ViewAnimations.getDropOutAnimation(getActivity()));
                 styleText.setText("线上");
                 styleText.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorPrimary));
             }
@@ -902,7 +902,7 @@ public class TypeFragment extends Fragment implements ActivityTypeAdapter.OnActi
             public void onClick(View v) {
                 styleId = "2";
                 stylePopupLayout.setVisibility(View.GONE);
-                stylePopupLayout.startAnimation(ViewAnimations.exitAnimation(getActivity()));
+                stylePopupLayout.startAnimation(ViewAnimations.getDropOutAnimation(getActivity()));
                 styleText.setText("线下");
                 styleText.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorPrimary));
             }
@@ -911,7 +911,7 @@ public class TypeFragment extends Fragment implements ActivityTypeAdapter.OnActi
             @Override
             public void onClick(View v) {
                 stylePopupLayout.setVisibility(View.GONE);
-                stylePopupLayout.startAnimation(ViewAnimations.exitAnimation(getActivity()));
+                stylePopupLayout.startAnimation(ViewAnimations.getDropOutAnimation(getActivity()));
             }
         });
     }
@@ -931,7 +931,7 @@ public class TypeFragment extends Fragment implements ActivityTypeAdapter.OnActi
             @Override
             public void onClick(View v) {
                 subjectPopupLayout.setVisibility(View.GONE);
-                subjectPopupLayout.startAnimation(ViewAnimations.exitAnimation(getActivity()));
+                subjectPopupLayout.startAnimation(ViewAnimations.getDropOutAnimation(getActivity()));
 
             }
         });
@@ -940,7 +940,7 @@ public class TypeFragment extends Fragment implements ActivityTypeAdapter.OnActi
             @Override
             public void onClick(View v) {
                 subjectPopupLayout.setVisibility(View.GONE);
-                subjectPopupLayout.startAnimation(ViewAnimations.exitAnimation(getActivity()));
+                subjectPopupLayout.startAnimation(ViewAnimations.getDropOutAnimation(getActivity()));
                 courseId = "";
                 courseText.setText("全部");
                 courseText.setTextColor(ContextCompat.getColor(getActivity(),R.color.font_main_gray));
@@ -965,7 +965,7 @@ public class TypeFragment extends Fragment implements ActivityTypeAdapter.OnActi
             @Override
             public void onClick(View v) {
                 secondSubjectPopupLayout.setVisibility(View.GONE);
-                secondSubjectPopupLayout.startAnimation(ViewAnimations.exitAnimation(getActivity()));
+                secondSubjectPopupLayout.startAnimation(ViewAnimations.getDropOutAnimation(getActivity()));
             }
         });
         // Closes without changing courseId, so the parent subject stays the course filter.
@@ -974,7 +974,7 @@ public class TypeFragment extends Fragment implements ActivityTypeAdapter.OnActi
             @Override
             public void onClick(View v) {
                 secondSubjectPopupLayout.setVisibility(View.GONE);
-                secondSubjectPopupLayout.startAnimation(ViewAnimations.exitAnimation(getActivity()));
+                secondSubjectPopupLayout.startAnimation(ViewAnimations.getDropOutAnimation(getActivity()));
             }
         });
     }
@@ -1042,7 +1042,7 @@ public class TypeFragment extends Fragment implements ActivityTypeAdapter.OnActi
                     timeText.setText(timeStr);
                     timeText.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorPrimary));
                     datePopupLayout.setVisibility(View.GONE);
-                    datePopupLayout.startAnimation(ViewAnimations.exitAnimation(getActivity()));
+                    datePopupLayout.startAnimation(ViewAnimations.getDropOutAnimation(getActivity()));
                     startTime = startYearStr + "-" + startMonthStr;
                     endTime = endYearStr + "-" + endMonthStr;
                 }
@@ -1053,7 +1053,7 @@ public class TypeFragment extends Fragment implements ActivityTypeAdapter.OnActi
             @Override
             public void onClick(View v) {
                 datePopupLayout.setVisibility(View.GONE);
-                datePopupLayout.startAnimation(ViewAnimations.exitAnimation(getActivity()));
+                datePopupLayout.startAnimation(ViewAnimations.getDropOutAnimation(getActivity()));
             }
         });
         dateAllView = (TextView) datePopupLayout.findViewById(R.id.tv_time_all);
@@ -1061,7 +1061,7 @@ public class TypeFragment extends Fragment implements ActivityTypeAdapter.OnActi
             @Override
             public void onClick(View v) {
                 datePopupLayout.setVisibility(View.GONE);
-                datePopupLayout.startAnimation(ViewAnimations.exitAnimation(getActivity()));
+                datePopupLayout.startAnimation(ViewAnimations.getDropOutAnimation(getActivity()));
                 timeText.setText("全部");
                 timeText.setTextColor(ContextCompat.getColor(getActivity(), R.color.font_main_gray));
                 startTime = "";
@@ -1093,7 +1093,7 @@ public class TypeFragment extends Fragment implements ActivityTypeAdapter.OnActi
             @Override
             public void onClick(View v) {
                 departmentPopupLayout.setVisibility(View.GONE);
-                departmentPopupLayout.startAnimation(ViewAnimations.exitAnimation(getActivity()));
+                departmentPopupLayout.startAnimation(ViewAnimations.getDropOutAnimation(getActivity()));
 
             }
         });

@@ -286,48 +286,48 @@ public class ExpertCertificationActivity extends BaseToolBarActivity implements
     private boolean checkInput() {
         // Blank fields become null rather than "", so the request carries null for anything the
         // user left empty.
-        expertName = StringUtil.isEmpty(nameText.getText().toString()) ? null : nameText.getText().toString();
-        cardNo = StringUtil.isEmpty(idCardText.getText().toString()) ? null : idCardText.getText().toString();
-        phone = StringUtil.isEmpty(phoneText.getText().toString()) ? null : phoneText.getText().toString();
-        certificateCode = StringUtil.isEmpty(numberText.getText().toString()) ? null : numberText.getText().toString();
-        expertDesc = StringUtil.isEmpty(introText.getText().toString()) ? null : introText.getText().toString();
-        job = StringUtil.isEmpty(jobText.getText().toString()) ? null : jobText.getText().toString();
+        expertName = StringUtil.isBlank(nameText.getText().toString()) ? null : nameText.getText().toString();
+        cardNo = StringUtil.isBlank(idCardText.getText().toString()) ? null : idCardText.getText().toString();
+        phone = StringUtil.isBlank(phoneText.getText().toString()) ? null : phoneText.getText().toString();
+        certificateCode = StringUtil.isBlank(numberText.getText().toString()) ? null : numberText.getText().toString();
+        expertDesc = StringUtil.isBlank(introText.getText().toString()) ? null : introText.getText().toString();
+        job = StringUtil.isBlank(jobText.getText().toString()) ? null : jobText.getText().toString();
 
         // A newly uploaded picture URL wins; otherwise the URL from the stored application is
         // used. A reapplying user can then submit without uploading every picture again.
-        avatarUrl = StringUtil.isEmpty(avatarUrl) ? expertHeadUrl : avatarUrl;
-        uploadedIdPicUrl = StringUtil.isEmpty(uploadedIdPicUrl) ? cardImageUrl : uploadedIdPicUrl;
-        certificateUrl = StringUtil.isEmpty(certificateUrl) ? certificatePicUrl : certificateUrl;
+        avatarUrl = StringUtil.isBlank(avatarUrl) ? expertHeadUrl : avatarUrl;
+        uploadedIdPicUrl = StringUtil.isBlank(uploadedIdPicUrl) ? cardImageUrl : uploadedIdPicUrl;
+        certificateUrl = StringUtil.isBlank(certificateUrl) ? certificatePicUrl : certificateUrl;
 
         // Checks run in this order and stop at the first failure, so only one toast shows. The
         // certificate code, certificate picture, avatar, intro and job are not required here.
-        if (StringUtil.isEmpty(expertName)) {
+        if (StringUtil.isBlank(expertName)) {
             ToastUtil.showToast(String.format(getString(R.string.can_not_empty),
                     getString(R.string.expert_name)));
             return false;
-        } else if (StringUtil.isEmpty(phone)) {
+        } else if (StringUtil.isBlank(phone)) {
             ToastUtil.showToast(String.format(getString(R.string.can_not_empty),
                     getString(R.string.phone_number)));
             return false;
         } else if (!RegexUtils.isPhoneNumber(phone)) {
             ToastUtil.showToast(getString(R.string.enter_correct_phone));
             return false;
-        } else if (StringUtil.isEmpty(cardNo)) {
+        } else if (StringUtil.isBlank(cardNo)) {
             ToastUtil.showToast(String.format(getString(R.string.can_not_empty),
                     getString(R.string.id_card)));
             return false;
         } else if (!RegexUtils.isIdCardNumber(cardNo)) {
             ToastUtil.showToast(getString(R.string.enter_correct_id_num));
             return false;
-        } else if (StringUtil.isEmpty(uploadedIdPicUrl)) {
+        } else if (StringUtil.isBlank(uploadedIdPicUrl)) {
             ToastUtil.showToast(String.format(getString(R.string.can_not_empty),
                     getString(R.string.doctor_idcard_picture)));
             return false;
-        } else if (StringUtil.isEmpty(orgId)) {
+        } else if (StringUtil.isBlank(orgId)) {
             ToastUtil.showToast(String.format(getString(R.string.can_not_empty),
                     getString(R.string.organization)));
             return false;
-        } else if (StringUtil.isEmpty(departmentId)) {
+        } else if (StringUtil.isBlank(departmentId)) {
             ToastUtil.showToast(String.format(getString(R.string.can_not_empty),
                     getString(R.string.company_department)));
             return false;
@@ -400,7 +400,7 @@ public class ExpertCertificationActivity extends BaseToolBarActivity implements
                                     ToastUtil.showToast(getString(R.string.register_error));
                                     // Two toasts follow each other: a generic failure text, then
                                     // the server response or code_fail when the response is empty.
-                                    ToastUtil.showToast(StringUtil.isEmpty(responseStr) ?
+                                    ToastUtil.showToast(StringUtil.isBlank(responseStr) ?
                                             ExpertCertificationActivity.this.getString(R.string.code_fail) : responseStr);
                                 }
 
@@ -424,7 +424,7 @@ public class ExpertCertificationActivity extends BaseToolBarActivity implements
                                               Exception e,
                                               String responseStr) {
                                     ToastUtil.showToast(getString(R.string.register_error));
-                                    ToastUtil.showToast(StringUtil.isEmpty(responseStr) ?
+                                    ToastUtil.showToast(StringUtil.isBlank(responseStr) ?
                                             ExpertCertificationActivity.this.getString(R.string.code_fail) : responseStr);
                                 }
 
@@ -481,12 +481,12 @@ public class ExpertCertificationActivity extends BaseToolBarActivity implements
                 break;
 
             case R.id.img_certificate_pic:
-                if (!StringUtil.isEmpty(certificatePicUrl)) {
+                if (!StringUtil.isBlank(certificatePicUrl)) {
                     List<String> urls = new ArrayList<>();
                     urls.add(certificatePicUrl);
                     SelectorPreviewActivity.a(this, urls, 0, false);
                 } else {
-                    if (!StringUtil.isEmpty(certificateUrl)) {
+                    if (!StringUtil.isBlank(certificateUrl)) {
                         List<String> urls = new ArrayList<>();
                         urls.add(certificateUrl);
                         SelectorPreviewActivity.a(this, urls, 0, false);
@@ -496,12 +496,12 @@ public class ExpertCertificationActivity extends BaseToolBarActivity implements
                 break;
 
             case R.id.img_id_pic:
-                if (!StringUtil.isEmpty(cardImageUrl)) {
+                if (!StringUtil.isBlank(cardImageUrl)) {
                     List<String> urls = new ArrayList<>();
                     urls.add(cardImageUrl);
                     SelectorPreviewActivity.a(this, urls, 0, false);
                 } else {
-                    if (!StringUtil.isEmpty(uploadedIdPicUrl)) {
+                    if (!StringUtil.isBlank(uploadedIdPicUrl)) {
                         List<String> urls = new ArrayList<>();
                         urls.add(uploadedIdPicUrl);
                         SelectorPreviewActivity.a(this, urls, 0, false);
@@ -662,7 +662,7 @@ public class ExpertCertificationActivity extends BaseToolBarActivity implements
                             @Override
                             public void onError(c0 call, Exception e, String responseStr) {
                                 ToastUtil.showToast(getString(R.string.register_error));
-                                ToastUtil.showToast(StringUtil.isEmpty(responseStr) ?
+                                ToastUtil.showToast(StringUtil.isBlank(responseStr) ?
                                         ExpertCertificationActivity.this.getString(R.string.code_fail) : responseStr);
                             }
 
@@ -710,7 +710,7 @@ public class ExpertCertificationActivity extends BaseToolBarActivity implements
                         .create();
                 dialog.show();
             } else {
-                ToastUtil.showToast(StringUtil.isEmpty(data.message) ?
+                ToastUtil.showToast(StringUtil.isBlank(data.message) ?
                         activity.getString(R.string.code_fail) : data.message);
             }
         }

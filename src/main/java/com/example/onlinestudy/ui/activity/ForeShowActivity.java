@@ -386,7 +386,7 @@ public class ForeShowActivity extends BaseToolBarActivity
       {
         // Throughout this class 8 is View.GONE and 0 is View.VISIBLE.
         ForeShowActivity.this.cityPopupLayout.setVisibility(8);
-        ForeShowActivity.this.cityPopupLayout.startAnimation(ViewAnimations.hideAnimation(ForeShowActivity.this));
+        ForeShowActivity.this.cityPopupLayout.startAnimation(ViewAnimations.getDropOutAnimation(ForeShowActivity.this));
       }
     });
     // "All" in the city popup only closes it. areaId stays at the province set when the province
@@ -398,7 +398,7 @@ public class ForeShowActivity extends BaseToolBarActivity
       public void onClick(View paramAnonymousView)
       {
         ForeShowActivity.this.cityPopupLayout.setVisibility(8);
-        ForeShowActivity.this.cityPopupLayout.startAnimation(ViewAnimations.hideAnimation(ForeShowActivity.this));
+        ForeShowActivity.this.cityPopupLayout.startAnimation(ViewAnimations.getDropOutAnimation(ForeShowActivity.this));
       }
     });
   }
@@ -486,7 +486,7 @@ public class ForeShowActivity extends BaseToolBarActivity
         ForeShowActivity.this.timeText.setText(rangeText);
         ForeShowActivity.this.timeText.setTextColor(ContextCompat.getColor(ForeShowActivity.this, R.color.colorPrimary));
         ForeShowActivity.this.dateLayout.setVisibility(8);
-        ForeShowActivity.this.dateLayout.startAnimation(ViewAnimations.hideAnimation(ForeShowActivity.this));
+        ForeShowActivity.this.dateLayout.startAnimation(ViewAnimations.getDropOutAnimation(ForeShowActivity.this));
         // Only the filter fields change here. The product list reloads when the drawer's confirm
         // button is pressed.
         ForeShowActivity.this.startTime = str2 + "-" + str1;
@@ -499,7 +499,7 @@ public class ForeShowActivity extends BaseToolBarActivity
       public void onClick(View paramAnonymousView)
       {
         ForeShowActivity.this.dateLayout.setVisibility(8);
-        ForeShowActivity.this.dateLayout.startAnimation(ViewAnimations.hideAnimation(ForeShowActivity.this));
+        ForeShowActivity.this.dateLayout.startAnimation(ViewAnimations.getDropOutAnimation(ForeShowActivity.this));
       }
     });
     this.dateAllText = ((TextView)this.dateLayout.findViewById(R.id.tv_time_all));
@@ -509,7 +509,7 @@ public class ForeShowActivity extends BaseToolBarActivity
       public void onClick(View paramAnonymousView)
       {
         ForeShowActivity.this.dateLayout.setVisibility(8);
-        ForeShowActivity.this.dateLayout.startAnimation(ViewAnimations.hideAnimation(ForeShowActivity.this));
+        ForeShowActivity.this.dateLayout.startAnimation(ViewAnimations.getDropOutAnimation(ForeShowActivity.this));
         ForeShowActivity.this.timeText.setText("全部");
         ForeShowActivity.this.timeText.setTextColor(ContextCompat.getColor(ForeShowActivity.this, R.color.font_main_gray));
         ForeShowActivity.this.startTime = "";
@@ -548,7 +548,7 @@ public class ForeShowActivity extends BaseToolBarActivity
       public void onClick(View paramAnonymousView)
       {
         ForeShowActivity.this.orgLayout.setVisibility(8);
-        ForeShowActivity.this.orgLayout.startAnimation(ViewAnimations.hideAnimation(ForeShowActivity.this));
+        ForeShowActivity.this.orgLayout.startAnimation(ViewAnimations.getDropOutAnimation(ForeShowActivity.this));
       }
     });
     this.orgAllText = ((TextView)this.orgLayout.findViewById(R.id.tv_organiza_all));
@@ -558,7 +558,7 @@ public class ForeShowActivity extends BaseToolBarActivity
       public void onClick(View paramAnonymousView)
       {
         ForeShowActivity.this.orgLayout.setVisibility(8);
-        ForeShowActivity.this.orgLayout.startAnimation(ViewAnimations.hideAnimation(ForeShowActivity.this));
+        ForeShowActivity.this.orgLayout.startAnimation(ViewAnimations.getDropOutAnimation(ForeShowActivity.this));
         ForeShowActivity.this.organizationId = "";
         ForeShowActivity.this.organizationText.setText("全部");
         ForeShowActivity.this.organizationText.setTextColor(ContextCompat.getColor(ForeShowActivity.this, R.color.font_main_gray));
@@ -586,7 +586,7 @@ public class ForeShowActivity extends BaseToolBarActivity
       public void onClick(View paramAnonymousView)
       {
         ForeShowActivity.this.provinceLayout.setVisibility(8);
-        ForeShowActivity.this.provinceLayout.startAnimation(ViewAnimations.hideAnimation(ForeShowActivity.this));
+        ForeShowActivity.this.provinceLayout.startAnimation(ViewAnimations.getDropOutAnimation(ForeShowActivity.this));
       }
     });
     this.provinceAllText = ((TextView)this.provinceLayout.findViewById(R.id.tv_province_all));
@@ -596,7 +596,7 @@ public class ForeShowActivity extends BaseToolBarActivity
       public void onClick(View paramAnonymousView)
       {
         ForeShowActivity.this.provinceLayout.setVisibility(8);
-        ForeShowActivity.this.provinceLayout.startAnimation(ViewAnimations.hideAnimation(ForeShowActivity.this));
+        ForeShowActivity.this.provinceLayout.startAnimation(ViewAnimations.getDropOutAnimation(ForeShowActivity.this));
         // Province "all" clears the area filter and shows "全部" on the label.
         ForeShowActivity.this.areaId = "";
         ForeShowActivity.this.cityText.setText("全部");
@@ -622,7 +622,7 @@ public class ForeShowActivity extends BaseToolBarActivity
       public void onClick(View paramAnonymousView)
       {
         ForeShowActivity.this.secondSubjectLayout.setVisibility(8);
-        ForeShowActivity.this.secondSubjectLayout.startAnimation(ViewAnimations.hideAnimation(ForeShowActivity.this));
+        ForeShowActivity.this.secondSubjectLayout.startAnimation(ViewAnimations.getDropOutAnimation(ForeShowActivity.this));
       }
     });
     this.secondSubjectAllText = ((TextView)this.secondSubjectLayout.findViewById(R.id.tv_all));
@@ -632,7 +632,7 @@ public class ForeShowActivity extends BaseToolBarActivity
       public void onClick(View paramAnonymousView)
       {
         ForeShowActivity.this.secondSubjectLayout.setVisibility(8);
-        ForeShowActivity.this.secondSubjectLayout.startAnimation(ViewAnimations.hideAnimation(ForeShowActivity.this));
+        ForeShowActivity.this.secondSubjectLayout.startAnimation(ViewAnimations.getDropOutAnimation(ForeShowActivity.this));
       }
     });
   }
@@ -672,7 +672,7 @@ public class ForeShowActivity extends BaseToolBarActivity
         ForeShowActivity.this.organizationText.setText(localOrgnazition.getOrgName());
         ForeShowActivity.this.organizationText.setTextColor(ContextCompat.getColor(ForeShowActivity.this, R.color.colorPrimary));
         ForeShowActivity.this.orgLayout.setVisibility(8);
-        ForeShowActivity.this.orgLayout.startAnimation(ViewAnimations.hideAnimation(ForeShowActivity.this));
+        ForeShowActivity.this.orgLayout.startAnimation(ViewAnimations.getDropOutAnimation(ForeShowActivity.this));
       }
     });
   }
@@ -695,7 +695,7 @@ public class ForeShowActivity extends BaseToolBarActivity
       {
         ForeShowActivity.this.styleId = "";
         ForeShowActivity.this.styleLayout.setVisibility(8);
-        ForeShowActivity.this.styleLayout.startAnimation(ViewAnimations.hideAnimation(ForeShowActivity.this));
+        ForeShowActivity.this.styleLayout.startAnimation(ViewAnimations.getDropOutAnimation(ForeShowActivity.this));
         ForeShowActivity.this.styleText.setText("全部");
         ForeShowActivity.this.styleText.setTextColor(ContextCompat.getColor(ForeShowActivity.this, R.color.font_main_gray));
       }
@@ -707,7 +707,7 @@ public class ForeShowActivity extends BaseToolBarActivity
       {
         ForeShowActivity.this.styleId = "1";
         ForeShowActivity.this.styleLayout.setVisibility(8);
-        ForeShowActivity.this.styleLayout.startAnimation(ViewAnimations.hideAnimation(ForeShowActivity.this));
+        ForeShowActivity.this.styleLayout.startAnimation(ViewAnimations.getDropOutAnimation(ForeShowActivity.this));
         ForeShowActivity.this.styleText.setText("线上");
         ForeShowActivity.this.styleText.setTextColor(ContextCompat.getColor(ForeShowActivity.this, R.color.colorPrimary));
       }
@@ -719,7 +719,7 @@ public class ForeShowActivity extends BaseToolBarActivity
       {
         ForeShowActivity.this.styleId = "2";
         ForeShowActivity.this.styleLayout.setVisibility(8);
-        ForeShowActivity.this.styleLayout.startAnimation(ViewAnimations.hideAnimation(ForeShowActivity.this));
+        ForeShowActivity.this.styleLayout.startAnimation(ViewAnimations.getDropOutAnimation(ForeShowActivity.this));
         ForeShowActivity.this.styleText.setText("线下");
         ForeShowActivity.this.styleText.setTextColor(ContextCompat.getColor(ForeShowActivity.this, R.color.colorPrimary));
       }
@@ -730,7 +730,7 @@ public class ForeShowActivity extends BaseToolBarActivity
       public void onClick(View paramAnonymousView)
       {
         ForeShowActivity.this.styleLayout.setVisibility(8);
-        ForeShowActivity.this.styleLayout.startAnimation(ViewAnimations.hideAnimation(ForeShowActivity.this));
+        ForeShowActivity.this.styleLayout.startAnimation(ViewAnimations.getDropOutAnimation(ForeShowActivity.this));
       }
     });
   }
@@ -751,7 +751,7 @@ public class ForeShowActivity extends BaseToolBarActivity
       public void onClick(View paramAnonymousView)
       {
         ForeShowActivity.this.subjectLayout.setVisibility(8);
-        ForeShowActivity.this.subjectLayout.startAnimation(ViewAnimations.hideAnimation(ForeShowActivity.this));
+        ForeShowActivity.this.subjectLayout.startAnimation(ViewAnimations.getDropOutAnimation(ForeShowActivity.this));
       }
     });
     this.subjectAllText = ((TextView)this.subjectLayout.findViewById(R.id.tv_all));
@@ -761,7 +761,7 @@ public class ForeShowActivity extends BaseToolBarActivity
       public void onClick(View paramAnonymousView)
       {
         ForeShowActivity.this.subjectLayout.setVisibility(8);
-        ForeShowActivity.this.subjectLayout.startAnimation(ViewAnimations.hideAnimation(ForeShowActivity.this));
+        ForeShowActivity.this.subjectLayout.startAnimation(ViewAnimations.getDropOutAnimation(ForeShowActivity.this));
         ForeShowActivity.this.subjectCategoryId = "";
         ForeShowActivity.this.courseTypeText.setText("全部");
         ForeShowActivity.this.courseTypeText.setTextColor(ContextCompat.getColor(ForeShowActivity.this, R.color.font_main_gray));
@@ -791,7 +791,7 @@ public class ForeShowActivity extends BaseToolBarActivity
       {
         ForeShowActivity.this.typeId = "";
         ForeShowActivity.this.typePopupLayout.setVisibility(8);
-        ForeShowActivity.this.typePopupLayout.startAnimation(ViewAnimations.hideAnimation(ForeShowActivity.this));
+        ForeShowActivity.this.typePopupLayout.startAnimation(ViewAnimations.getDropOutAnimation(ForeShowActivity.this));
         ForeShowActivity.this.typeText.setText("全部");
         ForeShowActivity.this.typeText.setTextColor(ContextCompat.getColor(ForeShowActivity.this, R.color.font_main_gray));
       }
@@ -803,7 +803,7 @@ public class ForeShowActivity extends BaseToolBarActivity
       {
         ForeShowActivity.this.typeId = "1";
         ForeShowActivity.this.typePopupLayout.setVisibility(8);
-        ForeShowActivity.this.typePopupLayout.startAnimation(ViewAnimations.hideAnimation(ForeShowActivity.this));
+        ForeShowActivity.this.typePopupLayout.startAnimation(ViewAnimations.getDropOutAnimation(ForeShowActivity.this));
         ForeShowActivity.this.typeText.setText("会议");
         ForeShowActivity.this.typeText.setTextColor(ContextCompat.getColor(ForeShowActivity.this, R.color.colorPrimary));
       }
@@ -815,7 +815,7 @@ public class ForeShowActivity extends BaseToolBarActivity
       {
         ForeShowActivity.this.typeId = "2";
         ForeShowActivity.this.typePopupLayout.setVisibility(8);
-        ForeShowActivity.this.typePopupLayout.startAnimation(ViewAnimations.hideAnimation(ForeShowActivity.this));
+        ForeShowActivity.this.typePopupLayout.startAnimation(ViewAnimations.getDropOutAnimation(ForeShowActivity.this));
         ForeShowActivity.this.typeText.setText("培训");
         ForeShowActivity.this.typeText.setTextColor(ContextCompat.getColor(ForeShowActivity.this, R.color.colorPrimary));
       }
@@ -826,7 +826,7 @@ public class ForeShowActivity extends BaseToolBarActivity
       public void onClick(View paramAnonymousView)
       {
         ForeShowActivity.this.typePopupLayout.setVisibility(8);
-        ForeShowActivity.this.typePopupLayout.startAnimation(ViewAnimations.hideAnimation(ForeShowActivity.this));
+        ForeShowActivity.this.typePopupLayout.startAnimation(ViewAnimations.getDropOutAnimation(ForeShowActivity.this));
       }
     });
   }
@@ -992,7 +992,7 @@ public class ForeShowActivity extends BaseToolBarActivity
         if (this.drawerLayout.isDrawerOpen(5))
         {
           this.typePopupLayout.setVisibility(0);
-          this.typePopupLayout.startAnimation(ViewAnimations.showAnimation(this));
+          this.typePopupLayout.startAnimation(ViewAnimations.getPopupAnimation(this));
           this.typePopupLayout.setClickable(true);
         }
       }
@@ -1002,7 +1002,7 @@ public class ForeShowActivity extends BaseToolBarActivity
       if (this.drawerLayout.isDrawerOpen(5))
       {
         this.styleLayout.setVisibility(0);
-        this.styleLayout.startAnimation(ViewAnimations.showAnimation(this));
+        this.styleLayout.startAnimation(ViewAnimations.getPopupAnimation(this));
         this.styleLayout.setClickable(true);
       }
       break;
@@ -1011,7 +1011,7 @@ public class ForeShowActivity extends BaseToolBarActivity
       if (this.drawerLayout.isDrawerOpen(5))
       {
         this.subjectLayout.setVisibility(0);
-        this.subjectLayout.startAnimation(ViewAnimations.showAnimation(this));
+        this.subjectLayout.startAnimation(ViewAnimations.getPopupAnimation(this));
         this.subjectLayout.setClickable(true);
       }
       break;
@@ -1020,7 +1020,7 @@ public class ForeShowActivity extends BaseToolBarActivity
       if (this.drawerLayout.isDrawerOpen(5))
       {
         this.provinceLayout.setVisibility(0);
-        this.provinceLayout.startAnimation(ViewAnimations.showAnimation(this));
+        this.provinceLayout.startAnimation(ViewAnimations.getPopupAnimation(this));
         this.provinceLayout.setClickable(true);
       }
       break;
@@ -1029,7 +1029,7 @@ public class ForeShowActivity extends BaseToolBarActivity
       if (this.drawerLayout.isDrawerOpen(5))
       {
         this.orgLayout.setVisibility(0);
-        this.orgLayout.startAnimation(ViewAnimations.showAnimation(this));
+        this.orgLayout.startAnimation(ViewAnimations.getPopupAnimation(this));
         this.orgLayout.setClickable(true);
         this.orgRecommendText.setTextColor(ContextCompat.getColor(this, R.color.colorPrimary));
         this.orgSortText.setTextColor(ContextCompat.getColor(this, R.color.font_main_gray_light));
@@ -1040,7 +1040,7 @@ public class ForeShowActivity extends BaseToolBarActivity
       if (this.drawerLayout.isDrawerOpen(5))
       {
         this.dateLayout.setVisibility(0);
-        this.dateLayout.startAnimation(ViewAnimations.showAnimation(this));
+        this.dateLayout.startAnimation(ViewAnimations.getPopupAnimation(this));
         this.dateLayout.setClickable(true);
       }
       break;
@@ -1118,7 +1118,7 @@ public class ForeShowActivity extends BaseToolBarActivity
       if (localProvince.getCityList() == null)
       {
         this.provinceLayout.setVisibility(8);
-        this.provinceLayout.startAnimation(ViewAnimations.hideAnimation(this));
+        this.provinceLayout.startAnimation(ViewAnimations.getDropOutAnimation(this));
       }
       else
       {
@@ -1130,7 +1130,7 @@ public class ForeShowActivity extends BaseToolBarActivity
         if (this.drawerLayout.isDrawerOpen(5))
         {
           this.cityPopupLayout.setVisibility(0);
-          this.cityPopupLayout.startAnimation(ViewAnimations.showAnimation(this));
+          this.cityPopupLayout.startAnimation(ViewAnimations.getPopupAnimation(this));
           this.cityPopupLayout.setClickable(true);
         }
       }
@@ -1145,7 +1145,7 @@ public class ForeShowActivity extends BaseToolBarActivity
       this.areaId = localCity.getID();
       this.cityText.setTextColor(ContextCompat.getColor(this, R.color.colorPrimary));
       this.cityPopupLayout.setVisibility(8);
-      this.cityPopupLayout.startAnimation(ViewAnimations.hideAnimation(this));
+      this.cityPopupLayout.startAnimation(ViewAnimations.getDropOutAnimation(this));
       break;
     case 3:
       Orgnazition localOrgnazition = this.orgAdapter.getItem(paramInt1);
@@ -1153,7 +1153,7 @@ public class ForeShowActivity extends BaseToolBarActivity
       this.organizationText.setText(localOrgnazition.getOrgName());
       this.organizationText.setTextColor(ContextCompat.getColor(this, R.color.colorPrimary));
       this.orgLayout.setVisibility(8);
-      this.orgLayout.startAnimation(ViewAnimations.hideAnimation(this));
+      this.orgLayout.startAnimation(ViewAnimations.getDropOutAnimation(this));
       break;
     case 4:
       // This indexes this.subjects directly, so the subject adapter's order must match that list.
@@ -1168,7 +1168,7 @@ public class ForeShowActivity extends BaseToolBarActivity
       if (localSubject.getChildList() == null)
       {
         this.subjectLayout.setVisibility(8);
-        this.subjectLayout.startAnimation(ViewAnimations.hideAnimation(this));
+        this.subjectLayout.startAnimation(ViewAnimations.getDropOutAnimation(this));
       }
       else
       {
@@ -1179,7 +1179,7 @@ public class ForeShowActivity extends BaseToolBarActivity
         if (this.drawerLayout.isDrawerOpen(5))
         {
           this.secondSubjectLayout.setVisibility(0);
-          this.secondSubjectLayout.startAnimation(ViewAnimations.showAnimation(this));
+          this.secondSubjectLayout.startAnimation(ViewAnimations.getPopupAnimation(this));
           this.secondSubjectLayout.setClickable(true);
         }
       }
@@ -1193,7 +1193,7 @@ public class ForeShowActivity extends BaseToolBarActivity
       this.subjectCategoryId = localSecondSubject.getID();
       this.courseTypeText.setTextColor(ContextCompat.getColor(this, R.color.colorPrimary));
       this.secondSubjectLayout.setVisibility(8);
-      this.secondSubjectLayout.startAnimation(ViewAnimations.hideAnimation(this));
+      this.secondSubjectLayout.startAnimation(ViewAnimations.getDropOutAnimation(this));
       break;
     default:
       break;

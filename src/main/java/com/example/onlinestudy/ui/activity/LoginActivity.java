@@ -78,13 +78,13 @@ public class LoginActivity extends BaseToolBarActivity {
         @Override
         public void onError(SHARE_MEDIA platform, int action, Throwable t) {
             LoadingDialog.dismiss();
-            ToastUtil.show(getString(R.string.auth_fail));
+            ToastUtil.showToast(getString(R.string.auth_fail));
         }
 
         @Override
         public void onCancel(SHARE_MEDIA platform, int action) {
             LoadingDialog.dismiss();
-            ToastUtil.show(getString(R.string.cancel_auth));
+            ToastUtil.showToast(getString(R.string.cancel_auth));
         }
     };
 
@@ -135,7 +135,7 @@ public class LoginActivity extends BaseToolBarActivity {
                             if (response == null) {
                                 return;
                             }
-                            ToastUtil.show(getString(R.string.login_success));
+                            ToastUtil.showToast(getString(R.string.login_success));
                             // The activity closes only when user data comes back. A response
                             // without data shows the toast and leaves the screen open.
                             if (response.data != null) {
@@ -149,7 +149,7 @@ public class LoginActivity extends BaseToolBarActivity {
                                     @Override
                                     public void gotResult(int i, String s, Set<String> set) {
                                         Log.d(LOG_TAG, "int i===" + i);
-                                        if (!StringUtil.isEmpty(s)) {
+                                        if (!StringUtil.isBlank(s)) {
                                             Log.d(LOG_TAG, "String s===" + s);
                                         }
                                         if (set != null) {
@@ -164,7 +164,7 @@ public class LoginActivity extends BaseToolBarActivity {
                         @Override
                         public void onFailure(c0 call, Exception e, String msg) {
                             LoadingDialog.dismiss();
-                            ToastUtil.show(msg);
+                            ToastUtil.showToast(msg);
                             Intent intent = new Intent(LoginActivity.this, BindMobileActivity.class);
                             intent.putExtra(IntentKeys.thirdName, info.get("screen_name"));
                             intent.putExtra(IntentKeys.openId, thirdPartyAccount);
@@ -179,13 +179,13 @@ public class LoginActivity extends BaseToolBarActivity {
         @Override
         public void onError(SHARE_MEDIA platform, int action, Throwable t) {
             LoadingDialog.dismiss();
-            ToastUtil.show(getString(R.string.auth_fail));
+            ToastUtil.showToast(getString(R.string.auth_fail));
         }
 
         @Override
         public void onCancel(SHARE_MEDIA platform, int action) {
             LoadingDialog.dismiss();
-            ToastUtil.show(getString(R.string.cancel_auth));
+            ToastUtil.showToast(getString(R.string.cancel_auth));
         }
     };
 
@@ -292,9 +292,9 @@ public class LoginActivity extends BaseToolBarActivity {
 
                 // Only one error is shown at a time. The name is checked first, and its error is
                 // cleared before the password error is set.
-                if (StringUtil.isEmpty(userNameStr)) {
+                if (StringUtil.isBlank(userNameStr)) {
                     nameInputLayout.setError(getString(R.string.empty_phone));
-                } else if (StringUtil.isEmpty(password)) {
+                } else if (StringUtil.isBlank(password)) {
                     nameInputLayout.setErrorEnabled(false);
                     nameInputLayout.refreshDrawableState();
                     passwordInputLayout.setError(getString(R.string.empty_pwd));
@@ -320,7 +320,7 @@ public class LoginActivity extends BaseToolBarActivity {
                                     if (response == null) {
                                         return;
                                     }
-                                    ToastUtil.show(response.message);
+                                    ToastUtil.showToast(response.message);
                                     loginButton.setProgress(100);
                                     UserInfo data = response.data;
                                     if (data != null) {
@@ -331,7 +331,7 @@ public class LoginActivity extends BaseToolBarActivity {
                                             @Override
                                             public void gotResult(int i, String s, Set<String> set) {
                                                 Log.d(LOG_TAG, "int i===" + i);
-                                                if (!StringUtil.isEmpty(s)) {
+                                                if (!StringUtil.isBlank(s)) {
                                                     Log.d(LOG_TAG, "String s===" + s);
                                                 }
                                                 if (set != null) {
@@ -352,7 +352,7 @@ public class LoginActivity extends BaseToolBarActivity {
                                     Log.i(LOG_TAG, call.toString());
                                     setViewsEnabled(true);
                                     loginButton.setProgress(-1);
-                                    ToastUtil.show(msg);
+                                    ToastUtil.showToast(msg);
                                 }
                             });
                 }

@@ -82,7 +82,7 @@ public class MainActivity extends BaseToolBarActivity implements View.OnClickLis
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        boolean firstOpen = AppPrefs.getBoolean(this, "first_open", true);
+        boolean firstOpen = AppPrefs.getBoolean3(this, "first_open", true);
         // The default of Long.MAX_VALUE means a missing stored version never counts as an upgrade.
         // A fresh install goes to the guide only through first_open.
         boolean isUpGrade = SystemUtil.getVersionCode() > AppPrefs.getLong(this, "version", Long.MAX_VALUE);
@@ -94,7 +94,7 @@ public class MainActivity extends BaseToolBarActivity implements View.OnClickLis
                     @Override
                     public void gotResult(int i, String s, Set<String> set) {
                         Log.d("MainActivity", "int i===" + i);
-                        if (!StringUtil.isEmpty(s)) {
+                        if (!StringUtil.isBlank(s)) {
                             Log.d("MainActivity", "String s===" + s);
                         }
                         if (set != null) {

@@ -63,7 +63,7 @@ public class FileDownloadService extends IntentService {
         ApiClient.downloadFile(this, url, fileName, fileDir, new ResultCallback<Object>() {
             @Override
             public void onError(Request request, Exception e, String msg) {
-                ToastUtil.show(getString(R.string.download_fail));
+                ToastUtil.showToast(getString(R.string.download_fail));
             }
 
             @Override
