@@ -21,11 +21,11 @@ public class UpdatePrefs extends PreferenceStore {
     /**
      * Returns 0 when no check has ever been recorded.
      */
-    public long getLastCheck() {
+    public long getLastCheckTime() {
         return getLong2(LAST_CHECK_KEY, 0);
     }
 
-    public void setLastCheck(long ms) {
+    public void setLastCheckTime(long ms) {
         putLong2(LAST_CHECK_KEY, ms);
     }
 }

@@ -56,11 +56,11 @@ public class UserInfoPrefs extends PreferenceStore {
     /**
      * Defaults to true when never set.
      */
-    public boolean isOpenPush() {
+    public boolean isPushEnabled() {
         return getBoolean2(KEY_IS_OPEN_PUSH, true);
     }
 
-    public void setOpenPush(boolean isOpenPush) {
+    public void setPushEnabled(boolean isOpenPush) {
         this.putBoolean2(KEY_IS_OPEN_PUSH, isOpenPush);
     }
 
@@ -68,7 +68,7 @@ public class UserInfoPrefs extends PreferenceStore {
      * Clears only this file; the saved login name and server settings live in other files and
      * remain.
      */
-    public void logout() {
+    public void clear() {
         clearAll();
     }
 
@@ -131,7 +131,7 @@ public class UserInfoPrefs extends PreferenceStore {
 
     /**
      * A null argument writes nothing. Push is always switched on here, overriding an earlier
-     * setOpenPush(false).
+     * setPushEnabled(false).
      */
     public void saveUserInfo(UserInfo userInfo) {
         if (userInfo == null) {
@@ -146,7 +146,7 @@ public class UserInfoPrefs extends PreferenceStore {
         putInt2(KEY_USER_TYPE, userInfo.getUserType());
         putBoolean2(KEY_IS_VERIFIED, userInfo.isverfify());
         putString2(KEY_USER_NAME, userInfo.getUserName());
-        putString2(KEY_SEX, userInfo.getSex());
+        putInt2(KEY_SEX, userInfo.getSex());
         putString2(KEY_PHONE, userInfo.getPhone());
         putString2(KEY_SIGNATURE, userInfo.getSignature());
         putString2(KEY_USER_NO, userInfo.getUserNo());
@@ -169,10 +169,10 @@ public class UserInfoPrefs extends PreferenceStore {
         putString2(KEY_USER_PIC, myInfo.getUserPic());
         putString2(KEY_COMPANY, myInfo.getCommpany());
         putInt2(KEY_USER_TYPE, myInfo.getUserType());
-        putString2(KEY_SEX, myInfo.getSex());
+        putInt2(KEY_SEX, myInfo.getSex());
         putString2(KEY_CARD_NO, myInfo.getCardNo());
-        putString2(KEY_ID_TYPE, myInfo.getIdentityType());
-        putString2(KEY_IDENTITY_STATUS, myInfo.getIdentityStatus());
+        putInt2(KEY_ID_TYPE, myInfo.getIdentityType());
+        putInt2(KEY_IDENTITY_STATUS, myInfo.getIdentityStatus());
         putString2(KEY_SIGNATURE, myInfo.getSignature());
         putString2(KEY_ORG_ID, myInfo.getOrganizationId());
         putString2(KEY_ROLE_ID, myInfo.getRoleID());

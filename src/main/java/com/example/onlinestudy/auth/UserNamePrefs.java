@@ -25,11 +25,11 @@ public class UserNamePrefs extends PreferenceStore {
     /**
      * Returns an empty string, not null, when no name was saved.
      */
-    public String getLoginName() {
+    public String getUserName() {
         return getString2(LOGIN_NAME_KEY, "");
     }
 
-    public void setLoginName(String name) {
+    public void saveUserName(String name) {
         putString2(LOGIN_NAME_KEY, name);
     }
 }

@@ -62,7 +62,7 @@ public class CircleFragmentFactory extends BaseFragment implements
                 "/api/FriendCircleList",
                 pagedLoader.getPageIndex(),
                 pagedLoader.getPageSize(),
-                PrefsProvider.getInstance().getUserId(),
+                PrefsProvider.getUserInfoPrefs().getUserId(),
                 0,
                 new ResponseCallback<ApiResponse<List<Circle>>>() {
 

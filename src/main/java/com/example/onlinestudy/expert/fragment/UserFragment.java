@@ -349,9 +349,9 @@ public class UserFragment extends Fragment {
 
 		signatureText.setVisibility(isOrganization? View.INVISIBLE : View.VISIBLE);
 
-		nameText.setText(PrefsProvider.getUserInfoPrefs().getString("nickname",""));
+		nameText.setText(PrefsProvider.getUserInfoPrefs().getString2("nickname",""));
 
-		String signature = PrefsProvider.getUserInfoPrefs().getString("signature","");
+		String signature = PrefsProvider.getUserInfoPrefs().getString2("signature","");
 		if(!StringUtil.isBlank(signature)) {
 			signatureText.setText(String.format(getString(R.string.signature),signature));
 		} else {
@@ -362,7 +362,7 @@ public class UserFragment extends Fragment {
 		// the fragment has lost its context.
 		if(getContext() != null) {
 			com.bumptech.glide.l.c(getContext())
-					.a(PrefsProvider.getUserInfoPrefs().getString("userPic",""))
+					.a(PrefsProvider.getUserInfoPrefs().getString2("userPic",""))
 					.e(R.drawable.icon_me)
 					.c(R.drawable.icon_me)
 					.a(new com.bumptech.glide.load.resource.bitmap.e_2[]{new CircleTransformation(getContext())})

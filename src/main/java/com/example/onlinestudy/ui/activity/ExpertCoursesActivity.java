@@ -467,8 +467,8 @@ public class ExpertCoursesActivity extends BaseToolBarActivity implements Expert
         params.put("area_id", TextUtils.isEmpty(areaId) ? "" : areaId);
         params.put("subject_category_id", TextUtils.isEmpty(subjectCategoryId) ? "" : subjectCategoryId);
         params.put("isfee", !TextUtils.isEmpty(isFee) ? isFee : "");
-        if (!TextUtils.isEmpty(PrefsProvider.getInstance().getUserId())) {
-            params.put("userid", PrefsProvider.getInstance().getUserId());
+        if (!TextUtils.isEmpty(PrefsProvider.getUserInfoPrefs().getUserId())) {
+            params.put("userid", PrefsProvider.getUserInfoPrefs().getUserId());
         }
         return params;
     }

@@ -89,7 +89,7 @@ public class MainActivity extends BaseToolBarActivity implements View.OnClickLis
         if (firstOpen || isUpGrade) {
             // Re-registers the push alias for an already logged-in user before handing over to the
             // guide.
-            if (PrefsProvider.getUserInfoPrefs().isLogin()) {
+            if (PrefsProvider.getUserInfoPrefs().isLoggedIn()) {
                 JPushInterface.setAlias(this, PrefsProvider.getUserInfoPrefs().getUserNo(), new TagAliasCallback() {
                     @Override
                     public void gotResult(int i, String s, Set<String> set) {

@@ -105,7 +105,7 @@ public class ModifyPasswordActivity extends BaseToolBarActivity {
 
                     // The stored account, not the user id, is what this request sends as the user
                     // identifier.
-                    String UserID = PrefsProvider.getUserInfoPrefs().getAccount();
+                    String UserID = PrefsProvider.getUserInfoPrefs().getUserName();
                     // Only newPassword1 is sent, because it equals newPassword2 at this point.
                     OnlineStudyApi.changePassword(ModifyPasswordActivity.this, "/api/ModifyPassword", UserID, originalPassword, newPassword1, new ResponseCallback<ApiResponse>() {
                         @Override

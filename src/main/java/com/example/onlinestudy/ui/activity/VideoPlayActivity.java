@@ -243,7 +243,7 @@ public class VideoPlayActivity extends BaseActivity<VideoPresenter> implements V
         buyButton.setOnClickListener(this);
         reviewView.setOnClickListener(this);
         // Snapshot compared in onResume to detect a login or logout made in another screen.
-        lastLoginState = PrefsProvider.getUserInfoPrefs().isLogin();
+        lastLoginState = PrefsProvider.getUserInfoPrefs().isLoggedIn();
 
         // fromType is -1 when the extra is absent. Only a launch through start(context, meetId,
         // type) with 0 shows the review button and hides share and favorite.
@@ -270,8 +270,8 @@ public class VideoPlayActivity extends BaseActivity<VideoPresenter> implements V
         meetId = intent.getStringExtra(MEET_ID_KEY);
         videoId = intent.getStringExtra(VIDEO_ID_KEY);
         fromType = intent.getIntExtra(IntentKeys.reviewActivity, -1);
-        userToken = PrefsProvider.getUserInfoPrefs().getUserToken();
-        expandedFlag = PrefsProvider.getUserInfoPrefs().getExpandedFlag();
+        userToken = PrefsProvider.getUserInfoPrefs().getUserId();
+        expandedFlag = PrefsProvider.getUserInfoPrefs().getUserType();
         loadingLayout = (LoadingLayout) findViewById(R.id.fl_loading);
         videoPlayer = (SuperVideoPlayer) findViewById(R.id.video_player_item_1);
         playerContainer = findViewById(R.id.fl_view);
@@ -670,9 +670,9 @@ public class VideoPlayActivity extends BaseActivity<VideoPresenter> implements V
     protected void onResume() {
         super.onResume();
         Log.e(TAG, "执行了onResume()");
-        boolean currentLoginState = PrefsProvider.getUserInfoPrefs().isLogin();
+        boolean currentLoginState = PrefsProvider.getUserInfoPrefs().isLoggedIn();
 
-        userToken = PrefsProvider.getUserInfoPrefs().getUserToken();
+        userToken = PrefsProvider.getUserInfoPrefs().getUserId();
         if (currentLoginState != lastLoginState) {
             presenter.loadPlayInfo(meetId, userToken, expandedFlag);
             //更新视频列表

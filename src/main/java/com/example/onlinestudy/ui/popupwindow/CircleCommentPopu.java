@@ -152,7 +152,7 @@ public class CircleCommentPopu extends PopupWindow implements RequestListener {
     void CommentPost(final String content) {
         // The dialog is dismissed in both the error and success callbacks.
         LoadingDialog.show(mContext, "正在提交...");
-        String cuntoemerid = PrefsProvider.getUserInfoPrefs().getCustomerId();
+        String cuntoemerid = PrefsProvider.getUserInfoPrefs().getUserId();
         OnlineStudyApi.commentPost(mContext, "/api/CommentPost", meetid, cuntoemerid, content, new ResponseCallback<ApiResponse>() {
             @Override
             public void onError(c0 call, Exception e, String errorMsg) {

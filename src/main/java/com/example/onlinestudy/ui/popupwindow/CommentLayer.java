@@ -138,7 +138,7 @@ public class CommentLayer extends LinearLayout implements RequestListener {
     void addComment(final String content) {
         // The dialog is dismissed in both callbacks.
         LoadingDialog.show(mContext, "正在提交...");
-        String cuntoemerid = PrefsProvider.getUserInfoPrefs().getCustomerId();
+        String cuntoemerid = PrefsProvider.getUserInfoPrefs().getUserId();
         OnlineStudyApi.addComment(mContext, "/api/AddComment", meetid, cuntoemerid, content, new ResponseCallback<ApiResponse>() {
             @Override
             public void onError(c0 call, Exception e, String errorMsg) {

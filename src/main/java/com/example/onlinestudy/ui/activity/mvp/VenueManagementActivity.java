@@ -90,7 +90,7 @@ public class VenueManagementActivity extends BaseActivity<VenuePresenter> implem
 
     @Override
     public void sendRequest() {
-        presenter.loadVenues(PrefsProvider.getUserInfoPrefs().getAccessToken());
+        presenter.loadVenues(PrefsProvider.getUserInfoPrefs().getToken());
     }
 
     public static void start(Context ctx) {
