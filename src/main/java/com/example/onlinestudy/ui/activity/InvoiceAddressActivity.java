@@ -56,7 +56,7 @@ public class InvoiceAddressActivity extends BaseToolBarActivity {
                     getString(R.string.phone_number)));
           return false;
         }
-        if (!RegexUtils.isValidPhone(phone)) {
+        if (!RegexUtils.isPhoneNumber(phone)) {
             ToastUtil.showToast(getString(R.string.enter_correct_phone));
             return false;
         }

@@ -126,7 +126,7 @@ public class LoginActivity extends BaseToolBarActivity {
                 params.put("thr_type", thirdPartyType);
             }
             // The dialog stays up across the server call. Both callbacks below dismiss it.
-            LoadingDialog.show(LoginActivity.this);
+            LoadingDialog.showDefault(LoginActivity.this);
             OnlineStudyApi.getUserInfo(LoginActivity.this, "/api/ThirdLogin", params,
                     new ResponseCallback<ApiResponse<UserInfo>>() {
                         @Override

@@ -224,7 +224,7 @@ public class ModifyOrgInfoActivity extends BaseToolBarActivity implements View.O
             ToastUtil.showToast(String.format(getString(R.string.can_not_empty),getString(R.string.contact_person_phone)));
             return false;
         }
-        if (!RegexUtils.isMobile(contactPhone)) {
+        if (!RegexUtils.isPhoneNumber(contactPhone)) {
             ToastUtil.showToast(getString(R.string.enter_correct_phone_mobile));
             return false;
         }

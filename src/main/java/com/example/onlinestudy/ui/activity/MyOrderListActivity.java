@@ -202,7 +202,7 @@ public class MyOrderListActivity extends BaseToolBarActivity implements SwipeRef
         recyclerView.addOnScrollListener(new EndlessScrollListener() {
             @Override
             public void onLoadMore() {
-                lastRequestTime = DateUtils.getCurrentTime();
+                lastRequestTime = DateUtils.currentTimeMillis();
                 adapter.setLoadingMore(true);
                 recyclerView.scrollToPosition(adapter.getItemCount() - 1);
                 if (pageNumber <= recordCount) {

@@ -185,7 +185,7 @@ public class NewAccountActivity extends BaseToolBarActivity {
                 !StringUtil.equalsString(password, getString(R.string.pwd_stars))) {
             // The password is checked by RegexUtils only when it is non-blank and differs from the
             // pwd_stars placeholder shown for an existing account. A blank password passes.
-            if (!RegexUtils.isPassword(password)) {
+            if (!RegexUtils.isValidPassword(password)) {
                 ToastUtil.showToast(getString(R.string.enter_password));
                 return false;
             }

@@ -232,9 +232,9 @@ public class OrganizationCertificationActivity extends BaseToolBarActivity imple
             ToastUtil.showToast(String.format(getString(R.string.can_not_empty), getString(R.string.contact_person_phone)));
             return false;
         }
-        // The phone must pass RegexUtils.isMobile; any other number is rejected even when it is
+        // The phone must pass RegexUtils.isPhoneNumber; any other number is rejected even when it is
         // not blank.
-        if (!RegexUtils.isMobile(tel)){
+        if (!RegexUtils.isPhoneNumber(tel)){
             ToastUtil.showToast(getString(R.string.enter_correct_phone_mobile));
             return false;
         }

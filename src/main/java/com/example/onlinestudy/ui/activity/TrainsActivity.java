@@ -31,10 +31,10 @@ import com.example.onlinestudy.base.api.ApiService;
 import com.example.onlinestudy.base.api.ParamsMap;
 import com.example.onlinestudy.callback.RequestListener;
 import com.example.onlinestudy.manager.UserManager;
-import com.example.onlinestudy.util.AnimationUtil;
+import com.example.onlinestudy.util.ViewAnimations;
 import com.example.onlinestudy.util.CharacterParser;
 import com.example.onlinestudy.util.OrganizationComparator;
-import com.example.onlinestudy.util.ProgressDialogUtil;
+import com.example.onlinestudy.util.LoadingDialog;
 import com.example.onlinestudy.util.StringUtil;
 import com.example.onlinestudy.util.ToastUtil;
 import com.example.onlinestudy.model.City;
@@ -232,7 +232,7 @@ public class TrainsActivity extends BaseToolBarActivity implements ForeshowAdapt
     }
 
     private void loadProvinces() {
-        ProgressDialogUtil.showDefault(TrainsActivity.this);
+        LoadingDialog.showDefault(TrainsActivity.this);
         ParamsMap params = new ParamsMap();
         // One page of up to 100 areas is requested; no further pages are loaded here.
         params.put("page_index", "1");
@@ -243,19 +243,19 @@ public class TrainsActivity extends BaseToolBarActivity implements ForeshowAdapt
                ToastUtil.showToast("别慌，请稍后再试！");
                 // Both callbacks dismiss the progress dialog, so it never stays up after the
                 // request ends.
-                ProgressDialogUtil.dismiss();
+                LoadingDialog.dismiss();
             }
 
             @Override
             public void onSuccess(ApiResponse<List<Province>> response) {
                 provinces = response.data;
                 provinceAdapter.setData(provinces);
-                ProgressDialogUtil.dismiss();
+                LoadingDialog.dismiss();
             }
         });
     }
     private void loadOrganizations() {
-        ProgressDialogUtil.showDefault(this);
+        LoadingDialog.showDefault(this);
         // All names are asked for in one request of up to 10000, because the alphabetical tab
         // sorts the whole list on the client.
         ApiService.getOrgNames(this, "/api/GetOrgNameIdList", "1", "10000", new ResponseCallback<ApiResponse<JsonOrgName>>() {
@@ -266,7 +266,7 @@ public class TrainsActivity extends BaseToolBarActivity implements ForeshowAdapt
                 } else {
                     ToastUtil.showToast(message);
                 }
-                ProgressDialogUtil.dismiss();
+                LoadingDialog.dismiss();
             }
 
             @Override
@@ -281,7 +281,7 @@ public class TrainsActivity extends BaseToolBarActivity implements ForeshowAdapt
                         organizationAdapter.setData(hotOrganizations);
                 }
                 }
-                ProgressDialogUtil.dismiss();
+                LoadingDialog.dismiss();
             }
 
          });
@@ -313,21 +313,21 @@ public class TrainsActivity extends BaseToolBarActivity implements ForeshowAdapt
         return params;
     }
     private void loadSubjects() {
-        ProgressDialogUtil.showDefault(TrainsActivity.this);
+        LoadingDialog.showDefault(TrainsActivity.this);
         ParamsMap params = new ParamsMap();
         params.put("page_index", "1");
         params.put("page_size", "100");
         ApiService.getSubjects(this, "/api/GetMeetTypeList", params, new ResponseCallback<ApiResponse<List<Subject>>>() {
             @Override
             public void onFailure(c0 call, Exception e, String message) {
-                ProgressDialogUtil.dismiss();
+                LoadingDialog.dismiss();
             }
             @Override
             public void onSuccess(ApiResponse<List<Subject>> response) {
                 subjects = response.data;
                 subjectAdapter.setData(subjects);
                 Log.e("TrainsActivity", response +String.valueOf(subjects));
-                ProgressDialogUtil.dismiss();
+                LoadingDialog.dismiss();
             }
         });
     }
@@ -371,7 +371,7 @@ public class TrainsActivity extends BaseToolBarActivity implements ForeshowAdapt
             @Override
             public void onClick(View v) {
                 orgPopupLayout.setVisibility(View.GONE);
-                 orgPopupLayout.startAnimation(AnimationUtil.getDropOutAnimation(TrainsActivity.this));
+                 orgPopupLayout.startAnimation(ViewAnimations.getDropOutAnimation(TrainsActivity.this));
             }
         });
         orgAllText = orgPopupLayout.findViewById(R.id.tv_organiza_all);
@@ -380,7 +380,7 @@ public class TrainsActivity extends BaseToolBarActivity implements ForeshowAdapt
             public void onClick(View v) {
                 // Empty organizationId clears the organization filter in the next request.
                 orgPopupLayout.setVisibility(View.GONE);
-                 orgPopupLayout.startAnimation(AnimationUtil.getDropOutAnimation(TrainsActivity.this));
+                 orgPopupLayout.startAnimation(ViewAnimations.getDropOutAnimation(TrainsActivity.this));
                 organizationId="";
                  organizationText.setText("全部");
                  organizationText.setTextColor(ContextCompat.getColor(TrainsActivity.this, R.color.font_main_gray));
@@ -404,7 +404,7 @@ public class TrainsActivity extends BaseToolBarActivity implements ForeshowAdapt
             @Override
             public void onClick(View v) {
                 provinceLayout.setVisibility(View.GONE);
-                 provinceLayout.startAnimation(AnimationUtil.getDropOutAnimation(TrainsActivity.this));
+                 provinceLayout.startAnimation(ViewAnimations.getDropOutAnimation(TrainsActivity.this));
             }
         });
         provinceAllText = provinceLayout.findViewById(R.id.tv_province_all);
@@ -414,7 +414,7 @@ public class TrainsActivity extends BaseToolBarActivity implements ForeshowAdapt
                 // Empty areaId clears the area filter: buildProductParams sends area_id as an
                 // empty string.
                 provinceLayout.setVisibility(View.GONE);
-                 provinceLayout.startAnimation(AnimationUtil.getDropOutAnimation(TrainsActivity.this));
+                 provinceLayout.startAnimation(ViewAnimations.getDropOutAnimation(TrainsActivity.this));
                 areaId="";
                  cityText.setText("全部");
                  cityText.setTextColor(ContextCompat.getColor(TrainsActivity.this, R.color.font_main_gray));
@@ -435,7 +435,7 @@ public class TrainsActivity extends BaseToolBarActivity implements ForeshowAdapt
                      @Override
                      public void onClick(View v) {
                          cityLayout.setVisibility(View.GONE);
-                          cityLayout.startAnimation(AnimationUtil.getDropOutAnimation(TrainsActivity.this));
+                          cityLayout.startAnimation(ViewAnimations.getDropOutAnimation(TrainsActivity.this));
                      }
                  });
                  // Only closes the popup. areaId stays at the province chosen just before, so the
@@ -445,7 +445,7 @@ public class TrainsActivity extends BaseToolBarActivity implements ForeshowAdapt
                      @Override
                      public void onClick(View v) {
                          cityLayout.setVisibility(View.GONE);
-                          cityLayout.startAnimation(AnimationUtil.getDropOutAnimation(TrainsActivity.this));
+                          cityLayout.startAnimation(ViewAnimations.getDropOutAnimation(TrainsActivity.this));
                      }
                  });
     }
@@ -463,7 +463,7 @@ public class TrainsActivity extends BaseToolBarActivity implements ForeshowAdapt
             @Override
             public void onClick(View v) {
                 secondSubjectLayout.setVisibility(View.GONE);
-                 secondSubjectLayout.startAnimation(AnimationUtil.getDropOutAnimation(TrainsActivity.this));
+                 secondSubjectLayout.startAnimation(ViewAnimations.getDropOutAnimation(TrainsActivity.this));
             }
         });
         // Only closes the popup. subjectCategoryId keeps the parent subject's ID set when that
@@ -473,7 +473,7 @@ public class TrainsActivity extends BaseToolBarActivity implements ForeshowAdapt
             @Override
             public void onClick(View v) {
                 secondSubjectLayout.setVisibility(View.GONE);
-                 secondSubjectLayout.startAnimation(AnimationUtil.getDropOutAnimation(TrainsActivity.this));
+                 secondSubjectLayout.startAnimation(ViewAnimations.getDropOutAnimation(TrainsActivity.this));
             }
         });
     }
@@ -491,7 +491,7 @@ public class TrainsActivity extends BaseToolBarActivity implements ForeshowAdapt
             @Override
             public void onClick(View v) {
                 subjectLayout.setVisibility(View.GONE);
-                 subjectLayout.startAnimation(AnimationUtil.getDropOutAnimation(TrainsActivity.this));
+                 subjectLayout.startAnimation(ViewAnimations.getDropOutAnimation(TrainsActivity.this));
             }
         });
         subjectAllText = subjectLayout.findViewById(R.id.tv_all);
@@ -499,7 +499,7 @@ public class TrainsActivity extends BaseToolBarActivity implements ForeshowAdapt
             @Override
             public void onClick(View v) {
                 subjectLayout.setVisibility(View.GONE);
-                 subjectLayout.startAnimation(AnimationUtil.getDropOutAnimation(TrainsActivity.this));
+                 subjectLayout.startAnimation(ViewAnimations.getDropOutAnimation(TrainsActivity.this));
                 subjectCategoryId="";
                  courseTypeText.setText("全部");
                  courseTypeText.setTextColor(ContextCompat.getColor(TrainsActivity.this, R.color.font_main_gray));
@@ -520,7 +520,7 @@ public class TrainsActivity extends BaseToolBarActivity implements ForeshowAdapt
                          // styleId: "" all, "1" online, "2" offline.
                          styleId = "";
                          styleLayout.setVisibility(View.GONE);
-                          styleLayout.startAnimation(AnimationUtil.getDropOutAnimation(TrainsActivity.this));
+                          styleLayout.startAnimation(ViewAnimations.getDropOutAnimation(TrainsActivity.this));
                          styleText.setText("全部");
                          styleText.setTextColor(ContextCompat.getColor(TrainsActivity.this, R.color.font_main_gray));
                      }
@@ -530,7 +530,7 @@ public class TrainsActivity extends BaseToolBarActivity implements ForeshowAdapt
                      public void onClick(View v) {
                          styleId = "1";
                          styleLayout.setVisibility(View.GONE);
-                          styleLayout.startAnimation(AnimationUtil.getDropOutAnimation(TrainsActivity.this));
+                          styleLayout.startAnimation(ViewAnimations.getDropOutAnimation(TrainsActivity.this));
                          styleText.setText("线上");
                          styleText.setTextColor(ContextCompat.getColor(TrainsActivity.this, R.color.colorPrimary));
                      }
@@ -540,7 +540,7 @@ public class TrainsActivity extends BaseToolBarActivity implements ForeshowAdapt
                      public void onClick(View v) {
                          styleId = "2";
                          styleLayout.setVisibility(View.GONE);
-                          styleLayout.startAnimation(AnimationUtil.getDropOutAnimation(TrainsActivity.this));
+                          styleLayout.startAnimation(ViewAnimations.getDropOutAnimation(TrainsActivity.this));
                          styleText.setText("线下");
                          styleText.setTextColor(ContextCompat.getColor(TrainsActivity.this, R.color.colorPrimary));
                      }
@@ -549,7 +549,7 @@ public class TrainsActivity extends BaseToolBarActivity implements ForeshowAdapt
                      @Override
                      public void onClick(View v) {
                          styleLayout.setVisibility(View.GONE);
-                          styleLayout.startAnimation(AnimationUtil.getDropOutAnimation(TrainsActivity.this));
+                          styleLayout.startAnimation(ViewAnimations.getDropOutAnimation(TrainsActivity.this));
                      }
                  });
     }
@@ -613,7 +613,7 @@ public class TrainsActivity extends BaseToolBarActivity implements ForeshowAdapt
                                                          timeText.setText(timeText2);
                                                          timeText.setTextColor(ContextCompat.getColor(TrainsActivity.this, R.color.colorPrimary));
                                                          datePickerLayout.setVisibility(View.GONE);
-                                                          datePickerLayout.startAnimation(AnimationUtil.getDropOutAnimation(TrainsActivity.this));
+                                                          datePickerLayout.startAnimation(ViewAnimations.getDropOutAnimation(TrainsActivity.this));
                                                          // Sent as start_time/end_time in "year-MM" form, for
                                                          // example "<year>-03". The label above uses "/" and
                                                          // " ~ " instead, for example "<year>/03 ~
@@ -631,7 +631,7 @@ public class TrainsActivity extends BaseToolBarActivity implements ForeshowAdapt
                                                      timeText.setText(timeText2);
                                                      timeText.setTextColor(ContextCompat.getColor(TrainsActivity.this, R.color.colorPrimary));
                                                      datePickerLayout.setVisibility(View.GONE);
-                                                      datePickerLayout.startAnimation(AnimationUtil.getDropOutAnimation(TrainsActivity.this));
+                                                      datePickerLayout.startAnimation(ViewAnimations.getDropOutAnimation(TrainsActivity.this));
                                                      startTime = startYear2 + "-" + startMonth2;
                                                      endTime = endYear2 + "-" + endMonth2;
                                                  }
@@ -642,7 +642,7 @@ public class TrainsActivity extends BaseToolBarActivity implements ForeshowAdapt
                      @Override
                      public void onClick(View v) {
                          datePickerLayout.setVisibility(View.GONE);
-                          datePickerLayout.startAnimation(AnimationUtil.getDropOutAnimation(TrainsActivity.this));
+                          datePickerLayout.startAnimation(ViewAnimations.getDropOutAnimation(TrainsActivity.this));
                      }
                  });
                  // Clears both dates, so start_time and end_time are sent empty.
@@ -651,7 +651,7 @@ public class TrainsActivity extends BaseToolBarActivity implements ForeshowAdapt
                      @Override
                      public void onClick(View v) {
                          datePickerLayout.setVisibility(View.GONE);
-                          datePickerLayout.startAnimation(AnimationUtil.getDropOutAnimation(TrainsActivity.this));
+                          datePickerLayout.startAnimation(ViewAnimations.getDropOutAnimation(TrainsActivity.this));
                          timeText.setText("全部");
                          timeText.setTextColor(ContextCompat.getColor(TrainsActivity.this, R.color.font_main_gray));
                          startTime = "";
@@ -729,7 +729,7 @@ public class TrainsActivity extends BaseToolBarActivity implements ForeshowAdapt
                 organizationText.setText(organization.getOrgName());
                 organizationText.setTextColor(ContextCompat.getColor(TrainsActivity.this, R.color.colorPrimary));
                  orgPopupLayout.setVisibility(View.GONE);
-                  orgPopupLayout.startAnimation(AnimationUtil.getDropOutAnimation(TrainsActivity.this));
+                  orgPopupLayout.startAnimation(ViewAnimations.getDropOutAnimation(TrainsActivity.this));
             }
         });
     }
@@ -855,7 +855,7 @@ public class TrainsActivity extends BaseToolBarActivity implements ForeshowAdapt
                 initStylePopup();
                 if (drawerLayout.isDrawerOpen(Gravity.RIGHT)) {
                      styleLayout.setVisibility(View.VISIBLE);
-                     styleLayout.startAnimation(AnimationUtil.getPopupAnimation(TrainsActivity.this));
+                     styleLayout.startAnimation(ViewAnimations.getPopupAnimation(TrainsActivity.this));
                      styleLayout.setClickable(true);
                 }
                 break;
@@ -863,7 +863,7 @@ public class TrainsActivity extends BaseToolBarActivity implements ForeshowAdapt
                 initSubjectPopup();
                 if (drawerLayout.isDrawerOpen(Gravity.RIGHT)) {
                      subjectLayout.setVisibility(View.VISIBLE);
-                     subjectLayout.startAnimation(AnimationUtil.getPopupAnimation(TrainsActivity.this));;/* 类型 */
+                     subjectLayout.startAnimation(ViewAnimations.getPopupAnimation(TrainsActivity.this));;/* 类型 */
                      subjectLayout.setClickable(true);
                 }
                 break;
@@ -871,7 +871,7 @@ public class TrainsActivity extends BaseToolBarActivity implements ForeshowAdapt
                 initProvincePopup();
                 if (drawerLayout.isDrawerOpen(Gravity.RIGHT)) {
                      provinceLayout.setVisibility(View.VISIBLE);
-                     provinceLayout.startAnimation(AnimationUtil.getPopupAnimation(TrainsActivity.this));
+                     provinceLayout.startAnimation(ViewAnimations.getPopupAnimation(TrainsActivity.this));
                      provinceLayout.setClickable(true);
                 }/* 地区 */
                 break;
@@ -879,7 +879,7 @@ public class TrainsActivity extends BaseToolBarActivity implements ForeshowAdapt
                 initOrgPopup();
                 if (drawerLayout.isDrawerOpen(Gravity.RIGHT)) {
                      orgPopupLayout.setVisibility(View.VISIBLE);
-                     orgPopupLayout.startAnimation(AnimationUtil.getPopupAnimation(TrainsActivity.this));
+                     orgPopupLayout.startAnimation(ViewAnimations.getPopupAnimation(TrainsActivity.this));
                      orgPopupLayout.setClickable(true);
                      orgRecommendTab .setTextColor(ContextCompat.getColor(TrainsActivity.this, R.color.colorPrimary));
                      orgSortTab .setTextColor(ContextCompat.getColor(TrainsActivity.this, R.color.font_main_gray_light));
@@ -889,7 +889,7 @@ public class TrainsActivity extends BaseToolBarActivity implements ForeshowAdapt
                 initDatePopup();
                 if (drawerLayout.isDrawerOpen(Gravity.RIGHT)) {
                      datePickerLayout.setVisibility(View.VISIBLE);
-                     datePickerLayout.startAnimation(AnimationUtil.getPopupAnimation(TrainsActivity.this));;
+                     datePickerLayout.startAnimation(ViewAnimations.getPopupAnimation(TrainsActivity.this));;
                      datePickerLayout.setClickable(true);
                 }
                 break;
@@ -966,7 +966,7 @@ public class TrainsActivity extends BaseToolBarActivity implements ForeshowAdapt
                 // The cities come from the same position in the loaded provinces list.
                 if (parentProvince.getCityList() == null) {
                      provinceLayout.setVisibility(View.GONE);
-                      provinceLayout.startAnimation(AnimationUtil.getDropOutAnimation(TrainsActivity.this));
+                      provinceLayout.startAnimation(ViewAnimations.getDropOutAnimation(TrainsActivity.this));
                 } else {
                     initCityPopup();
                     List<City> cityList =
@@ -976,7 +976,7 @@ public class TrainsActivity extends BaseToolBarActivity implements ForeshowAdapt
                      provinceLayout.setVisibility(View.GONE);
                     if (drawerLayout.isDrawerOpen(Gravity.RIGHT)) {
                          cityLayout.setVisibility(View.VISIBLE);
-                         cityLayout.startAnimation(AnimationUtil.getPopupAnimation(TrainsActivity.this));
+                         cityLayout.startAnimation(ViewAnimations.getPopupAnimation(TrainsActivity.this));
                          cityLayout.setClickable(true);
                     }
                 }
@@ -990,7 +990,7 @@ public class TrainsActivity extends BaseToolBarActivity implements ForeshowAdapt
                 areaId = parentCity.getID();
                 cityText.setTextColor(ContextCompat.getColor(TrainsActivity.this, R.color.colorPrimary));
                  cityLayout.setVisibility(View.GONE);
-                 cityLayout.startAnimation(AnimationUtil.getDropOutAnimation(TrainsActivity.this));
+                 cityLayout.startAnimation(ViewAnimations.getDropOutAnimation(TrainsActivity.this));
                 break;
             case TYPE_ORGANIZATION:
                 Orgnazition organization = organizationAdapter.getItem(position);
@@ -998,7 +998,7 @@ public class TrainsActivity extends BaseToolBarActivity implements ForeshowAdapt
                 organizationText.setText(organization.getOrgName());
                 organizationText.setTextColor(ContextCompat.getColor(TrainsActivity.this, R.color.colorPrimary));
                  orgPopupLayout.setVisibility(View.GONE);
-                  orgPopupLayout.startAnimation(AnimationUtil.getDropOutAnimation(TrainsActivity.this));
+                  orgPopupLayout.startAnimation(ViewAnimations.getDropOutAnimation(TrainsActivity.this));
                 break;
             case TYPE_SUBJECT:
                 // Indexes the loaded subjects list directly, so position must match the list given
@@ -1012,7 +1012,7 @@ public class TrainsActivity extends BaseToolBarActivity implements ForeshowAdapt
                 // category until a child is picked, and the child list popup is shown.
                 if (parentSubject.getChildList() == null) {
                      subjectLayout.setVisibility(View.GONE);
-                     subjectLayout.startAnimation(AnimationUtil.getDropOutAnimation(TrainsActivity.this));
+                     subjectLayout.startAnimation(ViewAnimations.getDropOutAnimation(TrainsActivity.this));
                 } else {
                     initSecondSubjectPopup();
                     List<SecondSubject> childlist = subjects.get(position).getChildList();
@@ -1021,7 +1021,7 @@ public class TrainsActivity extends BaseToolBarActivity implements ForeshowAdapt
                      subjectLayout.setVisibility(View.GONE);
                     if (drawerLayout.isDrawerOpen(Gravity.RIGHT)) {
                          secondSubjectLayout.setVisibility(View.VISIBLE);
-                         secondSubjectLayout.startAnimation(AnimationUtil.getPopupAnimation(TrainsActivity.this));
+                         secondSubjectLayout.startAnimation(ViewAnimations.getPopupAnimation(TrainsActivity.this));
                          secondSubjectLayout.setClickable(true);
                     }
                 }
@@ -1035,7 +1035,7 @@ public class TrainsActivity extends BaseToolBarActivity implements ForeshowAdapt
                 subjectCategoryId = childSubject.getID();
                 courseTypeText.setTextColor(ContextCompat.getColor(TrainsActivity.this, R.color.colorPrimary));
                  secondSubjectLayout.setVisibility(View.GONE);
-                  secondSubjectLayout.startAnimation(AnimationUtil.getDropOutAnimation(TrainsActivity.this));
+                  secondSubjectLayout.startAnimation(ViewAnimations.getDropOutAnimation(TrainsActivity.this));
                  break;
         }
 

@@ -298,7 +298,7 @@ public class TransactionQueryActivity extends BaseToolBarActivity implements Swi
         recyclerView.addOnScrollListener(new EndlessScrollListener() {
             @Override
             public void onLoadMore() {
-                lastTimestamp = DateUtils.getCurrentTimestamp();
+                lastTimestamp = DateUtils.currentTimeMillis();
                 adapter.setShowFooter(true);
                 // Scrolls to the last item so the loading footer is visible while the next page
                 // loads.

@@ -121,12 +121,12 @@ public class CircleAdapter extends LoadMoreAdapter<Circle, CircleAdapter.CircleV
                 .a(holder.avatarImage);
 
         // Nicknames that match the mobile number pattern are shown masked.
-        if(RegexUtils.isMobile(item.getNickName())) {
+        if(RegexUtils.isPhoneNumber(item.getNickName())) {
             holder.userNameText.setText(TextFormatUtil.maskPhone(item.getNickName()));
         } else {
             holder.userNameText.setText(item.getNickName());
         }
-        holder.sendTimeText.setText(DateUtils.formatCreateDate(item.getCreateDate()));
+        holder.sendTimeText.setText(DateUtils.formatDate(item.getCreateDate()));
         holder.contentText.setText(item.getContents());
 
         if(TextUtils.isEmpty(item.getTags())) {

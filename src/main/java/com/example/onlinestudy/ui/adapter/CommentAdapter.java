@@ -86,7 +86,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
         // The name is only set when getUserName is non-null. A nickname that matches RegexUtils is
         // shown through TextFormatUtil.maskPhone; any other nickname is shown as is.
         if (comment.getUserName() != null) {
-            if (RegexUtils.isMatch(comment.getNickName())) {
+            if (RegexUtils.isPhoneNumber(comment.getNickName())) {
                 holder.nameView.setText(TextFormatUtil.maskPhone(comment.getNickName()));
             } else {
                 holder.nameView.setText(comment.getNickName());

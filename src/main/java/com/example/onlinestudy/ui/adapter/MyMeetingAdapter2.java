@@ -69,7 +69,7 @@ public class MyMeetingAdapter2 extends LoadMoreAdapter<Product, MyMeetingAdapter
         // INVISIBLE rather than GONE keeps the line's space, so rows have the same layout in both
         // modes.
         holder.typeText.setVisibility(mode == TYPE_HIDE_SPONSOR ? View.INVISIBLE : View.VISIBLE);
-        holder.dateText.setText(DateUtils.formatDateRange(meeting.getStartTime(), meeting.getEndTime()));
+        holder.dateText.setText(DateUtils.formatTimeRange(meeting.getStartTime(), meeting.getEndTime()));
 
         // With no listener at bind time, the row gets no handlers until it is bound again.
         // Handlers read the field, so they call whichever listener is current.

@@ -76,7 +76,7 @@ public class MyMeetingAdapter3 extends LoadMoreAdapter<Product, MyMeetingAdapter
 		// Renders as "<label>:<count>", e.g. "<label>:128".
 		holder.playCount.setText(context.getString(R.string.mymeeting_play) + ":" + product.getViewCount());
 		holder.type.setText(context.getString(R.string.mymeeting_tpye) + ":" + product.getProductType(product.getMeetStyle()));
-		holder.date.setText(DateUtils.formatDateRange(product.getStartTime(), product.getEndTime()));
+		holder.date.setText(DateUtils.formatTimeRange(product.getStartTime(), product.getEndTime()));
 		holder.participantList.setText("参会名单");
 		// Hidden on every bind. The click handler below only matters if this view is made visible.
 		holder.participantList.setVisibility(View.GONE);

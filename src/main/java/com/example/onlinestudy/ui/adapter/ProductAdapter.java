@@ -87,7 +87,7 @@ public class ProductAdapter extends LoadMoreAdapter<Product, ProductAdapter.Prod
         } else {
             holder.type.setText("培训");
         }
-        holder.date.setText(DateUtils.formatPeriod(product.getStartTime(), product.getEndTime()));
+        holder.date.setText(DateUtils.formatTimeRange(product.getStartTime(), product.getEndTime()));
 
         // The label shows when at least one of the three flags is set, e.g. live fee 0 + view fee
         // 1 + offline 0 = 1 shows it; a sum of 0 hides it.

@@ -57,7 +57,7 @@ public class StudyPlanAdapter extends LoadMoreAdapter<StudyPlan, StudyPlanAdapte
         if (plan.getStartTime().contains(":")) {
             holder.timeText.setText(String.format(context.getString(R.string.open_time), DateUtils.formatDateTimeRange(plan.getStartTime(), plan.getEndTime())));
         } else {
-            holder.timeText.setText(String.format(context.getString(R.string.open_time), DateUtils.formatDateRange(plan.getStartTime(), plan.getEndTime())));
+            holder.timeText.setText(String.format(context.getString(R.string.open_time), DateUtils.formatTimeRange(plan.getStartTime(), plan.getEndTime())));
         }
 
         // The cast drops any fraction of getFinishCount(), e.g. 2.7 of 5 shows "已学:2/5".

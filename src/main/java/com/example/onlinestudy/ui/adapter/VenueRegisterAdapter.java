@@ -40,7 +40,7 @@ public class VenueRegisterAdapter extends LoadMoreAdapter<VenueRegister, VenueRe
         final VenueRegister register = getItem(position);
         holder.titleText.setText(register.getTypeString());
         holder.hallText.setText(register.getName());
-        holder.dateText.setText(DateUtils.formatDateRange(register.getStartTime(),  register.getEndTime()));
+        holder.dateText.setText(DateUtils.formatTimeRange(register.getStartTime(),  register.getEndTime()));
         holder.statusText.setText(register.getStatusStr());
         // Status 2 rows get dark text and the primary-colour status badge. All other statuses
         // share the grey style.

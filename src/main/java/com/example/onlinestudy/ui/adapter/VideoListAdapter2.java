@@ -118,7 +118,7 @@ public class VideoListAdapter2 extends SectionAdapter<RecyclerView.ViewHolder> {
             String temp2 = DateUtils.formatTime(end);
             itemHolder.time.setText(temp1 + "-" + temp2);
         } else if (!StringUtil.isBlank(start)) {
-            String temp1 = DateUtils.formatStartTime(start);
+            String temp1 = DateUtils.formatDate(start);
             itemHolder.time.setText(temp1);
         }
         int status = video.getStatus();

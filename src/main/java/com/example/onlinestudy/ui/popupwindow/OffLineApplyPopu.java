@@ -348,7 +348,7 @@ public class OffLineApplyPopu extends PopupWindow implements PopupWindow.OnDismi
         mFlLoding.showContent();
         l.c(mContext).a(meeting.getMeetPhonePic()).a().c(R.drawable.bg_app_default).a(DiskCacheStrategy.RESULT).a(mIvMeeting);
         mTvMeetName.setText(meeting.getMeetName());
-        mMeetingDate.setText(DateUtils.formatDateRange(meeting.getStartTime(), meeting.getEndTime()));
+        mMeetingDate.setText(DateUtils.formatTimeRange(meeting.getStartTime(), meeting.getEndTime()));
         mMeetingAddress.setText(meeting.getCity());
         // Remaining places are the capacity minus those already enrolled, for example 50 - 12 =
         // 38.
@@ -408,7 +408,7 @@ public class OffLineApplyPopu extends PopupWindow implements PopupWindow.OnDismi
             ToastUtil.showToast("请输入联系人");
             return false;
         }
-        if (!RegexUtils.isMobile(mMobile)) {
+        if (!RegexUtils.isPhoneNumber(mMobile)) {
             ToastUtil.showToast("请输入正确的电话号码");
             return false;
         }

@@ -68,7 +68,7 @@ public class MyJPushReceiver extends BroadcastReceiver {
                     String jPushLocalNotificationMeetID = mElementMeetIdKey.getAsString();
                     // An invalid meet id falls back to the same plan-or-main choice as a missing
                     // one.
-                    if (RegexUtils.isValidId(jPushLocalNotificationMeetID)) {
+                    if (RegexUtils.isMeetingId(jPushLocalNotificationMeetID)) {
                         Intent armoIntent = new Intent(context, VideoPlayActivity.class);
                         armoIntent.putExtra(VideoPlayActivity.MEET_ID_KEY , jPushLocalNotificationMeetID);
                         armoIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

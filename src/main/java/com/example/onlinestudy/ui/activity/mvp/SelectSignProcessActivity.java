@@ -112,7 +112,7 @@ public class SelectSignProcessActivity extends BaseActivity<SignInPresenter> imp
             TextView dateText = (TextView) itemView.findViewById(R.id.tv_date);
             final AppCompatCheckBox checkBox = (AppCompatCheckBox) itemView.findViewById(R.id.check_box);
             titleText.setText(item.getName());
-            dateText.setText(DateUtils.formatRange(item.getStartTime(), item.getEndTime()));
+            dateText.setText(DateUtils.formatTimeRange(item.getStartTime(), item.getEndTime()));
             checkBox.setChecked(item.isSelected());
             titleText.setTextColor(item.getIsSign() == 1 ? getResources().getColor(R.color.font_main_gray_light) : getResources().getColor(R.color.font_main_medium_darker));
             dateText.setTextColor(item.getIsSign() == 1 ? getResources().getColor(R.color.font_main_gray_light) : getResources().getColor(R.color.font_main_medium_darker));

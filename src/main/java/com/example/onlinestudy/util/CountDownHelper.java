@@ -1,0 +1,59 @@
+package com.example.onlinestudy.util;
+
+import android.os.CountDownTimer;
+
+/**
+ * 倒计时：总时长和间隔以秒设置，start 重新开始计时，cancel 停止。
+ */
+public class CountDownHelper {
+
+    public interface CountDownListener {
+        void onTick(long millisUntilFinished);
+
+        void onFinish();
+    }
+
+    private int intervalTime = 1;
+    private int totalTime;
+    private CountDownListener listener;
+    private CountDownTimer timer;
+
+    public void setIntervalTime(int seconds) {
+        this.intervalTime = seconds;
+    }
+
+    public void setTotalTime(int seconds) {
+        this.totalTime = seconds;
+    }
+
+    public void setListener(CountDownListener listener) {
+        this.listener = listener;
+    }
+
+    public void start() {
+        cancel();
+        timer = new CountDownTimer(totalTime * 1000L, intervalTime * 1000L) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+                if (listener != null) {
+                    listener.onTick(millisUntilFinished);
+                }
+            }
+
+            @Override
+            public void onFinish() {
+                if (listener != null) {
+                    listener.onFinish();
+                }
+            }
+        };
+        timer.start();
+    }
+
+    public void cancel() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+    }
+}
