@@ -63,9 +63,9 @@ public class OrderListPresenter
     @Override
     public void loadOrders() {
 
-        // Only the dates and the user id vary; every other filter argument is fixed to null or -1.
-        OnlineStudyApi.searchProductDetails(context, "/api/OrderList", orderCallback.getStartDate(),
-                orderCallback.getEndDate(), PrefsProvider.getUserInfoPrefs().getUserId(), null, -1,
+        // Only the page and the user id vary; every other filter argument is fixed to null or -1.
+        OnlineStudyApi.searchProductDetails(context, "/api/OrderList", orderCallback.getPageIndex(),
+                orderCallback.getPageSize(), PrefsProvider.getUserInfoPrefs().getUserId(), null, -1,
                 null, null, -1, -1, -1, -1, new ResponseCallback<ApiResponse<List<ProductDetail>>>() {
                     @Override
                     public void onFailure(c0 call, Exception exception, String errMsg) {

@@ -70,7 +70,7 @@ public class CircleFragmentFactory extends BaseFragment implements
                     public void onError(c0 call,
                                   Exception e, String responseString) {
                         // 退出加载动画
-                        pagedLoader.onLoadError(1);
+                        pagedLoader.setLoadState(1);
                     }
 
                     @Override
@@ -83,7 +83,7 @@ public class CircleFragmentFactory extends BaseFragment implements
                             // Logs the whole list at error level on every page.
                             Log.e("mCircles", circles.toString());
                             // 发送数据到分页器中
-                            pagedLoader.onPageLoaded(
+                            pagedLoader.setLoadResult(
                                     0, circles,
                                     response.RecordCount);
                         }
@@ -117,7 +117,7 @@ public class CircleFragmentFactory extends BaseFragment implements
                 refreshLayout, loadingLayout, circleList, circleAdapter);
         // This fragment is the RequestListener the pager is given, which links paging to
         // sendRequest.
-        pagedLoader.setPresenter(this);
+        pagedLoader.setRequestListener(this);
     }
 
     public void clearCallbacks() {

@@ -61,14 +61,14 @@ public class ExpertCourseFragment extends BaseFragment2 implements
                 new ResponseCallback<ApiResponse<List<Product>>>() {
                     @Override
                     public void onError(c0 call, Exception e, String responseString) {
-                        pagedLoader.onLoadError(1);
+                        pagedLoader.setLoadState(1);
                     }
 
                     @Override
                     public void onResponse(ApiResponse<List<Product>> response) {
                         // Data goes to the pager unchecked, even when it is null.
                         courses = response.data;
-                        pagedLoader.onPageLoaded(0, courses, response.RecordCount);
+                        pagedLoader.setLoadResult(0, courses, response.RecordCount);
                     }
                 });
     }
@@ -87,7 +87,7 @@ public class ExpertCourseFragment extends BaseFragment2 implements
 
         // 分页控件的初始化
         pagedLoader = new PageRefreshHelper<>(getActivity(), refreshLayout, loadingLayout, recyclerView, courseAdapter);
-        pagedLoader.setPresenter(this);
+        pagedLoader.setRequestListener(this);
 
     }
 

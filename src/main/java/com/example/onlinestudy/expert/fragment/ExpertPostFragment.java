@@ -67,7 +67,7 @@ public class ExpertPostFragment extends BaseFragment2 implements
                     @Override
                     public void onError(c0 call,
                                   Exception e, String responseString) {
-                        pagedLoader.onLoadError(1);
+                        pagedLoader.setLoadState(1);
                     }
 
                     @Override
@@ -75,7 +75,7 @@ public class ExpertPostFragment extends BaseFragment2 implements
                         // Data goes to the pager unchecked, even when it is null.
                         literatures = response.data;
 
-                        pagedLoader.onPageLoaded(0, literatures, response.RecordCount);
+                        pagedLoader.setLoadResult(0, literatures, response.RecordCount);
                     }
                 });
     }
@@ -94,7 +94,7 @@ public class ExpertPostFragment extends BaseFragment2 implements
 
         // 分页控件的初始化
         pagedLoader = new PageRefreshHelper<>(getActivity(), refreshLayout, loadingLayout, recyclerView, literatureAdapter);
-        pagedLoader.setPresenter(this);
+        pagedLoader.setRequestListener(this);
 
     }
 

@@ -132,7 +132,7 @@ public class ExpertPostListFragment extends BaseFragment2
                     @Override
                     public void onFailure(c0 request, Exception e,
                                           String errorMsg) {
-                        listHelper.setLoadStatus(1);
+                        listHelper.setLoadState(1);
                     }
 
                     @Override

@@ -129,7 +129,7 @@ public class ExpertVideoListFragment extends BaseFragment2 implements
                     @Override
                     public void onFailure(c0 request, Exception e,
                                           String errorMsg) {
-                        listHelper.setLoadStatus(1);
+                        listHelper.setLoadState(1);
                     }
 
                     @Override

@@ -1233,14 +1233,14 @@ public class TypeFragment extends Fragment implements ActivityTypeAdapter.OnActi
                         // A failed load is reported to the helper so it can show the failure
                         // state.
                         Log.e(TAG, "onError"+e.getMessage()+ request);
-                        productListHelper.onLoadFailed(1);
+                        productListHelper.setLoadState(1);
                     }
 
                     @Override
                     public void onResponse(ApiResponse<List<Product>> response) {
                         // Keeps the latest page of products and hands it to the helper.
                         products = response.data;
-                        productListHelper.onLoadSuccess(0, products, response.RecordCount);
+                        productListHelper.setLoadResult(0, products, response.RecordCount);
                     }
                 });
     }

@@ -62,7 +62,7 @@ public class AgencyMeetingActivity extends BaseToolBarActivity implements Reques
                 if (0 == response.code) {
                     products = response.data;
                     // The total RecordCount is passed along with the page's items.
-                    pageLoader.onDataLoaded(0, products,response.RecordCount);
+                    pageLoader.setLoadResult(0, products,response.RecordCount);
                 } else
                     pageLoader.setLoadState(1);
 
@@ -88,7 +88,7 @@ public class AgencyMeetingActivity extends BaseToolBarActivity implements Reques
         // Built after the adapter and layout manager are attached. setPresenter must follow, or
         // page requests would not reach sendRequest.
         pageLoader = new PageRefreshHelper<>(this, refreshLayout, loadingLayout, meetingRecycler, meetingAdapter);
-        pageLoader.setPresenter(this);
+        pageLoader.setRequestListener(this);
     }
 
     @Override

@@ -67,7 +67,7 @@ public class AgencyTrainActivity extends BaseToolBarActivity implements RequestL
         // Built only after the adapter is set on the RecyclerView. It gets that same adapter, so
         // loaded pages land in the list on screen.
         listController = new PageRefreshHelper<>(this, swipeRefresh, loadingLayout, recyclerView, adapter);
-        listController.setPresenter(this);
+        listController.setRequestListener(this);
     }
 
     @Override
@@ -85,7 +85,7 @@ public class AgencyTrainActivity extends BaseToolBarActivity implements RequestL
                 PrefsProvider.getUserInfoPrefs().getToken(), listController.getPageIndex(), listController.getPageSize(),2,new ResponseCallback<ApiResponse<List<Product>>>() {
                     @Override
                     public void onFailure(c0 call, Exception e, String msg) {
-                        listController.onLoadError(1);
+                        listController.setLoadState(1);
 
                     }
 
@@ -98,10 +98,10 @@ public class AgencyTrainActivity extends BaseToolBarActivity implements RequestL
                             products = response.data;
 
                             // The server's RecordCount is passed along with the page.
-                            listController.onPageLoaded(0, products, response.RecordCount);
+                            listController.setLoadResult(0, products, response.RecordCount);
                         } else {
                             ToastUtil.showToast(response.message);
-                            listController.onLoadError(1);
+                            listController.setLoadState(1);
                         }
                     }
                 });

@@ -93,7 +93,7 @@ public class ExpertCourseActivity extends BaseToolBarActivity implements Request
         // The helper is created last because it takes the refresh layout, loading layout, recycler
         // view and adapter, all of which must already be wired.
         pageHelper = new PageRefreshHelper<>(this, refreshLayout, loadingLayout, recyclerView, adapter);
-        pageHelper.setListener(this);
+        pageHelper.setRequestListener(this);
     }
 
     @Override

@@ -415,7 +415,7 @@ public class ExpertCoursesActivity extends BaseToolBarActivity implements Expert
             @Override
             public void onError(c0 request, Exception e, String message) {
                 // Failure is reported to productLoader with code 1 and success with code 0.
-                productLoader.onLoadError(1);
+                productLoader.setLoadState(1);
             }
 
             @Override
@@ -427,7 +427,7 @@ public class ExpertCoursesActivity extends BaseToolBarActivity implements Expert
                 products = response.data;
                 // RecordCount is the server's total, which productLoader receives alongside the
                 // current page.
-                productLoader.onLoadComplete(0, products, response.RecordCount);
+                productLoader.setLoadResult(0, products, response.RecordCount);
             }
         });
     }

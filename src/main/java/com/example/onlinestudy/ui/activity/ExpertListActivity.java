@@ -365,7 +365,7 @@ public class ExpertListActivity extends BaseToolBarActivity implements ExpertFol
             @Override
             public void onResponse(ApiResponse<List<Expert>> response) {
                 experts = response.data;
-                expertRefresher.setLoadedData(0, experts, response.RecordCount);
+                expertRefresher.setLoadResult(0, experts, response.RecordCount);
             }
         });
         // The expert request is registered with addRequest under a fixed tag, along with this

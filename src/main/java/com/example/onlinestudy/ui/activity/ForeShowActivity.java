@@ -419,7 +419,7 @@ public class ForeShowActivity extends BaseToolBarActivity
       public void onError(c0 paramAnonymousc0, Exception paramAnonymousException, String paramAnonymousString)
       {
         // On failure only the pager's load state changes, and rows already shown stay.
-        ForeShowActivity.this.productPager.showLoadState(1);
+        ForeShowActivity.this.productPager.setLoadState(1);
       }
     });
   }

@@ -61,9 +61,9 @@ public class LiteratActivity extends BaseToolBarActivity implements RequestListe
     private ParamsMap cancelPendingRequests() {
         ParamsMap map = new ParamsMap();
         map.put("page_index",
-                pager.getPageIndexText());
+                pager.getPageIndex());
         map.put("page_size",
-                pager.getPageSizeText());
+                pager.getPageSize());
         map.put("fuzzy_match", TextUtils.isEmpty(keyword) ? "" : keyword);
         // Log rejects a null message, so the keyword is passed through String.valueOf
         Log.e(TAG, String.valueOf(keyword));
@@ -80,7 +80,7 @@ public class LiteratActivity extends BaseToolBarActivity implements RequestListe
                     @Override
                     public void onError(c0 call, Exception e, String s) {
                         // Errors are reported to the pager, which owns the list's error display.
-                        pager.onLoadError(1);
+                        pager.setLoadState(1);
                     }
 
                     @Override
@@ -90,7 +90,7 @@ public class LiteratActivity extends BaseToolBarActivity implements RequestListe
                             return;
                         }
                         literatureList = response.data;
-                        pager.onPageLoaded(0, literatureList, response.RecordCount);
+                        pager.setLoadResult(0, literatureList, response.RecordCount);
                     }
                 });
     }
@@ -113,7 +113,7 @@ public class LiteratActivity extends BaseToolBarActivity implements RequestListe
         // presenter routes its load requests to sendRequest.
         pager = new PageRefreshHelper<Literature>(this, refreshLayout,
                 loadingLayout, recyclerView, adapter);
-        pager.setPresenter(this);
+        pager.setRequestListener(this);
 
     }
 

@@ -143,9 +143,9 @@ public class MeetingNamelistActivity extends BaseToolBarActivity implements Requ
 
                     @Override
                     public void onFailure(c0 call, Exception e, String errorMsg) {
-                        listPager.setState(1);
+                        listPager.setLoadState(1);
                         ToastUtil.showToast(errorMsg);
-                        listPager.setState(1);
+                        listPager.setLoadState(1);
 
                     }
 
@@ -167,9 +167,9 @@ public class MeetingNamelistActivity extends BaseToolBarActivity implements Requ
 
                             // RecordCount is passed on even when data is null, with a null list in
                             // that case.
-                            listPager.setData(0, personnelList, result.RecordCount);
+                            listPager.setLoadResult(0, personnelList, result.RecordCount);
                         } else {
-                            listPager.setData(0, null, result.RecordCount);
+                            listPager.setLoadResult(0, null, result.RecordCount);
                         }
                         if (result == null) {
                             return;
@@ -199,7 +199,7 @@ public class MeetingNamelistActivity extends BaseToolBarActivity implements Requ
         listPager = new PageRefreshHelper<Personnel>(this, swipeRefreshLayout, loadingLayout, recyclerView, adapter);
         // listPager gets this activity as presenter; sendRequest() below answers it by loading the
         // list.
-        listPager.setPresenter(this);
+        listPager.setRequestListener(this);
 
         searchText = (TextView) findViewById(R.id.tv_serch);
         searchText.setHint("搜索姓名，手机号");

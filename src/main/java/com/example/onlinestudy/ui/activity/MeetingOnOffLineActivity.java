@@ -468,13 +468,13 @@ public class MeetingOnOffLineActivity extends BaseToolBarActivity
 
                     @Override
                     public void onError(c0 request, Exception e, String errorMsg) {
-                        pageLoader.onRequestFailed(1);
+                        pageLoader.setLoadState(1);
                     }
 
                     @Override
                     public void onResponse(ApiResponse<List<Product>> response) {
                         products = response.data;
-                        pageLoader.onRequestFinished(0,
+                        pageLoader.setLoadResult(0,
                                 products,
                                 response.RecordCount);
                     }

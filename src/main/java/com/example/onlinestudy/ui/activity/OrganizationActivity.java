@@ -421,12 +421,12 @@ public class OrganizationActivity extends BaseToolBarActivity implements Followa
 		OnlineStudyApi.getOrganizationList(this, "/api/GetOrganizationList", buildOrgParams(),
 				new ResponseCallback<ApiResponse<List<Orgnazition>>>() {
 					@Override public void onError(c0 request, Exception exception, String errMsg) {
-						pagingHelper.finishLoading(1);
+						pagingHelper.setLoadState(1);
 					}
 
 					@Override public void onResponse(ApiResponse<List<Orgnazition>> response) {
 						orgList = response.data;
-						pagingHelper.finishLoading(0, orgList, response.RecordCount);
+						pagingHelper.setLoadResult(0, orgList, response.RecordCount);
 					}
 				});
 	}

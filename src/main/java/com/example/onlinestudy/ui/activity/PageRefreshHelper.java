@@ -20,8 +20,8 @@ import java.util.List;
 
 /**
  * Paged list controller: pull-to-refresh and reaching the list end both become handler messages,
- * the RequestListener fetches a page, and the caller reports back through onPageLoaded or
- * onLoadError.
+ * the RequestListener fetches a page, and the caller reports back through setLoadResult or
+ * setLoadState.
  */
 public class PageRefreshHelper<T> implements SwipeRefreshLayout.OnRefreshListener {
     protected SwipeRefreshLayout refreshLayout;
@@ -35,7 +35,7 @@ public class PageRefreshHelper<T> implements SwipeRefreshLayout.OnRefreshListene
     public static final int MSG_REFRESH_REQUEST = 2;
     public static final int MSG_LOAD_MORE_REQUEST = 3;
     /**
-     * Next page to request. onPageLoaded increments it, so it is 2 right after the first page has
+     * Next page to request. setLoadResult increments it, so it is 2 right after the first page has
      * arrived.
      */
     protected int pageIndex = 1;
@@ -65,12 +65,12 @@ public class PageRefreshHelper<T> implements SwipeRefreshLayout.OnRefreshListene
         initView();
     }
 
-    public String getPageSizeText() {
+    public String getPageSize() {
         return "" + pageSize;
     }
 
     /**
-     * Checks pageIndex == 2 because onPageLoaded has already advanced it: the empty view is shown
+     * Checks pageIndex == 2 because setLoadResult has already advanced it: the empty view is shown
      * only when the first page comes back empty, and a later empty page leaves the list as it is.
      */
     public void showState(int state) {
@@ -102,11 +102,11 @@ public class PageRefreshHelper<T> implements SwipeRefreshLayout.OnRefreshListene
         refreshData();
     }
 
-    public void setPresenter(RequestListener presenter) {
+    public void setRequestListener(RequestListener presenter) {
         this.presenter = presenter;
     }
 
-    public String getPageIndexText() {
+    public String getPageIndex() {
         return "" + pageIndex;
     }
 
@@ -193,18 +193,19 @@ public class PageRefreshHelper<T> implements SwipeRefreshLayout.OnRefreshListene
                 }
             }
         });
-        // The first load starts from the constructor, so setPresenter must be called before the
+        // The first load starts from the constructor, so setRequestListener must be called before the
         // delayed refresh below runs.
         refreshData();
     }
 
     /**
-     * what is MSG_DATA_LOADED or MSG_DATA_FAILED. A null or empty list sets STATE_EMPTY, yet
-     * pageIndex still advances.
+     * what is MSG_DATA_LOADED or MSG_DATA_FAILED. recordCount is the total number of records (the
+     * reply's RecordCount), from which the page count follows: 25 records at page size 10 make 3
+     * pages. A null or empty list sets STATE_EMPTY, yet pageIndex still advances.
      */
-    public void onPageLoaded(int what, List<T> items, int totalPages) {
+    public void setLoadResult(int what, List<T> items, int recordCount) {
         this.items = items;
-        this.totalPages = totalPages;
+        this.totalPages = (recordCount + pageSize - 1) / pageSize;
         if (items != null && items.size() > 0) {
             loadState = STATE_CONTENT;
         } else {
@@ -222,7 +223,7 @@ public class PageRefreshHelper<T> implements SwipeRefreshLayout.OnRefreshListene
         }
     }
 
-    public void onLoadError(int what) {
+    public void setLoadState(int what) {
         loadState = STATE_ERROR;
         sendMessage(what);
     }

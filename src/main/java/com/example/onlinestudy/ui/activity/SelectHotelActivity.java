@@ -68,7 +68,7 @@ public class SelectHotelActivity extends BaseToolBarActivity implements RequestL
         hotelList.setAdapter(hotelAdapter);
         hotelLoader = new PageRefreshHelper<>(this, refreshLayout, loadingLayout, hotelList, hotelAdapter);
         // Registers this activity as the RequestListener whose sendRequest loads the list.
-        hotelLoader.setPresenter(this);
+        hotelLoader.setRequestListener(this);
     }
 
     @Override
@@ -80,14 +80,14 @@ public class SelectHotelActivity extends BaseToolBarActivity implements RequestL
                 // A blank server message falls back to the generic failure string.
                 String msg = StringUtil.isBlank(errMsg) ? getString(R.string.code_fail) : errMsg;
                 ToastUtil.showToast(msg);
-                hotelLoader.onLoadError(1);
+                hotelLoader.setLoadState(1);
             }
 
             @Override
             public void onSuccess(ApiResponse<List<Hotel>> responseData) {
                 // The whole list arrives in one response, reported as page 0 with the server's
                 // RecordCount.
-                hotelLoader.onPageLoaded(0, responseData.data, responseData.RecordCount);
+                hotelLoader.setLoadResult(0, responseData.data, responseData.RecordCount);
             }
         });
     }

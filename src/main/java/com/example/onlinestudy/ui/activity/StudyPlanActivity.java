@@ -77,13 +77,13 @@ public class StudyPlanActivity extends BaseToolBarActivity implements RequestLis
         OnlineStudyApi.getStudyPlans(this, url, studyPlanId, new ResponseCallback<ApiResponse<List<StudyPlan>>>() {
             @Override
             public void onError(c0 clientResponse, Exception e, String errorMsg) {
-                pagingHelper.updateState(1);
+                pagingHelper.setLoadState(1);
             }
 
             @Override
             public void onSuccess(ApiResponse<List<StudyPlan>> studyPlanApiResponse) {
                 plans = studyPlanApiResponse.data;
-                pagingHelper.updateData(0, plans, 1);
+                pagingHelper.setLoadResult(0, plans, 1);
             }
         });
     }

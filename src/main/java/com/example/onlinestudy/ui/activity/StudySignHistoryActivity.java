@@ -72,13 +72,13 @@ public class StudySignHistoryActivity extends BaseToolBarActivity implements Req
         OnlineStudyApi.getStudyVideos(StudySignHistoryActivity.this, PrefsProvider.getServerConfigPrefs().getWebUrl()+"/web/study/videoListSignHistory", userId, new ResponseCallback<ApiResponse<List<StudyVideo>>>() {
             @Override
             public void onError(c0 clientResponse, Exception e, String errorMsg) {
-                pagingHelper.updateState(1);
+                pagingHelper.setLoadState(1);
             }
 
             @Override
             public void onSuccess(ApiResponse<List<StudyVideo>> studyVideoApiResponse) {
                 videos = studyVideoApiResponse.data;
-                pagingHelper.updateData(0, videos, 1);
+                pagingHelper.setLoadResult(0, videos, 1);
             }
         });
     }

@@ -188,7 +188,7 @@ public class TrainNameListActivity extends BaseToolBarActivity implements Reques
                 new ResponseCallback<ApiResponse<ParticipantList>>() {
                     @Override
                     public void onError(c0 call, Exception e, String message) {
-                        listPresenter.setState(1);
+                        listPresenter.setLoadState(1);
                         ToastUtil.showToast(message);
                     }
 
@@ -207,11 +207,11 @@ public class TrainNameListActivity extends BaseToolBarActivity implements Reques
                             personnelList = response.data.getPersonnelList();
                             // Counts are shown before the list is handed to the helper.
                             // RecordCount is passed as the helper's total.
-                            listPresenter.setData(0,personnelList,response.RecordCount);
+                            listPresenter.setLoadResult(0,personnelList,response.RecordCount);
                         }else {
                             // With no data, a null page is still reported so the helper can settle
                             // its state.
-                            listPresenter.setData(0,null,response.RecordCount);
+                            listPresenter.setLoadResult(0,null,response.RecordCount);
                         }
                     }
                 });

@@ -335,7 +335,7 @@ public class TrainsActivity extends BaseToolBarActivity implements ForeshowAdapt
         ApiService.getProducts(this, "/api/GetProductList", buildProductParams(), new ResponseCallback<ApiResponse<List<Product>>>() {
             @Override
             public void onFailure(c0 call, Exception e, String message) {
-                productPager.setStatus(1);
+                productPager.setLoadState(1);
             }
 
             @Override
@@ -343,7 +343,7 @@ public class TrainsActivity extends BaseToolBarActivity implements ForeshowAdapt
                 // Each page replaces the products field. Paging and the total count are left to
                 // productPager through setPageData and RecordCount.
                 products = response.data;
-                productPager.setPageData(0, products, response.RecordCount);
+                productPager.setLoadResult(0, products, response.RecordCount);
             }
         });
     }

@@ -51,16 +51,16 @@ public class VerifyMeetingListActivity extends BaseToolBarActivity implements Po
         // Fetches the page given by the loader's page number and size. On failure it shows the
         // server message or a fallback and puts the loader in state 1. On success it hands over
         // the list together with RecordCount.
-        OnlineStudyApi.getVerifyMeetings(this, "/api/GetAutMeetList", pageLoader.getPageNum(), pageLoader.getPageSize(), new ResponseCallback<ApiResponse<List<VerifyMeetingList>>>() {
+        OnlineStudyApi.getVerifyMeetings(this, "/api/GetAutMeetList", pageLoader.getPageIndex(), pageLoader.getPageSize(), new ResponseCallback<ApiResponse<List<VerifyMeetingList>>>() {
             @Override
             public void onError(c0 call, Exception e, String msg) {
                 ToastUtil.showToast(StringUtil.isBlank(msg)?getString(R.string.code_fail):msg);
-                pageLoader.setState(1);
+                pageLoader.setLoadState(1);
             }
 
             @Override
             public void onSuccess(ApiResponse<List<VerifyMeetingList>> response) {
-                pageLoader.setData(0,response.data,response.RecordCount);
+                pageLoader.setLoadResult(0,response.data,response.RecordCount);
 
             }
         });

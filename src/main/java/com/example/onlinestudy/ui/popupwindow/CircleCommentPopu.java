@@ -136,7 +136,7 @@ public class CircleCommentPopu extends PopupWindow implements RequestListener {
             if (postCommentsListRequest != null) {
                 postCommentsListRequest.cancel();
             }
-            mViewRefresh.reset();
+            mViewRefresh.setPageIndex(1);
             // The close event is posted only if at least one comment was sent. The flag is never
             // cleared, so it stays set for the life of this popup.
             if (isCommentAdded)
@@ -185,7 +185,7 @@ public class CircleCommentPopu extends PopupWindow implements RequestListener {
             public void onError(c0 call, Exception e, String errorMsg) {
                 // Results that arrive after the popup has closed are dropped.
                 if (!isShowing()) return;
-                mViewRefresh.setLoadStatus(1);
+                mViewRefresh.setLoadState(1);
 
             }
 

@@ -167,7 +167,7 @@ public class CommentLayer extends LinearLayout implements RequestListener {
         videoCommentsRequest = OnlineStudyApi.getOnlineCommentList(mContext, "/api/GetOnlineCommentList", meetid, mViewRefresh.getPageIndex(), mViewRefresh.getPageSize(), new ResponseCallback<ApiResponse<VideoCommentData>>() {
             @Override
             public void onError(c0 call, Exception e, String errorMsg) {
-                mViewRefresh.setLoadStatus(1);
+                mViewRefresh.setLoadState(1);
 
             }
 

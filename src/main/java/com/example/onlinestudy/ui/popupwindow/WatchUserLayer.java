@@ -111,7 +111,7 @@ public class WatchUserLayer extends LinearLayout implements RequestListener {
             @Override
             public void onError(c0 call, Exception e, String errorMsg) {
                 ToastUtil.showToast(errorMsg);
-                mViewRefresh.showLoadState(1);
+                mViewRefresh.setLoadState(1);
             }
         });
     }
@@ -119,10 +119,10 @@ public class WatchUserLayer extends LinearLayout implements RequestListener {
     private void initValue(ApiResponse<JsonWatchUserList> result) {
         final JsonWatchUserList userList = result.data;
         if (userList != null) {
-            mViewRefresh.showResult(0, userList.getUserList(),result.RecordCount);
+            mViewRefresh.setLoadResult(0, userList.getUserList(),result.RecordCount);
             mTvTitle.setText(TextFormatUtil.formatTotalCount(mContext,mContext.getString(R.string.watch_user),userList.getTotalCount()));
         }else {
-            mViewRefresh.showResult(0, null,result.RecordCount);
+            mViewRefresh.setLoadResult(0, null,result.RecordCount);
             mTvTitle.setText(TextFormatUtil.formatTotalCount(mContext,mContext.getString(R.string.watch_user),"0"));
         }
     }

@@ -76,7 +76,7 @@ public class VenueMemberFragment extends BaseFragment<MemberPresenter> implement
 
     @Override
     public void showLoading() {
-        listHelper.setState(1);
+        listHelper.setLoadState(1);
     }
     /**
      * Registers on the bus in onCreate rather than with the view, so edit events still arrive
@@ -141,7 +141,7 @@ public class VenueMemberFragment extends BaseFragment<MemberPresenter> implement
 
     @Override
     public void showMembers(List<Member> list,int lastPage) {
-        listHelper.onDataLoaded(0, list,lastPage);
+        listHelper.setLoadResult(0, list,lastPage);
     }
 
     /**

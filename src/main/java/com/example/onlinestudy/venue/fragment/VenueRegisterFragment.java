@@ -75,7 +75,7 @@ public class VenueRegisterFragment extends BaseFragment<VenueRegisterPresenter> 
 
     @Override
     public void showLoading() {
-        listHelper.setState(1);
+        listHelper.setLoadState(1);
     }
 
     /**
@@ -121,6 +121,6 @@ public class VenueRegisterFragment extends BaseFragment<VenueRegisterPresenter> 
 
     @Override
     public void showRegisters(List<VenueRegister> list,int lastPage) {
-        listHelper.onDataLoaded(0, list,lastPage);
+        listHelper.setLoadResult(0, list,lastPage);
     }
 }

@@ -104,7 +104,7 @@ public class ImportTicketDetailActivity extends
         // in place by then.
         pagingHelper = new PageRefreshHelper<>(this,
                 swipeRefreshLayout, loadingLayout, recyclerView, registerAdapter);
-        pagingHelper.setPresenter(this);
+        pagingHelper.setRequestListener(this);
         presenter = new ImportPresenter(this, this);
     }
 
@@ -150,7 +150,7 @@ public class ImportTicketDetailActivity extends
     @Override
     public void showRegisters(List<VenueRegister> registers) {
         loadingLayout.showContent();
-        pagingHelper.onPageLoaded(PageRefreshHelper.MSG_DATA_LOADED, registers, 1);
+        pagingHelper.setLoadResult(PageRefreshHelper.MSG_DATA_LOADED, registers, 1);
     }
 
     @Override

@@ -67,7 +67,7 @@ public class MessageListActivity extends BaseActivity<MessageListPresenter> impl
 
     @Override
     public void showMessages(List<MyMessage> messages, int totalPage) {
-        pagedHelper.onLoadResult(0, messages, totalPage);
+        pagedHelper.setLoadResult(0, messages, totalPage);
     }
 
     @Override
@@ -78,7 +78,7 @@ public class MessageListActivity extends BaseActivity<MessageListPresenter> impl
     @Override
     public void showLoading() {
         loadingLayout.showError();
-        pagedHelper.onLoadState(1);
+        pagedHelper.setLoadState(1);
     }
 
     @Override

@@ -91,7 +91,7 @@ public class OrderListActivity extends BaseActivity<OrderListPresenter> implemen
 
     @Override
     public void showOrders(List<ProductDetail> orders, int totalPage) {
-        pagedHelper.onLoadResult(0, orders, totalPage);
+        pagedHelper.setLoadResult(0, orders, totalPage);
     }
 
     @Override
@@ -101,7 +101,7 @@ public class OrderListActivity extends BaseActivity<OrderListPresenter> implemen
 
     @Override
     public void showLoading() {
-        pagedHelper.onLoadState(1);
+        pagedHelper.setLoadState(1);
     }
 
     @Override

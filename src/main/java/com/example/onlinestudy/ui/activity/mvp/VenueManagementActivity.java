@@ -70,7 +70,7 @@ public class VenueManagementActivity extends BaseActivity<VenuePresenter> implem
 
     @Override
     public void showVenues(List<Venue> venues, int totalPage) {
-        pagedHelper.onLoadResult(0, venues, totalPage);
+        pagedHelper.setLoadResult(0, venues, totalPage);
     }
 
     @Override
@@ -80,7 +80,7 @@ public class VenueManagementActivity extends BaseActivity<VenuePresenter> implem
 
     @Override
     public void showLoading() {
-        pagedHelper.onLoadState(1);
+        pagedHelper.setLoadState(1);
     }
 
     @Override

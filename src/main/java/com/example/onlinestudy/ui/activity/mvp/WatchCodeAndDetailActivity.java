@@ -132,12 +132,12 @@ public class WatchCodeAndDetailActivity extends BaseActivity<CodePresenter> impl
 
     @Override
     public void showOrderItems(List<OrderItem> items) {
-        orderItemPagedHelper.onLoadResult(0, items, 1);
+        orderItemPagedHelper.setLoadResult(0, items, 1);
     }
 
     @Override
     public void showCodes(List<Code> codes) {
-        codePagedHelper.onLoadResult(0, codes, 1);
+        codePagedHelper.setLoadResult(0, codes, 1);
     }
 
     @Override
@@ -148,11 +148,11 @@ public class WatchCodeAndDetailActivity extends BaseActivity<CodePresenter> impl
     @Override
     public void showLoading() {
         if (orderItemPagedHelper != null) {
-            orderItemPagedHelper.onLoadState(1);
+            orderItemPagedHelper.setLoadState(1);
         }
 
         if (codePagedHelper != null) {
-            codePagedHelper.onLoadState(1);
+            codePagedHelper.setLoadState(1);
         }
     }
 
