@@ -14,6 +14,6 @@ public class WebFileBridge {
     }
     @JavascriptInterface
     public void FileDownload(String link){
-        EventBus.getDefault().c(new WebFileEvent(link));
+        EventBus.getDefault().post(new WebFileEvent(link));
     }
 }

@@ -151,13 +151,13 @@ public class ModifyUserInfoActivity extends BaseToolBarActivity implements TextW
                         public void onSuccess(ApiResponse response) {
                             ToastUtil.showToast(response.message);
                             finish();
-                            EventBus.getDefault().c(new ModifyUserInfoEvent(paramKey,content));
+                            EventBus.getDefault().post(new ModifyUserInfoEvent(paramKey,content));
                         }
                     });
                 }else{
                     finish();
                     // The local path builds the event with an empty key in place of paramKey.
-                    EventBus.getDefault().c(new ModifyUserInfoEvent("",content));
+                    EventBus.getDefault().post(new ModifyUserInfoEvent("",content));
                 }
                 break;
         }

@@ -97,7 +97,7 @@ public class MyMeetingActivity extends BaseToolBarActivity implements RequestLis
         setTitle(getString(R.string.meeting_user));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        EventBus.getDefault().e(this);
+        EventBus.getDefault().register(this);
         initView();
     }
 
@@ -111,7 +111,7 @@ public class MyMeetingActivity extends BaseToolBarActivity implements RequestLis
     protected void onDestroy() {
         // The pager is released before the base-class teardown runs.
         pager.release();
-        EventBus.getDefault().g(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
     @Override

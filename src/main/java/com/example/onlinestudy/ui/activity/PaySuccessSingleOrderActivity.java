@@ -96,7 +96,7 @@ public class PaySuccessSingleOrderActivity extends BaseToolBarActivity implement
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private void initViews() {
@@ -165,7 +165,7 @@ public class PaySuccessSingleOrderActivity extends BaseToolBarActivity implement
                 @Override
                 public void onSuccess(ApiResponse<PaySuccess> response) {
                     LoadingDialog.dismiss();
-                    EventBus.getDefault().c(new ModifyMemberEvent(true));
+                    EventBus.getDefault().post(new ModifyMemberEvent(true));
                     finish();
 
                 }

@@ -400,7 +400,7 @@ public class StudyVideoPlayActivity extends BaseToolBarActivity implements Video
         // The local video's checkType is kept in step with signStep before the video goes to
         // EventBus inside a StudySignEvent.
         video.setCheckType(video.getCheckType() + 1);
-        EventBus.getDefault().c(new StudySignEvent(true, video, studyId));
+        EventBus.getDefault().post(new StudySignEvent(true, video, studyId));
     }
 
     /**

@@ -102,7 +102,7 @@ public class UserInfoActivity extends BaseToolBarActivity implements View.OnClic
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_info);
         initViews();
-        EventBus.e().e(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -366,7 +366,7 @@ public class UserInfoActivity extends BaseToolBarActivity implements View.OnClic
         // response or picked image from touching this screen's views.
         cancelRequests();
         imagePicker.removeCallback(this);
-        EventBus.e().g(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

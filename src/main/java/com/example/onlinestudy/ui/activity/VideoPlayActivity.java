@@ -596,7 +596,7 @@ public class VideoPlayActivity extends BaseActivity<VideoPresenter> implements V
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         setContentView(R.layout.activity_video_play);
 
-        EventBus.e().e(this);
+        EventBus.getDefault().register(this);
         // initViews must come first, because it reads the intent extras and finds the views that
         // initListeners uses.
         initViews();
@@ -608,7 +608,7 @@ public class VideoPlayActivity extends BaseActivity<VideoPresenter> implements V
         super.onDestroy();
         videoPlayer.close();
         Glide.a(playerBgView);
-        EventBus.e().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

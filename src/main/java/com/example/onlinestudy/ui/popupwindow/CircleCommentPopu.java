@@ -140,7 +140,7 @@ public class CircleCommentPopu extends PopupWindow implements RequestListener {
             // The close event is posted only if at least one comment was sent. The flag is never
             // cleared, so it stays set for the life of this popup.
             if (isCommentAdded)
-                org.greenrobot.eventbus.c_2.e().c(new PopupCloseEvent(true, mCircelItemPos));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new PopupCloseEvent(true, mCircelItemPos));
             dismiss();
 
         }

@@ -222,12 +222,12 @@ public class OnlineApplyPopu extends PopupWindow implements PopupWindow.OnDismis
                     // payment type.
                     if (mType == IntentKeys.firstMode) {
                         if (mBookSetting != null) {
-                            EventBus.getDefault().d(new BookPayTypeEvent(mBookSetting.getIndividualPaymentType()));
+                            EventBus.getDefault().postSticky(new BookPayTypeEvent(mBookSetting.getIndividualPaymentType()));
                         }
                         book();
                     } else if (mType == IntentKeys.secondMode) {
                         if (mBookSetting != null) {
-                            EventBus.getDefault().d(new BookPayTypeEvent(-1));
+                            EventBus.getDefault().postSticky(new BookPayTypeEvent(-1));
                         }
                         AddOrder();
                     }
@@ -336,7 +336,7 @@ public class OnlineApplyPopu extends PopupWindow implements PopupWindow.OnDismis
             // A positive record count is announced with a null package id.
             if (response.RecordCount > 0) {
 
-                EventBus.getDefault().c(new BuyInfoEvent(null, response.RecordCount));
+                EventBus.getDefault().post(new BuyInfoEvent(null, response.RecordCount));
             }
 
             // With no packages the chooser is hidden. mPackageId then keeps the passed value, but
@@ -527,7 +527,7 @@ public class OnlineApplyPopu extends PopupWindow implements PopupWindow.OnDismis
         } else {
             ToastUtil.showToast(response.message);
             // 发送消息，更改大会的状态。
-            EventBus.getDefault().c(new BuyInfoEvent(mPackageId, response.RecordCount));
+            EventBus.getDefault().post(new BuyInfoEvent(mPackageId, response.RecordCount));
             onClose();
         }
     }

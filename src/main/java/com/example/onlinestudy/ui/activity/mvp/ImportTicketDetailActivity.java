@@ -128,7 +128,7 @@ public class ImportTicketDetailActivity extends
 
     @Override
     public void onImportSuccess() {
-        EventBus.e().c(new ModifyMemberEvent(true));
+        EventBus.getDefault().post(new ModifyMemberEvent(true));
         finish();
     }
 

@@ -166,13 +166,13 @@ public class MemberInfoActivity extends BaseActivity<MeetManagerPresenter>
 
     @Override
     public void onAddSuccess() {
-        EventBus.e().c(new ModifyMemberEvent(true));
+        EventBus.getDefault().post(new ModifyMemberEvent(true));
         finish();
     }
 
     @Override
     public void onDeleteSuccess() {
-        EventBus.e().c(new ModifyMemberEvent(true));
+        EventBus.getDefault().post(new ModifyMemberEvent(true));
         finish();
     }
 
