@@ -20,7 +20,7 @@ public class ScrollableViewHelper {
      * resetting this helper.
      */
     public interface ViewProvider {
-        View getView();
+        View getScrollableView();
     }
 
     private ViewProvider viewProvider;
@@ -29,7 +29,7 @@ public class ScrollableViewHelper {
         if (viewProvider == null) {
             return null;
         }
-        return viewProvider.getView();
+        return viewProvider.getScrollableView();
     }
 
     public void setViewProvider(ViewProvider viewProvider) {

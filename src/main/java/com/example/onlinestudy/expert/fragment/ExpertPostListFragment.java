@@ -168,7 +168,7 @@ public class ExpertPostListFragment extends BaseFragment2
     }
 
     @Override
-    public View getRecyclerView() {
+    public View getScrollableView() {
         return recyclerView;
     }
     /**

@@ -167,7 +167,7 @@ public class ExpertVideoListFragment extends BaseFragment2 implements
     }
 
     @Override
-    public View getRecyclerView()
+    public View getScrollableView()
     {
         return recyclerView;
     }

@@ -15,6 +15,7 @@ import com.example.onlinestudy.R;
 import com.example.onlinestudy.model.Trailer;
 import com.example.onlinestudy.ui.adapter.TrailerAdapter;
 import com.example.onlinestudy.util.DateUtils;
+import com.example.onlinestudy.util.ToastUtil;
 import com.example.onlinestudy.widget.DividerItemDecoration;
 import com.example.onlinestudy.widget.EndlessScrollListener;
 import com.umeng.analytics.MobclickAgent;
@@ -139,7 +140,7 @@ public class TrailerFragment extends BaseFragment implements
                     List<Trailer> queryMore = createTestTrailers();
                     appendTrailers(queryMore);
                 } else {
-                    getToastHelper().showToast(R.string.msg_waitting_loding);
+                    ToastUtil.showToastRes(R.string.msg_waitting_loding);
                 }
             }
         });
@@ -216,7 +217,7 @@ public class TrailerFragment extends BaseFragment implements
             lastRequestTime = DateUtils.currentTimeMillis();
             refreshTrailers(createTestTrailers());
         } else {
-            getToastHelper().showToast(R.string.msg_waitting_loding);
+            ToastUtil.showToastRes(R.string.msg_waitting_loding);
         }
     }
 
@@ -238,7 +239,7 @@ public class TrailerFragment extends BaseFragment implements
                 // unchanged.
                 if (t.isEmpty()) {
                     adapter.setFooterState(false, false);
-                    getToastHelper().showToast(R.string.msg_no_more_data);
+                    ToastUtil.showToastRes(R.string.msg_no_more_data);
                 } else {
                     adapter.appendData(t);
                     page += 1;

@@ -30,7 +30,7 @@ import com.example.onlinestudy.base.BaseToolBarActivity;
 import com.example.onlinestudy.base.api.ApiService;
 import com.example.onlinestudy.base.api.ParamsMap;
 import com.example.onlinestudy.callback.RequestListener;
-import com.example.onlinestudy.manager.UserManager;
+import com.example.onlinestudy.auth.PrefsProvider;
 import com.example.onlinestudy.util.ViewAnimations;
 import com.example.onlinestudy.util.CharacterParser;
 import com.example.onlinestudy.util.OrganizationComparator;
@@ -307,8 +307,8 @@ public class TrainsActivity extends BaseToolBarActivity implements ForeshowAdapt
         Log.e(TAG, "misfee:" + isFee);
         params.put("start_time", startTime == null ? "" : startTime);
         params.put("end_time",  endTime == null ? "" :  endTime);
-        if (!TextUtils.isEmpty(UserManager.getInstance().getUserId())) {
-            params.put("userid", UserManager.getInstance().getUserId());
+        if (!TextUtils.isEmpty(PrefsProvider.getUserInfoPrefs().getUserId())) {
+            params.put("userid", PrefsProvider.getUserInfoPrefs().getUserId());
         }
         return params;
     }
