@@ -9,8 +9,7 @@ import java.util.List;
 
 public interface ImportContract {
     /**
-     * The presenter is typed to this view, so these three calls are what it can drive beyond
-     * BaseView.
+     * The presenter is typed to this view, so these calls are what it can drive beyond BaseView.
      */
     public interface ImportView extends BaseView{
 
@@ -19,17 +18,19 @@ public interface ImportContract {
         void showRegisters(List<VenueRegister> registers);
 
         /**
-         * Separate from showRegisters, so the view can tell "no registers" from a loaded list.
+         * The meeting and its registers could not be loaded.
          */
-        void showEmpty();
+        void showError();
+
+        void onImportSuccess();
     }
 
     public interface ImportPresenterContract extends Presenter<ImportView>{
-        void importFile(String path);
+        void importOrder(String orderListJson);
 
         /**
-         * Takes the id as a String, in the same form loadRegisters uses in VenueRegisterContract.
+         * Takes the id as a String, in the same form loadFeeProjects uses in VenueRegisterContract.
          */
-        void loadRegisters(String Id);
+        void loadImportBefore(String Id);
     }
 }

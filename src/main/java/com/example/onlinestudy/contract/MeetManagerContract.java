@@ -12,48 +12,48 @@ public interface MeetManagerContract {
          * The full list is passed in. Unlike the other list contracts, there is no page count
          * here.
          */
-        void showMembers(List<Member> memberList);
+        void showMemberTypes(List<Member> memberList);
 
-        void showEmpty();
+        void onAddSuccess();
 
-        void showRefreshDone();
+        void onDeleteSuccess();
 
         /**
-         * The count travels separately from showMembers, so it can be updated without resending
-         * the list.
+         * The type travels separately from showMember, so it can be updated without resending the
+         * member.
          */
-        void showCount(int count);
+        void onTypeChanged(int type);
 
         /**
          * Despite the parameter name memberList, this and the other Member parameters below take a
          * single Member.
          */
-        void showEdit(Member memberList);
+        void showMember(Member memberList);
 
-        void showDeleted(Member memberList);
+        void showUserMember(Member memberList);
 
         /**
-         * The int index here pairs with loadPage(int index) on the presenter.
+         * The int here pairs with selectMember(int) on the presenter.
          */
-        void showPage(int index);
+        void onUserTypeChanged(int userType);
     }
 
     public interface MeetManagerPresenterContract extends Presenter<MeetManagerView> {
-        void selectMember(Member memberList);
+        void selectMember(int userType);
 
-        void loadPage(int index);
+        void deleteMemberAt(int type);
 
-        void refresh();
+        void loadMembers();
 
-        void editMember(Member memberList);
+        void updateMember(Member memberList);
 
         void deleteMember(Member memberList);
 
         /**
-         * Takes an int index, not a Member, unlike the other per-member calls.
+         * Takes a Member, while selectMember and deleteMemberAt take an int.
          */
-        void changeStatus(int index);
+        void addMember(Member memberList);
 
-        void viewMember(Member memberList);
+        void showMember(Member memberList);
     }
 }

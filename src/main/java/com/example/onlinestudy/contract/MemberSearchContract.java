@@ -12,11 +12,13 @@ public interface MemberSearchContract {
          * Members arrive together with the page count in one call.
          */
         void showMembers(List<Member> memberList, int pageCount);
+
+        void showError();
     }
     public interface MemberPresenterContract extends Presenter<MemberView> {
         /**
-         * Keyword search with no paging parameters.
+         * Loads by meeting id, with no paging parameters.
          */
-        void searchMembers(String keywords);
+        void loadMembers(String meetId);
     }
 }

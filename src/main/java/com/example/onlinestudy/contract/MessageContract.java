@@ -13,13 +13,15 @@ public interface MessageContract {
          * together.
          */
         void showMessages(List<MyMessage> messageList, int pageCount);
+
+        void showError();
     }
 
     public interface MessagePresenterContract extends Presenter<MessageView> {
         void loadMessages();
         /**
-         * Messages are marked read by an int id.
+         * Messages are opened by their int position in the list.
          */
-        void markRead(int id);
+        void openMessage(int index);
     }
 }

@@ -10,19 +10,21 @@ public interface OrderContract {
 
     public interface OrderView extends BaseView{
         /**
-         * Products arrive with their page count. showEmpty is a separate call for an empty result.
+         * Orders arrive with their record count. showError is a separate call for a failed load.
          */
-        void showProducts(List<ProductDetail> productList, int pageCount);
+        void showOrders(List<ProductDetail> productList, int pageCount);
 
-        void showEmpty();
+        void showError();
+
+        void refreshList();
     }
 
     public interface OrderPresenterContract extends Presenter<OrderView>{
         void loadOrders();
 
         /**
-         * Orders are cancelled by a String id, while OrderContract2 uses an int order id.
+         * Orders are deleted by a String id, like the order id in OrderContract2.
          */
-        void cancelOrder(String orderID);
+        void deleteOrder(String orderID);
     }
 }

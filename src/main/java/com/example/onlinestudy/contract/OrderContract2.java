@@ -12,6 +12,7 @@ public interface OrderContract2 {
 
     public interface CodeView extends BaseView {
 
+        void showError();
         void showCodes(List<Code> codes);
         void showOrderCopy(OrderCopy order);
         void showOrderItems(List<OrderItem> orderItems);
@@ -19,12 +20,12 @@ public interface OrderContract2 {
 
     public interface CodePresenterContract extends Presenter<CodeView> {
         /**
-         * The order is addressed by an int id here, unlike the String ids in OrderContract.
+         * Opens by list position, so the position must match the list last given to showCodes.
          */
-        void submitCode(int orderId, String Code);
+        void openCodeDetail(int position);
         /**
-         * Deletes by list position, so the position must match the list last given to showCodes.
+         * from 1 shows the order items, from 2 the codes; the order is addressed by a String id.
          */
-        void deleteCode(int position);
+        void loadOrderDetail(int from, String orderId);
     }
 }

@@ -7,19 +7,21 @@ import com.example.onlinestudy.model.Member;
 public interface SearchUserContract {
 
     public interface  SearchUserView extends BaseView{
-        void showMember(Member member);
+        void onMemberFound(Member member);
+
+        void showError();
     }
 
     /**
      * Bound to SearchUserView through the Presenter type parameter.
      */
     public interface  SearchUserPresenterContract extends Presenter<SearchUserView>{
-        void search(String key,String activityId);
+        void searchOrgUser(String key,String activityId);
 
         /**
          * All four values are Strings. Parameter names keep their own casing, and implementations
          * may rename them.
          */
-        void addMember(String key,String activityID,String token,String EMail);
+        void openSignProcess(String key,String activityID,String token,String EMail);
     }
 }

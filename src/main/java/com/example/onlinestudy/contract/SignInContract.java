@@ -10,32 +10,32 @@ import java.util.List;
 public interface SignInContract {
     public interface SignInView extends BaseView{
 
-        void showUser(SignInBeforeUser user);
+        void showUserInfo(SignInBeforeUser user);
 
-        /**
-         * An empty result goes to showEmptyProjects instead, so this can expect a list to show.
-         */
         void showProjects(List<SignInBeforeProject> projects);
 
-        void showSubmitted();
+        /**
+         * Sign-in submitted; the view closes.
+         */
+        void close();
 
-        void showEmptyProjects();
+        void showError();
 
         /**
-         * Kept apart from showEmptyProjects so a user failure and a lack of projects reach the
-         * view as different calls.
+         * Kept apart from showError so a loaded screen and a failed load reach the view as
+         * different calls.
          */
-        void showUserError();
+        void showContent();
 
     }
 
     public interface SignInPresenterContract extends Presenter<SignInView>{
-        void loadProjects();
+        void loadSignInInfo();
 
         /**
-         * Projects are selected by int id.
+         * Projects are toggled by their int position in the list.
          */
-        void selectProject(int firstProjectId);
+        void toggleProject(int position);
 
         void submitSignIn();
     }

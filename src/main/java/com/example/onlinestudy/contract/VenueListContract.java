@@ -12,6 +12,8 @@ public interface VenueListContract {
          * The page count comes with each batch of venues.
          */
         void showVenues(List<Venue> venues,int pageCount);
+
+        void showError();
     }
     public interface VenuePresenterContract extends Presenter<VenueView>{
         /**

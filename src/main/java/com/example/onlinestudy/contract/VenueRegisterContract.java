@@ -13,12 +13,14 @@ public interface VenueRegisterContract {
          * Registers arrive together with the page count.
          */
         void showRegisters(List<VenueRegister> registers,int pageCount);
+
+        void showError();
     }
 
     public interface VenueRegisterPresenterContract extends Presenter<RegisterView>{
         /**
-         * Takes the id whose registers should be loaded.
+         * Takes the meeting id whose fee projects (registers) should be loaded.
          */
-        void loadRegisters(String id);
+        void loadFeeProjects(String id);
     }
 }

@@ -46,7 +46,7 @@ public interface VideoContract {
 
         void showToastMessage(String msg);
 
-        void showLoading2();
+        void showLoadingLayout();
 
         void setVideoListEnabled(boolean value);
 
@@ -86,15 +86,15 @@ public interface VideoContract {
      * Bound to VideoView2 through the Presenter type parameter.
      */
     public interface VideoPresenterContract extends Presenter<VideoView2>{
-        void loadVideo(String url,String id,int index);
+        void loadPlayInfo(String meetId,String meetKey,int userType);
 
-        void loadPlayInfo();
+        void loadRoomSchedules();
 
-        void loadVideoList();
+        void downloadVideo();
 
         void loadComments();
 
-        void sendComment(String content);
+        void addComment(String content);
 
         /**
          * The presenter fills a LinearLayout owned by the caller. That is why this contract

@@ -6,8 +6,8 @@ import com.example.onlinestudy.base.BasePresenter;
 import com.example.onlinestudy.base.api.OnlineStudyApi;
 import com.example.onlinestudy.model.Code;
 import com.example.onlinestudy.model.WatchCodeAndOrderDetail;
-import com.example.onlinestudy.presenter.contract.code.CodePresenterContract;
-import com.example.onlinestudy.presenter.contract.code.CodeView;
+import com.example.onlinestudy.contract.OrderContract2.CodePresenterContract;
+import com.example.onlinestudy.contract.OrderContract2.CodeView;
 import com.example.onlinestudy.ui.activity.CodeDetailActivity;
 import com.example.onlinestudy.util.ToastUtil;
 import com.example.okhttp.response.ApiResponse;
@@ -57,9 +57,9 @@ public class CodePresenter extends BasePresenter<CodeView> implements CodePresen
                     @Override
                     public void onSuccess(ApiResponse<WatchCodeAndOrderDetail> response) {
                         WatchCodeAndOrderDetail watchCodeAndOrderDetail = response.data;
-                        view.showOrder(watchCodeAndOrderDetail.getOrder());
+                        view.showOrderCopy(watchCodeAndOrderDetail.getOrder());
                         if (from == 1) {
-                            view.showFeeProjects(watchCodeAndOrderDetail.getFeeProjectList());
+                            view.showOrderItems(watchCodeAndOrderDetail.getFeeProjectList());
                         } else if (from == 2) {
                             // The list is replaced, not merged, so positions match what the view
                             // was given.

@@ -6,7 +6,7 @@ import com.example.onlinestudy.auth.PrefsProvider;
 import com.example.onlinestudy.base.BasePresenter;
 import com.example.onlinestudy.base.api.OnlineStudyApi;
 import com.example.onlinestudy.model.ImportBefore;
-import com.example.onlinestudy.presenter.contract.ImportContract;
+import com.example.onlinestudy.contract.ImportContract;
 import com.example.onlinestudy.util.LoadingDialog;
 import com.example.onlinestudy.util.StringUtil;
 import com.example.onlinestudy.util.ToastUtil;
@@ -69,8 +69,8 @@ public class ImportPresenter
                 if (importBefore == null) {
                     return;
                 }
-                view.showMeeting(importBefore.getMeeting());
-                view.showFeeProjects(importBefore.getFeeProjectList());
+                view.showVenue(importBefore.getMeeting());
+                view.showRegisters(importBefore.getFeeProjectList());
             }
         });
     }

@@ -8,7 +8,7 @@ import com.example.onlinestudy.base.BasePresenter;
 import com.example.onlinestudy.base.api.OnlineStudyApi;
 import com.example.onlinestudy.model.Member;
 import com.example.onlinestudy.model.MemberSource;
-import com.example.onlinestudy.presenter.contract.MeetManagerContract;
+import com.example.onlinestudy.contract.MeetManagerContract;
 import com.example.onlinestudy.util.LoadingDialog;
 import com.example.onlinestudy.util.StringUtil;
 import com.example.onlinestudy.util.ToastUtil;
@@ -52,7 +52,7 @@ public class MeetManagerPresenter
 
         memberList.add(member1);
         memberList.add(member2);
-        view.showMembers(memberList);
+        view.showMemberTypes(memberList);
     }
 
     /**
@@ -64,7 +64,7 @@ public class MeetManagerPresenter
 
     @Override
     public void showMember(Member member) {
-        view.showMemberDetail(member);
+        view.showMember(member);
     }
 
     /**
@@ -72,17 +72,17 @@ public class MeetManagerPresenter
      */
     @Override
     public void deleteMemberAt(int index) {
-        view.removeMemberAt(index);
+        view.onTypeChanged(index);
     }
 
     @Override
     public void updateMember(Member member) {
-        view.showUpdatedMember(member);
+        view.showUserMember(member);
     }
 
     @Override
     public void selectMember(int position) {
-        view.highlightMember(position);
+        view.onUserTypeChanged(position);
     }
 
     @Override
@@ -108,7 +108,7 @@ public class MeetManagerPresenter
                     public void onSuccess(ApiResponse<Object> response) {
                         LoadingDialog.dismiss();
                         ToastUtil.showToast(response.message);
-                        view.onMemberDeleted();
+                        view.onDeleteSuccess();
 
                     }
                 });
@@ -142,7 +142,7 @@ public class MeetManagerPresenter
             @Override
             public void onSuccess(ApiResponse<String> response) {
                 LoadingDialog.dismiss();
-                view.onMemberAdded();
+                view.onAddSuccess();
             }
         });
     }

@@ -7,7 +7,7 @@ import com.example.onlinestudy.base.BasePresenter;
 import com.example.onlinestudy.base.api.OnlineStudyApi;
 import com.example.onlinestudy.model.JsonMessageList;
 import com.example.onlinestudy.model.MyMessage;
-import com.example.onlinestudy.presenter.contract.MessageContract;
+import com.example.onlinestudy.contract.MessageContract;
 import com.example.onlinestudy.ui.activity.MyMessageActivity;
 import com.example.onlinestudy.util.ToastUtil;
 import com.example.okhttp.response.ApiResponse;

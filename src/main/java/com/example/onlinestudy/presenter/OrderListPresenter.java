@@ -6,7 +6,7 @@ import com.example.onlinestudy.auth.PrefsProvider;
 import com.example.onlinestudy.base.BasePresenter;
 import com.example.onlinestudy.base.api.OnlineStudyApi;
 import com.example.onlinestudy.model.ProductDetail;
-import com.example.onlinestudy.presenter.contract.OrderContract;
+import com.example.onlinestudy.contract.OrderContract;
 import com.example.onlinestudy.ui.activity.PageRefreshHelper;
 import com.example.onlinestudy.util.LoadingDialog;
 import com.example.onlinestudy.util.ToastUtil;
@@ -54,7 +54,7 @@ public class OrderListPresenter
             public void onSuccess(ApiResponse response) {
                 LoadingDialog.dismiss();
                 ToastUtil.showToast(response.message);
-                view.onOrderDeleted();
+                view.refreshList();
             }
         });
 

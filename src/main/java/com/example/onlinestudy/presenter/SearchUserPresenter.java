@@ -5,7 +5,7 @@ import android.content.Context;
 import com.example.onlinestudy.base.BasePresenter;
 import com.example.onlinestudy.base.api.OnlineStudyApi;
 import com.example.onlinestudy.model.Member;
-import com.example.onlinestudy.presenter.contract.SearchUserContract;
+import com.example.onlinestudy.contract.SearchUserContract;
 import com.example.onlinestudy.ui.activity.mvp.SelectSignProcessActivity;
 import com.example.onlinestudy.util.ToastUtil;
 import com.example.okhttp.response.ApiResponse;
@@ -47,7 +47,7 @@ public class SearchUserPresenter
 
             @Override
             public void onSuccess(ApiResponse<Member> response) {
-                view.showUser(response.data);
+                view.onMemberFound(response.data);
             }
         });
 

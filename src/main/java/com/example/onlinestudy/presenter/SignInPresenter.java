@@ -8,8 +8,8 @@ import com.example.onlinestudy.base.BasePresenter;
 import com.example.onlinestudy.base.api.OnlineStudyApi;
 import com.example.onlinestudy.model.SignInBefore;
 import com.example.onlinestudy.model.SignInBeforeProject;
-import com.example.onlinestudy.presenter.contract.signin.SignInPresenterContract;
-import com.example.onlinestudy.presenter.contract.signin.SignInView;
+import com.example.onlinestudy.contract.SignInContract.SignInPresenterContract;
+import com.example.onlinestudy.contract.SignInContract.SignInView;
 import com.example.onlinestudy.util.LoadingDialog;
 import com.example.onlinestudy.util.StringUtil;
 import com.example.onlinestudy.util.ToastUtil;
@@ -106,7 +106,7 @@ public class SignInPresenter extends BasePresenter<SignInView> implements SignIn
                         if (signInBefore == null) return;
                         projects = signInBefore.getFeeProjectList();
                         view.showContent();
-                        view.showUser(signInBefore.getUser());
+                        view.showUserInfo(signInBefore.getUser());
                         view.showProjects(signInBefore.getFeeProjectList());
                         // userId is set only after a successful load, so a submit before that
                         // sends null.
@@ -163,7 +163,7 @@ public class SignInPresenter extends BasePresenter<SignInView> implements SignIn
                     public void onSuccess(ApiResponse<Object> response) {
                         LoadingDialog.dismiss();
                         ToastUtil.showToast(response.message);
-                        view.onSignInSuccess();
+                        view.close();
 
                     }
                 }

@@ -1,7 +1,7 @@
 package com.example.onlinestudy.presenter;
 
 import com.example.onlinestudy.base.BasePresenter;
-import com.example.onlinestudy.presenter.contract.SignContract;
+import com.example.onlinestudy.contract.SignContract;
 
 /**
  * Declares no members; everything comes from BasePresenter and the contract.

@@ -5,8 +5,8 @@ import android.content.Context;
 import com.example.onlinestudy.base.BasePresenter;
 import com.example.onlinestudy.base.api.OnlineStudyApi;
 import com.example.onlinestudy.model.VenueRegister;
-import com.example.onlinestudy.presenter.contract.register.VenueRegisterPresenterContract;
-import com.example.onlinestudy.presenter.contract.register.RegisterView;
+import com.example.onlinestudy.contract.VenueRegisterContract.VenueRegisterPresenterContract;
+import com.example.onlinestudy.contract.VenueRegisterContract.RegisterView;
 import com.example.okhttp.response.ApiResponse;
 import com.example.okhttp.callback.ResponseCallback;
 
@@ -44,7 +44,7 @@ public class VenueRegisterPresenter extends BasePresenter<RegisterView> implemen
                     @Override
                     public void onSuccess(ApiResponse<List<VenueRegister>> response) {
                         // The page is fixed at 1, since the request carries no paging.
-                        view.showFeeProjects(response.data, 1);
+                        view.showRegisters(response.data, 1);
                     }
                 });
     }

@@ -27,8 +27,8 @@ import com.example.onlinestudy.model.VideoCommentData;
 import com.example.onlinestudy.model.VideoDescriptionIcon;
 import com.example.onlinestudy.model.VideoList;
 import com.example.onlinestudy.model.VideoPlayInfo;
-import com.example.onlinestudy.presenter.contract.video.VideoPresenterContract;
-import com.example.onlinestudy.presenter.contract.video.VideoView2;
+import com.example.onlinestudy.contract.VideoContract.VideoPresenterContract;
+import com.example.onlinestudy.contract.VideoContract.VideoView2;
 import com.example.onlinestudy.util.DateUtils;
 import com.example.onlinestudy.util.FileUtil;
 import com.example.onlinestudy.util.StringUtil;
@@ -90,7 +90,7 @@ public class VideoPresenter extends BasePresenter<VideoView2> implements VideoPr
 
                     @Override
                     public void onFailure(c0 call, Exception e, String message) {
-                        view.onLoadPlayInfoFailed();
+                        view.showLoadError();
                     }
 
                     @Override
@@ -112,7 +112,7 @@ public class VideoPresenter extends BasePresenter<VideoView2> implements VideoPr
             return;
         }
         view.showContent();
-        view.showPlayInfo(playInfo, response.RecordCount);
+        view.onVideoPlayInfoLoaded(playInfo, response.RecordCount);
         int meetType = playInfo.getMeetType();
         int purChaseStatus = playInfo.getPurchaseStatus();
         int meetStyle = playInfo.getMeetStyle();
@@ -126,24 +126,24 @@ public class VideoPresenter extends BasePresenter<VideoView2> implements VideoPr
 
         // The schedule is hidden for literature and for offline meetings.
         if (meetType == ProductType.Literature.type() || (meetType == ProductType.Meet.type() && meetStyle == MeetStyle.Offline.style())) {
-            view.setScheduleVisible(false);
+            view.setVideoListEnabled(false);
         } else {
-            view.setScheduleVisible(true);
+            view.setVideoListEnabled(true);
         }
         // && binds tighter than ||. Buy is hidden when the product is offline style,
         // getIsOffLine() is 0 and it is not literature. It is also hidden when the product is
         // free, online style and not literature. Literature always shows buy.
         if (meetStyle == MeetStyle.Offline.style() && playInfo.getIsOffLine() == 0 && meetType != ProductType.Literature.type() ||
                 playInfo.isFree() && meetStyle == MeetStyle.Online.style() && meetType != ProductType.Literature.type()) {
-            view.setBuyVisible(false);
+            view.setPayStatusVisible(false);
         } else {
-            view.setBuyVisible(true);
+            view.setPayStatusVisible(true);
         }
         // Without a book setting the three booking controls keep whatever state the view had.
         if (bookSetting != null) {
-            view.setBuyOOEnabled(bookSetting.getBuyOO() == 1);
-            view.setIndividualOOEnabled(bookSetting.getIndividualOO() == 1);
-            view.setHotelReservationEnabled(bookSetting.isOpenHotelReservation());
+            view.setBuyButtonVisible(bookSetting.getBuyOO() == 1);
+            view.setBookButtonVisible(bookSetting.getIndividualOO() == 1);
+            view.setHotelOrderVisible(bookSetting.isOpenHotelReservation());
         }
         updateBuyButton(purChaseStatus, meetType, userType);
 
@@ -174,12 +174,12 @@ public class VideoPresenter extends BasePresenter<VideoView2> implements VideoPr
                 new ResponseCallback<ApiResponse<List<VideoList>>>() {
                     @Override
                     public void onFailure(c0 call, Exception e, String message) {
-                        view.onLoadSchedulesFailed(message);
+                        view.initVideoListValue(message);
                     }
 
                     @Override
                     public void onSuccess(ApiResponse<List<VideoList>> response) {
-                        view.showSchedules(response);
+                        view.onVideoListLoaded(response);
                     }
                 });
     }
@@ -194,7 +194,7 @@ public class VideoPresenter extends BasePresenter<VideoView2> implements VideoPr
                 new ResponseCallback<ApiResponse<VideoCommentData>>() {
                     @Override
                     public void onFailure(c0 call, Exception e, String message) {
-                        view.onLoadCommentsFailed(message);
+                        view.showToastMessage(message);
                     }
 
                     @Override
@@ -202,9 +202,9 @@ public class VideoPresenter extends BasePresenter<VideoView2> implements VideoPr
                         // Missing data or a null list shows the no-comments state. An empty list
                         // still goes to showComments.
                         if (response.data == null || response.data.getOnlineCommentList() == null) {
-                            view.showNoComments();
+                            view.showCommentEmpty();
                         } else {
-                            view.showComments(response.data);
+                            view.onCommentsLoaded(response.data);
                         }
                     }
                 });
@@ -220,12 +220,12 @@ public class VideoPresenter extends BasePresenter<VideoView2> implements VideoPr
                 new ResponseCallback<ApiResponse>() {
                     @Override
                     public void onFailure(c0 call, Exception e, String message) {
-                        view.onAddCommentFailed(message);
+                        view.onCommentError(message);
                     }
 
                     @Override
                     public void onSuccess(ApiResponse response) {
-                        view.onCommentAdded(response);
+                        view.onCommentSent(response);
                     }
                 });
     }
@@ -265,13 +265,13 @@ public class VideoPresenter extends BasePresenter<VideoView2> implements VideoPr
                     // with the icon's name and number.
                     int videoNo = icon.getVideoNo();
                     if (videoNo == VideoElementType.OnlineComment.type()) {
-                        VideoPresenter.this.view.openOnlineComment();
+                        VideoPresenter.this.view.onCommentCountClick();
                     } else if (videoNo == VideoElementType.MedicineExpert.type()) {
-                        VideoPresenter.this.view.openMedicineExpert();
+                        VideoPresenter.this.view.showExpertListLayer();
                     } else if (videoNo == VideoElementType.WatchUser.type()) {
-                        VideoPresenter.this.view.openWatchUser();
+                        VideoPresenter.this.view.onWatchUserClick();
                     } else {
-                        VideoPresenter.this.view.openVideoElement(icon.getVideoName(), icon.getH5Url(), icon.getVideoNo());
+                        VideoPresenter.this.view.playVideoWebView(icon.getH5Url(), icon.getVideoName(), icon.getVideoNo());
                     }
                 }
             });
@@ -306,7 +306,7 @@ public class VideoPresenter extends BasePresenter<VideoView2> implements VideoPr
                     new ResponseCallback<Object>() {
                         @Override
                         public void onFailure(final c0 call, Exception e, String message) {
-                            view.onDownloadFailed();
+                            view.resetSubmitProgress();
                             // Removes the partial file so the next exists check does not count it
                             // as downloaded.
                             FileUtil.deleteFile(targetPath);
@@ -316,14 +316,14 @@ public class VideoPresenter extends BasePresenter<VideoView2> implements VideoPr
                         @Override
                         public void onSuccess(Object response) {
                             showMessageDialog(String.format(VideoPresenter.this.context.getString(R.string.download_path), absolutePath));
-                            view.onDownloadComplete();
+                            view.setSubmitProgressFull();
                         }
 
                         @Override
                         public void onProgress(float progress) {
                             super.onProgress(progress);
                             // progress is a fraction, so 0.42 is reported as 42.
-                            view.updateDownloadProgress((int) (progress * 100), progressHelper);
+                            view.setButtonProgress((int) (progress * 100), progressHelper);
                         }
                     });
         } else {
@@ -389,12 +389,12 @@ public class VideoPresenter extends BasePresenter<VideoView2> implements VideoPr
             // Group users always get buy. Other users get buy only when the purchase status is not
             // the literature style and the product is not free; otherwise they get download.
             if (userType == UserType.Group.type() || !(purChaseStatus == PurchaseStyle.Literature.style()) && !playInfo.isFree()) {
-                view.setActionButton("立即购买", BUY_ACTION);
+                view.setBuyButtonText("立即购买", BUY_ACTION);
             } else {
-                view.setActionButton("资料下载", DOWNLOAD_ACTION);
+                view.setBuyButtonText("资料下载", DOWNLOAD_ACTION);
             }
         } else {
-            view.setActionButton("直接购票", BUY_ACTION);
+            view.setBuyButtonText("直接购票", BUY_ACTION);
         }
 
     }

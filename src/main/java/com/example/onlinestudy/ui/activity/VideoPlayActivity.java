@@ -101,7 +101,7 @@ public class VideoPlayActivity extends BaseActivity<VideoPresenter> implements V
         View.OnClickListener,
         ProgressButtonHelper.CompletionListener,
         VideoUrlListener,
-        com.example.onlinestudy.presenter.contract.VideoPlayContract.VideoPlayView,
+        com.example.onlinestudy.contract.VideoContract.VideoView2,
         ExpertListLayer.LayerSizeListener {
 
     private static final String TAG = "VideoPlayActivity";

@@ -17,7 +17,7 @@ import com.example.onlinestudy.callback.RequestListener;
 import com.example.onlinestudy.model.Member;
 import com.example.onlinestudy.model.event.ModifyMemberEvent;
 import com.example.onlinestudy.presenter.MemberPresenter;
-import com.example.onlinestudy.presenter.contract.member.MemberView;
+import com.example.onlinestudy.contract.MemberSearchContract.MemberView;
 import com.example.onlinestudy.ui.activity.PageRefreshHelper;
 import com.example.onlinestudy.ui.activity.mvp.MemberInfoActivity;
 import com.example.onlinestudy.ui.adapter.MemberAdapter;

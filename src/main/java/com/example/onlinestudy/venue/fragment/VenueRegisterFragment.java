@@ -15,7 +15,7 @@ import com.example.onlinestudy.callback.PositionListener;
 import com.example.onlinestudy.callback.RequestListener;
 import com.example.onlinestudy.model.VenueRegister;
 import com.example.onlinestudy.presenter.VenueRegisterPresenter;
-import com.example.onlinestudy.presenter.contract.register.RegisterView;
+import com.example.onlinestudy.contract.VenueRegisterContract.RegisterView;
 import com.example.onlinestudy.ui.activity.PageRefreshHelper;
 import com.example.onlinestudy.ui.activity.QrCodeActivity;
 import com.example.onlinestudy.ui.adapter.VenueRegisterAdapter;

@@ -211,6 +211,8 @@ public class MemberInfoActivity extends BaseActivity<MeetManagerPresenter>
 
     @Override
     public void onClick(View v) {
+        // The type row is the only view clicked here; it opens the type list.
+        presenter.loadMembers();
     }
 
     @Override

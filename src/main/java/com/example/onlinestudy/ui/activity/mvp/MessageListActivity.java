@@ -14,7 +14,7 @@ import com.example.onlinestudy.callback.PositionListener;
 import com.example.onlinestudy.callback.RequestListener;
 import com.example.onlinestudy.model.MyMessage;
 import com.example.onlinestudy.presenter.MessageListPresenter;
-import com.example.onlinestudy.presenter.contract.MessageContract;
+import com.example.onlinestudy.contract.MessageContract;
 import com.example.onlinestudy.ui.activity.PageRefreshHelper;
 import com.example.onlinestudy.ui.adapter.MyMessageAdapter2;
 import com.example.onlinestudy.widget.DividerItemDecoration;

@@ -15,7 +15,7 @@ import com.example.onlinestudy.callback.RequestListener;
 import com.example.onlinestudy.model.ProductDetail;
 import com.example.onlinestudy.model.event.ModifyMemberEvent;
 import com.example.onlinestudy.presenter.OrderListPresenter;
-import com.example.onlinestudy.presenter.contract.OrderContract;
+import com.example.onlinestudy.contract.OrderContract;
 import com.example.onlinestudy.ui.activity.ConfirmOrderActivity;
 import com.example.onlinestudy.ui.activity.PageRefreshHelper;
 import com.example.onlinestudy.ui.adapter.OrderListAdapter;

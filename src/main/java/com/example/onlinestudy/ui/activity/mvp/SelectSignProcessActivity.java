@@ -16,7 +16,7 @@ import com.example.onlinestudy.base.IntentKeys;
 import com.example.onlinestudy.model.SignInBeforeProject;
 import com.example.onlinestudy.model.SignInBeforeUser;
 import com.example.onlinestudy.presenter.SignInPresenter;
-import com.example.onlinestudy.presenter.contract.SignInContract;
+import com.example.onlinestudy.contract.SignInContract;
 import com.example.onlinestudy.util.DateUtils;
 import com.example.onlinestudy.util.ToastUtil;
 import com.example.onlinestudy.widget.LoadingLayout;

@@ -15,7 +15,7 @@ import com.example.onlinestudy.callback.PositionListener;
 import com.example.onlinestudy.callback.RequestListener;
 import com.example.onlinestudy.model.Venue;
 import com.example.onlinestudy.presenter.VenuePresenter;
-import com.example.onlinestudy.presenter.contract.VenueContract;
+import com.example.onlinestudy.contract.VenueListContract;
 import com.example.onlinestudy.ui.activity.PageRefreshHelper;
 import com.example.onlinestudy.ui.activity.VenueDetailActivity;
 import com.example.onlinestudy.ui.adapter.VenueAdapter;
@@ -28,7 +28,7 @@ import java.util.List;
  * 会场管理
  */
 
-public class VenueManagementActivity extends BaseActivity<VenuePresenter> implements VenueContract.VenueView, RequestListener, PositionListener {
+public class VenueManagementActivity extends BaseActivity<VenuePresenter> implements VenueListContract.VenueView, RequestListener, PositionListener {
 
     LoadingLayout loadingLayout;
     RecyclerView recyclerView;

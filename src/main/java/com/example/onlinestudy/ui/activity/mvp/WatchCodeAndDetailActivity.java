@@ -24,7 +24,7 @@ import com.example.onlinestudy.model.Code;
 import com.example.onlinestudy.model.OrderCopy;
 import com.example.onlinestudy.model.OrderItem;
 import com.example.onlinestudy.presenter.CodePresenter;
-import com.example.onlinestudy.presenter.contract.CodeContract;
+import com.example.onlinestudy.contract.OrderContract2;
 import com.example.onlinestudy.ui.activity.PageRefreshHelper;
 import com.example.onlinestudy.ui.adapter.CodeAdapter;
 import com.example.onlinestudy.ui.adapter.OrderItemAdapter;
@@ -34,7 +34,7 @@ import com.example.onlinestudy.widget.LoadingLayout;
 
 import java.util.List;
 
-public class WatchCodeAndDetailActivity extends BaseActivity<CodePresenter> implements CodeContract.CodeView, PositionListener {
+public class WatchCodeAndDetailActivity extends BaseActivity<CodePresenter> implements OrderContract2.CodeView, PositionListener {
 
     LoadingLayout loadingLayout;
 
