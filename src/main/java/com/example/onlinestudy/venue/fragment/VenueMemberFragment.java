@@ -75,7 +75,7 @@ public class VenueMemberFragment extends BaseFragment<MemberPresenter> implement
     }
 
     @Override
-    public void showLoading() {
+    public void showError() {
         listHelper.setLoadState(1);
     }
     /**
@@ -127,8 +127,12 @@ public class VenueMemberFragment extends BaseFragment<MemberPresenter> implement
     }
 
     @Override
-    public void hideLoading() {
+    public void showLoading() {
         loadingLayout.showLoading();
+    }
+
+    @Override
+    public void hideLoading() {
     }
 
     /**

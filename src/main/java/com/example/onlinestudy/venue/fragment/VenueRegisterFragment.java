@@ -74,7 +74,7 @@ public class VenueRegisterFragment extends BaseFragment<VenueRegisterPresenter> 
     }
 
     @Override
-    public void showLoading() {
+    public void showError() {
         listHelper.setLoadState(1);
     }
 
@@ -107,8 +107,12 @@ public class VenueRegisterFragment extends BaseFragment<VenueRegisterPresenter> 
     }
 
     @Override
-    public void hideLoading() {
+    public void showLoading() {
         loadingLayout.showLoading();
+    }
+
+    @Override
+    public void hideLoading() {
     }
 
     /**

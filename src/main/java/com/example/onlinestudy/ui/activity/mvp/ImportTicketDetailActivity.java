@@ -109,13 +109,17 @@ public class ImportTicketDetailActivity extends
     }
 
     @Override
-    public void showLoading() {
+    public void showError() {
         loadingLayout.showError();
     }
 
     @Override
-    public void hideLoading() {
+    public void showLoading() {
         loadingLayout.showLoading();
+    }
+
+    @Override
+    public void hideLoading() {
     }
 
     /**

@@ -186,13 +186,18 @@ public class ManualRegistrationActivity extends BaseActivity<SearchUserPresenter
     }
 
     @Override
-    public void showLoading() {
+    public void showError() {
         LoadingDialog.dismiss();
     }
 
     @Override
-    public void hideLoading() {
+    public void showLoading() {
         LoadingDialog.showDefault(this);
+    }
+
+    @Override
+    public void hideLoading() {
+        LoadingDialog.dismiss();
     }
 
     /**

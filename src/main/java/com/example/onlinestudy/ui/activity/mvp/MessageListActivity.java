@@ -76,14 +76,18 @@ public class MessageListActivity extends BaseActivity<MessageListPresenter> impl
     }
 
     @Override
-    public void showLoading() {
+    public void showError() {
         loadingLayout.showError();
         pagedHelper.setLoadState(1);
     }
 
     @Override
-    public void hideLoading() {
+    public void showLoading() {
         loadingLayout.showLoading();
+    }
+
+    @Override
+    public void hideLoading() {
     }
 
     @Override

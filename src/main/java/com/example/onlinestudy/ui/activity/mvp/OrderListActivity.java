@@ -100,13 +100,17 @@ public class OrderListActivity extends BaseActivity<OrderListPresenter> implemen
     }
 
     @Override
-    public void showLoading() {
+    public void showError() {
         pagedHelper.setLoadState(1);
     }
 
     @Override
-    public void hideLoading() {
+    public void showLoading() {
         loadingLayout.showLoading();
+    }
+
+    @Override
+    public void hideLoading() {
     }
 
     @Override

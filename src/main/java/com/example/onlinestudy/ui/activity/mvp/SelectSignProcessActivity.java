@@ -144,12 +144,12 @@ public class SelectSignProcessActivity extends BaseActivity<SignInPresenter> imp
 
     @Override
     public void showLoading() {
-        loadingLayout.showError();
+        loadingLayout.showLoading();
     }
 
     @Override
     public void hideLoading() {
-        loadingLayout.showLoading();
+        loadingLayout.showError();
     }
 
     @Override

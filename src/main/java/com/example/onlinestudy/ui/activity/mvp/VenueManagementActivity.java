@@ -79,13 +79,17 @@ public class VenueManagementActivity extends BaseActivity<VenuePresenter> implem
     }
 
     @Override
-    public void showLoading() {
+    public void showError() {
         pagedHelper.setLoadState(1);
     }
 
     @Override
-    public void hideLoading() {
+    public void showLoading() {
 
+    }
+
+    @Override
+    public void hideLoading() {
     }
 
     @Override

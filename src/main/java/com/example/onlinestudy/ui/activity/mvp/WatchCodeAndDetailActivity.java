@@ -146,7 +146,7 @@ public class WatchCodeAndDetailActivity extends BaseActivity<CodePresenter> impl
     }
 
     @Override
-    public void showLoading() {
+    public void showError() {
         if (orderItemPagedHelper != null) {
             orderItemPagedHelper.setLoadState(1);
         }
@@ -157,8 +157,12 @@ public class WatchCodeAndDetailActivity extends BaseActivity<CodePresenter> impl
     }
 
     @Override
-    public void hideLoading() {
+    public void showLoading() {
         loadingLayout.showLoading();
+    }
+
+    @Override
+    public void hideLoading() {
     }
 
     public static void start(Context ctx, int codeOrDetail, String orderIdCaps) {
