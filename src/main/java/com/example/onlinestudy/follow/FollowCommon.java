@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.example.okhttp.callback.ResponseCallback;
-import com.example.okhttp.core.ApiResponse;
+import com.example.okhttp.response.ApiResponse;
 import com.example.onlinestudy.base.api.ParamsMap;
 import com.example.onlinestudy.base.api.OnlineStudyApi;
 import com.example.onlinestudy.model.event.FollowEvent;

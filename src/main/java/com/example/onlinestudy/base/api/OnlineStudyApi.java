@@ -5,7 +5,7 @@ import android.util.Log;
 import android.util.Pair;
 
 import com.example.okhttp.CacheType;
-import com.example.okhttp.api.ApiResponse;
+import com.example.okhttp.response.ApiResponse;
 import com.example.okhttp.api.NewBaseApi;
 import com.example.okhttp.callback.ResponseCallback;
 import com.example.okhttp.request.RequestHandle;

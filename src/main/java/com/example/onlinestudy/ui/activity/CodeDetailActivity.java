@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.example.okhttp.callback.ResponseCallback;
-import com.example.okhttp.model.ApiResponse;
+import com.example.okhttp.response.ApiResponse;
 import com.example.onlinestudy.R;
 import com.example.onlinestudy.auth.PrefsProvider;
 import com.example.onlinestudy.base.BaseToolBarActivity;

@@ -51,7 +51,7 @@ import com.example.onlinestudy.widget.LoadingLayout;
 import com.example.onlinestudy.widget.SideBar;
 import com.example.onlinestudy.widget.DividerItemDecoration;
 import com.example.okhttp.HttpLogger;
-import com.example.okhttp.model.ApiResponse;
+import com.example.okhttp.response.ApiResponse;
 import com.example.okhttp.callback.ResponseCallback;
 import com.zhy.autolayout.utils.AutoUtils;
 

@@ -22,7 +22,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.example.okhttp.HttpLogger;
-import com.example.okhttp.model.ApiResponse;
+import com.example.okhttp.response.ApiResponse;
 import com.example.okhttp.callback.ResponseCallback;
 import com.example.onlinestudy.R;
 import com.example.onlinestudy.auth.PrefsProvider;

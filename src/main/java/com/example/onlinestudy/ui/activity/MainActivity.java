@@ -27,7 +27,7 @@ import cn.jpush.android.api.TagAliasCallback;
 
 import com.example.okhttp.CacheType;
 import com.example.okhttp.callback.ResponseCallback;
-import com.example.okhttp.model.ApiResponse;
+import com.example.okhttp.response.ApiResponse;
 import com.example.onlinestudy.R;
 import com.example.onlinestudy.auth.PrefsProvider;
 import com.example.onlinestudy.base.BaseToolBarActivity;

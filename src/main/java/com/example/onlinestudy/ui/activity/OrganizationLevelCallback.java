@@ -2,7 +2,7 @@ package com.example.onlinestudy.ui.activity;
 
 import android.support.v7.app.AlertDialog;
 
-import com.example.okhttp.model.ApiResponse;
+import com.example.okhttp.response.ApiResponse;
 import com.example.okhttp.callback.ResponseCallback;
 import com.example.onlinestudy.R;
 import com.example.onlinestudy.model.OrgLevel;

@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.example.okhttp.callback.ResponseCallback;
-import com.example.okhttp.core.ApiResponse;
+import com.example.okhttp.response.ApiResponse;
 import com.example.okhttp.request.RequestHandle;
 import com.example.onlinestudy.R;
 import com.example.onlinestudy.auth.PrefsProvider;

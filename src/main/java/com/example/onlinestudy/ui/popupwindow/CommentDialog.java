@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.example.onlinestudy.R;
 import com.example.onlinestudy.auth.PrefsProvider;
 import com.example.onlinestudy.base.api.OnlineStudyApi;
-import com.example.okhttp.model.ApiResponse;
+import com.example.okhttp.response.ApiResponse;
 import com.example.okhttp.callback.ResultCallback;
 import com.example.onlinestudy.util.StringUtil;
 import com.example.onlinestudy.util.SystemUtil;

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.example.okhttp.model.ApiResponse;
+import com.example.okhttp.response.ApiResponse;
 import com.example.onlinestudy.R;
 import com.example.onlinestudy.base.api.ScheduleStatus;
 import com.example.onlinestudy.callback.ActionListener;
