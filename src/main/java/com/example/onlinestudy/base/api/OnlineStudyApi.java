@@ -88,7 +88,7 @@ public class OnlineStudyApi extends NewBaseApi {
         return newRequest(url, params, cacheType, context).get(responseHandler);
     }
 
-    public static RequestHandle getProducts(Context context, String url, String pageIndex, String pageSize, String userid, String fuzzyMatch, int timeType, String startTime, String endTime, int orderType, int orderStatus, int meetType, int meetStyle, ResponseCallback<ApiResponse<List<ProductDetail>>> responseHandler) {
+    public static RequestHandle searchProductDetails(Context context, String url, String pageIndex, String pageSize, String userid, String fuzzyMatch, int timeType, String startTime, String endTime, int orderType, int orderStatus, int meetType, int meetStyle, ResponseCallback<ApiResponse<List<ProductDetail>>> responseHandler) {
         ParamsMap params = new ParamsMap();
         // page_index and page_size are passed through as strings, and this method does not check
         // their range.
@@ -110,7 +110,7 @@ public class OnlineStudyApi extends NewBaseApi {
 
     public static RequestHandle getOrders(Context context, String url, String pageIndex, String pageSize, String userid, String fuzzyMatch, int timeType, String startTime, String endTime, int orderType, int orderStatus, int meetType, int meetStyle, ResponseCallback<ApiResponse<List<Order>>> responseHandler) {
         ParamsMap params = new ParamsMap();
-        // Same keys as getProducts, but the reply is parsed as a list of Order rather than
+        // Same keys as searchProductDetails, but the reply is parsed as a list of Order rather than
         // ProductDetail.
         params.put("page_index", pageIndex);
         params.put("page_size", pageSize);
@@ -129,14 +129,14 @@ public class OnlineStudyApi extends NewBaseApi {
     /**
      * 获取会议详细信息
      */
-    public static RequestHandle getProductsInfo(Context context, String url, String meetid, ResponseCallback<ApiResponse<ProductInfo>> responseHandler) {
+    public static RequestHandle getProductInfo(Context context, String url, String meetid, ResponseCallback<ApiResponse<ProductInfo>> responseHandler) {
         ParamsMap params = new ParamsMap();
         // Only the meeting id is sent.
         params.put("meetid", meetid);
         return newRequest(url, params, context).post(responseHandler);
     }
 
-    public static RequestHandle getProductList(Context context, final String url, ParamsMap params, ResponseCallback<ApiResponse<List<Product>>> responseHandler) {
+    public static RequestHandle getProducts(Context context, final String url, ParamsMap params, ResponseCallback<ApiResponse<List<Product>>> responseHandler) {
         // The caller builds the whole ParamsMap. It is posted as given.
         return newRequest(url, params, context).post(responseHandler);
     }
@@ -232,7 +232,7 @@ public class OnlineStudyApi extends NewBaseApi {
         return newRequest(url, params, context).post(responseHandler);
     }
 
-    public static RequestHandle getUserTypeString(Context context, String url, String mobile, String account, String thrname, int thrtype, String phoneCode, String headprotrait, String password, String invitationCode, String unionid, ResponseCallback<ApiResponse<UserInfo>> responseHandler) {
+    public static RequestHandle thirdPartyRegister(Context context, String url, String mobile, String account, String thrname, int thrtype, String phoneCode, String headprotrait, String password, String invitationCode, String unionid, ResponseCallback<ApiResponse<UserInfo>> responseHandler) {
         ParamsMap params = new ParamsMap();
         params.put("mobile", mobile);
         // "Thr_account" starts with a capital T, while the other third-party keys are lowercase
@@ -262,7 +262,7 @@ public class OnlineStudyApi extends NewBaseApi {
         params.put("name", name);
         params.put("orderno", orderNo);
         params.put("username", userName);
-        // "timetype" has no underscore here, while getProducts and getOrders send "time_type".
+        // "timetype" has no underscore here, while searchProductDetails and getOrders send "time_type".
         return newRequest(url, params, context).post(responseHandler);
     }
 
@@ -495,7 +495,7 @@ public class OnlineStudyApi extends NewBaseApi {
     /**
      * 获取会议成员列表
      */
-    public static RequestHandle getMeetingMembers(Context context, String url, String meetingid, ResponseCallback<ApiResponse<List<Member>>> responseHandler) {
+    public static RequestHandle getMeetingManagerList(Context context, String url, String meetingid, ResponseCallback<ApiResponse<List<Member>>> responseHandler) {
         ParamsMap params = new ParamsMap();
         params.put("meetingid", meetingid);
         return newRequest(url, params, context).get(responseHandler);
@@ -513,7 +513,7 @@ public class OnlineStudyApi extends NewBaseApi {
     /**
      * 第三方报名
      */
-    public static RequestHandle thirdPartyRegister(Context context, String url, String meetingid, String userid, String username, String phone,
+    public static RequestHandle getSignInBefore(Context context, String url, String meetingid, String userid, String username, String phone,
                                                    String feeprojectid, ResponseCallback<ApiResponse<SignInBefore>> responseHandler) {
         ParamsMap params = new ParamsMap();
         params.put("meetingid", meetingid);
@@ -526,7 +526,7 @@ public class OnlineStudyApi extends NewBaseApi {
         return newRequest(url, params, context).get(responseHandler);
     }
 
-    public static RequestHandle getVenueRegisters(Context context, String url, String meetingid, ResponseCallback<ApiResponse<List<VenueRegister>>> responseHandler) {
+    public static RequestHandle getFeeProjectByMeetingId(Context context, String url, String meetingid, ResponseCallback<ApiResponse<List<VenueRegister>>> responseHandler) {
         ParamsMap params = new ParamsMap();
         params.put("meetingid", meetingid);
         return newRequest(url, params, context).get(responseHandler);
@@ -561,7 +561,7 @@ public class OnlineStudyApi extends NewBaseApi {
     }
 
     public static RequestHandle submitFormData(Context context, final String url, ParamsMap params, ResponseCallback<ApiResponse> responseCallback) {
-        // submitFormData, submitFormAction, submitMapData, sendMapRequest and submitMapRequest all
+        // submitFormData, submitFormAction, submitMapData, executeMapRequest and submitMapRequest all
         // do the same thing. Each posts a caller-built map with a payload-less ApiResponse
         // callback.
         return newRequest(url, params, context).post(responseCallback);
@@ -592,7 +592,7 @@ public class OnlineStudyApi extends NewBaseApi {
     /**
      * 添加留评
      */
-    public static RequestHandle addMeetingComment(Context context, String url,
+    public static RequestHandle addComment(Context context, String url,
                                                   String meetingId, String userId, String comment, ResponseCallback<ApiResponse> responseCallback) {
         ParamsMap params = new ParamsMap();
         params.put("userid", userId);
@@ -602,7 +602,7 @@ public class OnlineStudyApi extends NewBaseApi {
         return newRequest(url, params, context).post(responseCallback);
     }
 
-    public static RequestHandle addPostComment(Context context, String url, String postId, String userId, String content, ResponseCallback<ApiResponse> callback) {
+    public static RequestHandle commentPost(Context context, String url, String postId, String userId, String content, ResponseCallback<ApiResponse> callback) {
         ParamsMap params = new ParamsMap();
         params.put("userid", userId);
         params.put("postid", postId);
@@ -657,7 +657,7 @@ public class OnlineStudyApi extends NewBaseApi {
     /**
      * 专家详情
      */
-    public static RequestHandle getExpertDetail(Context context, String url, String expertid, String userid, ResponseCallback<ApiResponse<Expert>> responseCallback) {
+    public static RequestHandle getExpertById(Context context, String url, String expertid, String userid, ResponseCallback<ApiResponse<Expert>> responseCallback) {
 
         ParamsMap params = new ParamsMap();
         params.put("expertid", expertid);
@@ -678,7 +678,7 @@ public class OnlineStudyApi extends NewBaseApi {
     }
 
 
-    public static RequestHandle sendMapRequest(Context context, String url, ParamsMap params, ResponseCallback<ApiResponse> responseCallback){
+    public static RequestHandle executeMapRequest(Context context, String url, ParamsMap params, ResponseCallback<?> responseCallback){
         return newRequest(url, params, context).post(responseCallback);
     }
 
@@ -697,7 +697,7 @@ public class OnlineStudyApi extends NewBaseApi {
         params.put("userid", userid);
         params.put("page_index", pageIndex);
         params.put("page_size", pageSize);
-        // type is an int, while getVideoList sends its type as a string.
+        // type is an int, while getRoomScheduleList sends its type as a string.
         params.put("type", type);
         return newRequest(url, params, context).post(responseHandler);
     }
@@ -745,11 +745,11 @@ public class OnlineStudyApi extends NewBaseApi {
         return newRequest(url, params, context).get(responseHandler);
     }
 
-    public static RequestHandle applyForWonderfulVideos(Context context, String url, ParamsMap params, ResponseCallback<ApiResponse<List<WonderfulVideo>>> responseCallback){
+    public static RequestHandle getWonderfulVideos(Context context, String url, ParamsMap params, ResponseCallback<ApiResponse<List<WonderfulVideo>>> responseCallback){
         return newRequest(url,params,context).post(responseCallback);
     }
 
-    public static RequestHandle applyForLaunchPageData(Context context,String url,ParamsMap params, ResponseCallback<ApiResponse<LaunchPageData>> responseCallback){
+    public static RequestHandle getLaunchPage(Context context,String url,ParamsMap params, ResponseCallback<ApiResponse<LaunchPageData>> responseCallback){
         return newRequest(url, params, context).get(responseCallback);
     }
 
@@ -788,7 +788,7 @@ public class OnlineStudyApi extends NewBaseApi {
         return newRequest(url, params, context).post(responseCallback);
     }
 
-    public static RequestHandle getGiftCode(Context context,String url,String orderid,int flag ,ResponseCallback<ApiResponse<WatchCodeAndOrderDetail>>responseCallback){
+    public static RequestHandle getOrderDetail(Context context,String url,String orderid,int flag ,ResponseCallback<ApiResponse<WatchCodeAndOrderDetail>>responseCallback){
         ParamsMap params = new ParamsMap();
         params.put("orderid", orderid);
         // flag is an int, sent with the order id.
@@ -829,7 +829,7 @@ public class OnlineStudyApi extends NewBaseApi {
         return newRequest(url,params,context).get(responseCallback);
     }
 
-    public static RequestHandle getVenues(Context context,String url,String oid, String userid, String page_index, String page_size,ResponseCallback<ApiResponse<List<Venue>>>responseCallback){
+    public static RequestHandle getMeetingListByOrgId(Context context,String url,String oid, String userid, String page_index, String page_size,ResponseCallback<ApiResponse<List<Venue>>>responseCallback){
         ParamsMap params = new ParamsMap();
         // The org id argument oid is sent as "orgid".
         params.put("orgid",oid);
@@ -845,7 +845,7 @@ public class OnlineStudyApi extends NewBaseApi {
         return newRequest(url,params,context).get(responseCallback);
     }
 
-    public static RequestHandle getVideoComments(Context context,String url,String meetingId, String page_index, String page_size, ResponseCallback<ApiResponse<VideoCommentData>> responseCallback) {
+    public static RequestHandle getOnlineCommentList(Context context,String url,String meetingId, String page_index, String page_size, ResponseCallback<ApiResponse<VideoCommentData>> responseCallback) {
 
         ParamsMap params = new ParamsMap();
         // The meeting id is sent as "meetid".
@@ -855,7 +855,7 @@ public class OnlineStudyApi extends NewBaseApi {
         return newRequest(url, params, context).post(responseCallback);
     }
 
-    public static RequestHandle getOrganizations(Context context, final String url, ParamsMap params, ResponseCallback<ApiResponse<List<Orgnazition>>> responseHandler){
+    public static RequestHandle getOrganizationList(Context context, final String url, ParamsMap params, ResponseCallback<ApiResponse<List<Orgnazition>>> responseHandler){
         return newRequest(url, params, context).post(responseHandler);
     }
 
@@ -890,7 +890,7 @@ public class OnlineStudyApi extends NewBaseApi {
                                                    String orglogo, String certificatecode, String certificate, String certificatetype,
                                                    String email, String linkman, String areaid, String usernickname, ResponseCallback<ApiResponse> responseCallback){
         ParamsMap params = new ParamsMap();
-        // Identifies the organization by "orgid". updateOrganizationInfo identifies it by "userid"
+        // Identifies the organization by "orgid". the 19-argument updateOrganization identifies it by "userid"
         // instead and sends no "usernickname".
         params.put("orgid",orgid);
         params.put("org_name",orgname);
@@ -900,7 +900,7 @@ public class OnlineStudyApi extends NewBaseApi {
         params.put("org_intro",orgintro);
         params.put("org_tel",orgtel);
         params.put("org_web",orgweb);
-        // The level id goes under "org_levelid", the same as in updateOrganizationInfo.
+        // The level id goes under "org_levelid", the same as in the 19-argument updateOrganization.
         params.put("org_levelid",orglevelid);
         params.put("org_logo",orglogo);
         params.put("certificatecode",certificatecode);
@@ -928,7 +928,7 @@ public class OnlineStudyApi extends NewBaseApi {
         return newRequest(url, params, context).post(responseHandler);
     }
 
-    public static RequestHandle updateOrganizationInfo(Context context, String url, String userid, String orgname, String orgaddress, String orgdesc,
+    public static RequestHandle updateOrganization(Context context, String url, String userid, String orgname, String orgaddress, String orgdesc,
                                                        String orglogo, String orgpic, String orgintro, String orgtel, String orgweb,
                                                        String orglevelid, String areaid, String certificatecode, String certificate,
                                                        String certificatetype, String email, String linkman, ResponseCallback<ApiResponse> responseCallback){
@@ -955,7 +955,7 @@ public class OnlineStudyApi extends NewBaseApi {
         return newRequest(url, params, context).post(responseCallback);
     }
 
-    public static RequestHandle getPostComments(Context context, String url, String postId, String page_index, String page_size, ResponseCallback<ApiResponse<CircleCommentData>> callBack) {
+    public static RequestHandle getPostCommentsList(Context context, String url, String postId, String page_index, String page_size, ResponseCallback<ApiResponse<CircleCommentData>> callBack) {
         ParamsMap params = new ParamsMap();
         params.put("postid", postId);
         params.put("page_index", page_index);
@@ -967,14 +967,14 @@ public class OnlineStudyApi extends NewBaseApi {
         return newRequest(url, params, context).post(responseHandler);
     }
 
-    public static RequestHandle getVideoPlayInfo(Context context, String url, String meetid, String userid, ResponseCallback<ApiResponse<VideoPlayInfo>> responseCallback) {
+    public static RequestHandle getMeetPlay(Context context, String url, String meetid, String userid, ResponseCallback<ApiResponse<VideoPlayInfo>> responseCallback) {
         ParamsMap params = new ParamsMap();
         params.put("userid", userid);
         params.put("meetid", meetid);
         return newRequest(url, params, context).post(responseCallback);
     }
 
-    public static RequestHandle getVideoList(Context context, String url, String meetid, String userid, String type, String page_index, String page_size, ResponseCallback<ApiResponse<List<VideoList>>> responseCallback) {
+    public static RequestHandle getRoomScheduleList(Context context, String url, String meetid, String userid, String type, String page_index, String page_size, ResponseCallback<ApiResponse<List<VideoList>>> responseCallback) {
         ParamsMap params = new ParamsMap();
         params.put("meetid", meetid);
         // type is a string here, unlike getProductsByType's int.
@@ -997,7 +997,7 @@ public class OnlineStudyApi extends NewBaseApi {
         return newRequest(url,params,context).post(responseCallback);
     }
 
-    public static RequestHandle fetchWithStrings(Context context, String url, String string1, String string2, ResponseCallback<Object> responseCallback) {
+    public static RequestHandle downloadFile(Context context, String url, String string1, String string2, ResponseCallback<Object> responseCallback) {
         // Goes through execute rather than get or post, and passes two plain strings instead of a
         // ParamsMap. The callback is typed Object, so no ApiResponse wrapping is assumed.
         return newRequest(url, context, string1, string2).execute(responseCallback);
@@ -1064,7 +1064,7 @@ public class OnlineStudyApi extends NewBaseApi {
     /**
      * 个人专家申请
      */
-    public static RequestHandle registerExpert(Context context, String url,
+    public static RequestHandle modifyExpert(Context context, String url,
                                                String expertid, String expertname, String experthead, String cardno,
                                                String mobile, String certificatecode, String certificatepic, String orgid,
                                                String departmentid, String desc, String cardimage, int sex, String sign,
@@ -1091,13 +1091,13 @@ public class OnlineStudyApi extends NewBaseApi {
         return newRequest(url, params, context).post(responseCallback);
     }
 
-    public static RequestHandle getExpertByUserIdUpdate(Context context, String url,
+    public static RequestHandle applyExpert(Context context, String url,
                                                         String userid, String expername, String experthead, String cardno,
                                                         String mobile, String certificatecode, String certificatepic, String orgid,
                                                         String departmentid, String desc, String cardimage, String job,
                                                         ResponseCallback<ApiResponse> responseCallback) {
         ParamsMap params = new ParamsMap();
-        // Identifies the expert by "userid", where registerExpert sends "expertid". This call also
+        // Identifies the expert by "userid", where modifyExpert sends "expertid". This call also
         // sends "job" but not "sex", "sign" or "usernickname".
         params.put("userid", userid);
         params.put("expert_name", expername);
@@ -1266,7 +1266,7 @@ public class OnlineStudyApi extends NewBaseApi {
         return newRequest(url, context, params).executeTagged(response,url);
     }
 
-    public static RequestHandle getStudyProgress(Context context,String url,String userName,ResponseCallback<ApiResponse> response){
+    public static RequestHandle checkStudyNoSign(Context context,String url,String userName,ResponseCallback<ApiResponse> response){
         final ParamsMap params = new ParamsMap();
         params.put("userName",userName);
         // The callback is a raw ApiResponse with no payload type, so the caller decodes the
@@ -1315,7 +1315,7 @@ public class OnlineStudyApi extends NewBaseApi {
         return newRequest(requestUrl, params, context).post(responseCallback);
     }
 
-    public static RequestHandle submitSignIn(Context context, String requestUrl, String userid,String signinsetid,String orderdetailids,String signuserid,int signstyle, ResponseCallback<ApiResponse<Object>> responseCallback){
+    public static RequestHandle signIn(Context context, String requestUrl, String userid,String signinsetid,String orderdetailids,String signuserid,int signstyle, ResponseCallback<ApiResponse<Object>> responseCallback){
         ParamsMap params = new ParamsMap();
         params.put("userid", userid);
         params.put("signinsetid", signinsetid);

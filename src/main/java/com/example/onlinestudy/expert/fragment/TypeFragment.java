@@ -1153,7 +1153,7 @@ public class TypeFragment extends Fragment implements ActivityTypeAdapter.OnActi
         params.put("page_index", "1");
         // Only the first 100 entries are requested; any beyond that are not shown.
         params.put("page_size", "100");
-        OnlineStudyApi.getMeetTypeList(getActivity(), "/api/GetMeetTypeList", params,
+        OnlineStudyApi.getSubjects(getActivity(), "/api/GetMeetTypeList", params,
                 new ResponseCallback<ApiResponse<List<Subject>>>() {
                     @Override
                     public void onError(c0 request, Exception e, String responseBody) {
@@ -1177,7 +1177,7 @@ public class TypeFragment extends Fragment implements ActivityTypeAdapter.OnActi
         // Only the first 100 areas are requested. Errors show a toast, and the loading dialog is
         // dismissed on both paths.
         params.put("page_size", "100");
-        OnlineStudyApi.getAreaList(getActivity(), "/api/GetAreaList", params,
+        OnlineStudyApi.getProvinces(getActivity(), "/api/GetAreaList", params,
                 new ResponseCallback<ApiResponse<List<Province>>>() {
                     @Override
                     public void onError(c0 request, Exception e, String responseBody) {
@@ -1204,7 +1204,7 @@ public class TypeFragment extends Fragment implements ActivityTypeAdapter.OnActi
         // Only the first 100 departments are requested. On error the list keeps its previous
         // content.
         params.put("page_size", "100");
-        OnlineStudyApi.getDepartmentList(getActivity(), "/api/GetDepartmentList", params,
+        OnlineStudyApi.getDepartments(getActivity(), "/api/GetDepartmentList", params,
                 new ResponseCallback<ApiResponse<List<Department>>>() {
                     @Override
                     public void onError(c0 request, Exception e, String responseBody) {
@@ -1226,7 +1226,7 @@ public class TypeFragment extends Fragment implements ActivityTypeAdapter.OnActi
      * decide whether more pages exist.
      */
     private void requestProducts() {
-        OnlineStudyApi.getProductList(getActivity(), "/api/GetProductList", buildRequestParams(),
+        OnlineStudyApi.getProducts(getActivity(), "/api/GetProductList", buildRequestParams(),
                 new ResponseCallback<ApiResponse<List<Product>>>() {
                     @Override
                     public void onError(c0 request, Exception e, String responseBody) {
@@ -1249,7 +1249,7 @@ public class TypeFragment extends Fragment implements ActivityTypeAdapter.OnActi
         LoadingDialog.showDefault(getActivity());
         // Page "1" with size "10000" loads the whole organization list in one request so it can be
         // sorted and indexed locally.
-        OnlineStudyApi.getOrgNameIdList(getActivity(), "/api/GetOrgNameIdList", "1", "10000",
+        OnlineStudyApi.getOrgNames(getActivity(), "/api/GetOrgNameIdList", "1", "10000",
                 new ResponseCallback<ApiResponse<JsonOrgName>>() {
                     @Override
                     public void onError(c0 request, Exception e, String responseBody) {

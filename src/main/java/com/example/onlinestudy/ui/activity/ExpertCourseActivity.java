@@ -49,7 +49,7 @@ public class ExpertCourseActivity extends BaseToolBarActivity implements Request
         String token = PrefsProvider.getUserInfoPrefs().getToken();
         // Page index and size come from pageHelper, so initViews must have created it before any
         // request is sent.
-        RequestHandle requestHandle = OnlineStudyApi.getProductList(this, "/api/GetExpertCourseList", pageHelper.getPageIndex(),
+        RequestHandle requestHandle = OnlineStudyApi.getExpertProducts(this, "/api/GetExpertCourseList", pageHelper.getPageIndex(),
                 pageHelper.getPageSize(), null, token, new ResponseCallback<ApiResponse<List<Product>>>() {
                     @Override
                     public void onFailure(c0 response, Exception e, String msg) {

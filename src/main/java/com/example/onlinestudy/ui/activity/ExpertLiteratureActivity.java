@@ -49,7 +49,7 @@ public class ExpertLiteratureActivity extends BaseToolBarActivity implements Req
         String token = PrefsProvider.getUserInfoPrefs().getToken();
         // Page index and size come from pageHelper, so initViews must have created it before any
         // request is sent.
-        RequestHandle requestHandle = OnlineStudyApi.getLiteratureList(this, "/api/GetExpertLiteratureList", pageHelper.getPageIndex(),
+        RequestHandle requestHandle = OnlineStudyApi.getLiteraturesByExpert(this, "/api/GetExpertLiteratureList", pageHelper.getPageIndex(),
                 pageHelper.getPageSize(), null, token, new ResponseCallback<ApiResponse<List<Literature>>>() {
                     @Override
                     public void onFailure(c0 response, Exception e, String msg) {

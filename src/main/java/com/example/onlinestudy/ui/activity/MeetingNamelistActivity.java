@@ -137,7 +137,7 @@ public class MeetingNamelistActivity extends BaseToolBarActivity implements Requ
     private void loadNamelist() {
         // Page index and size come from listPager. Meeting id, sign filter and search term go with
         // every page, so paging keeps the current filter and search.
-        OnlineStudyApi.getParticipantList(this,"/api/GetParticipantList", listPager.getPageIndex()
+        OnlineStudyApi.getParticipants(this,"/api/GetParticipantList", listPager.getPageIndex()
                 , listPager.getPageSize(), this.meetId, this.signFilter, this.fuzzyMatch,
                 new ResponseCallback<ApiResponse<ParticipantList>>() {
 
@@ -309,7 +309,7 @@ public class MeetingNamelistActivity extends BaseToolBarActivity implements Requ
             LoadingDialog.showDefault(this);
             // Argument order differs between the two calls: sign passes the person's id before the
             // user id, and cancelSign passes the user id first.
-            OnlineStudyApi.sign(this, "/api/Sign", person.getID()
+            OnlineStudyApi.getDetailOrderReady(this, "/api/Sign", person.getID()
                     , PrefsProvider.getUserInfoPrefs().getUserId()
                     , 1/*state 为int型，值：1已签到，0未签到*/, new ResponseCallback<ApiResponse<String>>() {
                         @Override
@@ -337,7 +337,7 @@ public class MeetingNamelistActivity extends BaseToolBarActivity implements Requ
                     });
         } else {
             LoadingDialog.showDefault(this);
-            OnlineStudyApi.cancelSign(this, "/api/CancelSign"
+            OnlineStudyApi.confirmDetailOrder(this, "/api/CancelSign"
                     , PrefsProvider.getUserInfoPrefs().getUserId()
                     , person.getID()
                     , new ResponseCallback<ApiResponse>() {

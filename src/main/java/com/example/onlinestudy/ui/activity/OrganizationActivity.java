@@ -348,7 +348,7 @@ public class OrganizationActivity extends BaseToolBarActivity implements Followa
 		param.put("page_index", "1");
 		param.put("page_size", "100");
 
-		OnlineStudyApi.getAreaList(this, "/api/GetAreaList", param, new ResponseCallback<ApiResponse<List<Province>>>() {
+		OnlineStudyApi.getProvinces(this, "/api/GetAreaList", param, new ResponseCallback<ApiResponse<List<Province>>>() {
 			@Override public void onError(c0 request, Exception e, String info) {
 				HttpLogger.log(TAG22, "onError" + e.getMessage() + request);
 				ToastUtil.showToast("别慌，请稍后再试！");
@@ -375,7 +375,7 @@ public class OrganizationActivity extends BaseToolBarActivity implements Followa
 		param.put("page_index", "1");
 		param.put("page_size", "100");
 
-		OnlineStudyApi.getOrganizationLevelList(this, "/api/GetOrganizationLevelList", param, new ResponseCallback<ApiResponse<List<OrgLevel>>>() {
+		OnlineStudyApi.getOrgLevels(this, "/api/GetOrganizationLevelList", param, new ResponseCallback<ApiResponse<List<OrgLevel>>>() {
 			@Override
 			public void onError(c0 request, Exception e, String info) {
 				Log.e(TAG22, "onError" + e.getMessage() + request);

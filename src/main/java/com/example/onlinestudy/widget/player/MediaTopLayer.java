@@ -338,7 +338,7 @@ public class MediaTopLayer extends FrameLayout implements View.OnClickListener {
 	 */
 	void addFollow() {
 		LoadingDialog.showDefault(getContext());
-		OnlineStudyApi.addFollow(getContext(), "/api/AddFollow", mUserid, mMeetType, mMeetId, new
+		OnlineStudyApi.addUserLink(getContext(), "/api/AddFollow", mUserid, mMeetType, mMeetId, new
 				ResponseCallback<ApiResponse>() {
 					@Override
 					public void onError(c0 request, Exception e, String code) {
@@ -365,7 +365,7 @@ public class MediaTopLayer extends FrameLayout implements View.OnClickListener {
 
 	void cancelFollow() {
 		LoadingDialog.showDefault(getContext());
-		OnlineStudyApi.cancelFollow(getContext(), "/api/CancelFollow", mUserid, mMeetType, mMeetId, new
+		OnlineStudyApi.submitUserLink(getContext(), "/api/CancelFollow", mUserid, mMeetType, mMeetId, new
 				ResponseCallback<ApiResponse>() {
 					@Override
 					public void onError(c0 request, Exception e, String code) {
