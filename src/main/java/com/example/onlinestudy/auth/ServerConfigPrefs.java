@@ -27,6 +27,7 @@ public class ServerConfigPrefs extends PreferenceStore {
     public static final String BASE_URL_KEY = "base_url";
     public static final String BASE_URL_STR_KEY = "base_url_str";
     public static final String HOSPITAL_EXAM_KEY = "hospital_exam";
+    public static final String API_PATH_KEY = "api_path";
 
     @Override
     public SharedPreferences getPrefs() {
@@ -39,10 +40,17 @@ public class ServerConfigPrefs extends PreferenceStore {
     }
 
     /**
+     * Path put between the base url and each call's path; empty unless stored.
+     */
+    public String getApiPath() {
+        return getString2(API_PATH_KEY, "");
+    }
+
+    /**
      * Stores the URL and its display label together so getBaseUrlStr stays in step with
      * getBaseUrl.
      */
-    public void saveBaseUrl(String url, String urlStr) {
+    public void saveServer(String url, String urlStr) {
         putString2(BASE_URL_KEY, url);
         putString2(BASE_URL_STR_KEY, urlStr);
     }
@@ -52,13 +60,14 @@ public class ServerConfigPrefs extends PreferenceStore {
     }
 
     /**
-     * When unset, falls back to URL_115_ALT, which has the same value as URL_115.
+     * The study web server (the "/web/..." paths). When unset, falls back to URL_115_ALT, which
+     * has the same value as URL_115.
      */
-    public String getHospitalExam(){
+    public String getWebUrl(){
         return getString2(HOSPITAL_EXAM_KEY, URL_115_ALT);
     }
 
-    public void saveHospitalExam(String url){
+    public void saveWebUrl(String url){
         putString2(HOSPITAL_EXAM_KEY, url);
     }
 }

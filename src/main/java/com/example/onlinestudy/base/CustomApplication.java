@@ -49,9 +49,9 @@ public class CustomApplication extends MultiDexApplication {
         LitePal.getDatabase();
         initX5();
         // Base host and API are read from stored prefs once, here at startup.
-        String host = PrefsProvider.getServerConfigPrefs().getHost();
-        String api = PrefsProvider.getServerConfigPrefs().getApi();
-        HttpConfig.getInstance().setHost(host).setApi(api);
+        String baseUrl = PrefsProvider.getServerConfigPrefs().getBaseUrl();
+        String apiPath = PrefsProvider.getServerConfigPrefs().getApiPath();
+        HttpConfig.getInstance().setBaseUrl(baseUrl).setApiPath(apiPath);
         try {
             // Loads the bundled 1.cer certificate for HTTPS. If the asset cannot be opened, the
             // error is only printed and startup continues without it.

@@ -729,7 +729,7 @@ public class UserFragment extends Fragment {
 		}
 
 		OnlineStudyApi.checkStudyNoSign(getContext(),
-				PrefsProvider.getServerConfigPrefs().getStudyBaseUrl() + "/web/study/isStudyNoSign",
+				PrefsProvider.getServerConfigPrefs().getWebUrl() + "/web/study/isStudyNoSign",
 				userName,
 				new ResponseCallback<ApiResponse>() {
 			@Override

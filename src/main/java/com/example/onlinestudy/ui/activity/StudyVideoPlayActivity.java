@@ -351,7 +351,7 @@ public class StudyVideoPlayActivity extends BaseToolBarActivity implements Video
         // Submits the next sign. The step sent is signStep + 1 (1 or 2). The time sent is the
         // first sign's string while unsigned and the second's otherwise. The loading dialog is
         // dismissed on both outcomes.
-        String url = PrefsProvider.getServerConfigPrefs().getServerUrl() + "/web/study/doSign";
+        String url = PrefsProvider.getServerConfigPrefs().getWebUrl() + "/web/study/doSign";
         OnlineStudyApi.submitStudyCheck(this, url, userId, studyId, videoId, signStep + 1,
                 (signStep == SIGN_UNSIGNED) ? firstSignTime : secondSignTime,
                 new ResponseCallback<ApiResponse>() {
@@ -479,7 +479,7 @@ public class StudyVideoPlayActivity extends BaseToolBarActivity implements Video
     private void loadComments() {
         // Also the retry path: after a failure, noCommentText is enabled and clicking it calls
         // this method again.
-        OnlineStudyApi.getStudyComments(this, PrefsProvider.getServerConfigPrefs().getServerUrl() + "/web/studyVideoDiscuss/discussList", videoId, new ResponseCallback<ApiResponse<List<StudyComment>>>() {
+        OnlineStudyApi.getStudyComments(this, PrefsProvider.getServerConfigPrefs().getWebUrl() + "/web/studyVideoDiscuss/discussList", videoId, new ResponseCallback<ApiResponse<List<StudyComment>>>() {
             @Override
             public void onError(c0 request, Exception error, String errorMsg) {
                 commentList.setVisibility(View.GONE);
@@ -530,7 +530,7 @@ public class StudyVideoPlayActivity extends BaseToolBarActivity implements Video
 
         // Comments are requested alongside the play info, not after it, so the retry button
         // reloads both.
-        OnlineStudyApi.getStudyPlayInfo(this, PrefsProvider.getServerConfigPrefs().getServerUrl() + "/web/study/videoPlayInfo", userId, studyId, videoId, new ResponseCallback<ApiResponse<StudyPlayInfo>>() {
+        OnlineStudyApi.getStudyPlayInfo(this, PrefsProvider.getServerConfigPrefs().getWebUrl() + "/web/study/videoPlayInfo", userId, studyId, videoId, new ResponseCallback<ApiResponse<StudyPlayInfo>>() {
             @Override
             public void onError(c0 request, Exception error, String errorMsg) {
                 loadingLayout.showError();

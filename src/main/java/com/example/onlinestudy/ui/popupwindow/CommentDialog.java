@@ -138,7 +138,7 @@ public class CommentDialog extends Dialog {
     private void publishComment() {
         // Posts the current edit text, not initialText, to insertDiscuss under the configured base
         // URL.
-        OnlineStudyApi.updateStudyVideoInfo(context, PrefsProvider.getServerConfigPrefs().getBaseUrl()+"/web/studyVideoDiscuss/insertDiscuss", meetId, inputEdit.getText().toString(), userId,
+        OnlineStudyApi.updateStudyVideoInfo(context, PrefsProvider.getServerConfigPrefs().getWebUrl()+"/web/studyVideoDiscuss/insertDiscuss", meetId, inputEdit.getText().toString(), userId,
                 new ResultCallback<ApiResponse<Object>>() {
 
                     @Override
