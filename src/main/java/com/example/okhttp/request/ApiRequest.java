@@ -37,7 +37,7 @@ import okhttp3.c0;
  */
 public class ApiRequest {
     private static final MediaType FILE_TYPE = MediaType.parse("application/octet-stream");
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     private final Context context;
     private final String url;
@@ -143,7 +143,7 @@ public class ApiRequest {
     private <T> RequestHandle badUrl(final ResponseCallback<T> callback) {
         final RequestHandle handle = new RequestHandle(url);
         final String resolved = HttpConfig.getInstance().resolve(url);
-        MAIN.post(new Runnable() {
+        mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 handle.finish();
@@ -218,7 +218,7 @@ public class ApiRequest {
     }
 
     private <T> void succeed(final RequestHandle handle, final T value, final ResponseCallback<T> callback) {
-        MAIN.post(new Runnable() {
+        mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 handle.finish();
@@ -232,7 +232,7 @@ public class ApiRequest {
     private void fail(final RequestHandle handle, final Call call, final Exception e, final String message,
                       final ResponseCallback<?> callback) {
         HttpLogger.log("failed " + call.request().url() + ": " + e);
-        MAIN.post(new Runnable() {
+        mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 handle.finish();
@@ -284,7 +284,7 @@ public class ApiRequest {
                                 final int percent = (int) (done * 100 / total);
                                 if (percent != lastPercent) {
                                     lastPercent = percent;
-                                    MAIN.post(new Runnable() {
+                                    mainHandler.post(new Runnable() {
                                         @Override
                                         public void run() {
                                             if (!handle.isCancelled()) {
