@@ -17,7 +17,7 @@ import com.example.onlinestudy.callback.RequestListener;
 import com.example.onlinestudy.model.Member;
 import com.example.onlinestudy.model.event.ModifyMemberEvent;
 import com.example.onlinestudy.presenter.MemberPresenter;
-import com.example.onlinestudy.presenter.contract.member.MemberView;
+import com.example.onlinestudy.contract.MemberSearchContract.MemberView;
 import com.example.onlinestudy.ui.activity.PageRefreshHelper;
 import com.example.onlinestudy.ui.activity.mvp.MemberInfoActivity;
 import com.example.onlinestudy.ui.adapter.MemberAdapter;
@@ -76,7 +76,7 @@ public class VenueMemberFragment extends BaseFragment<MemberPresenter> implement
 
     @Override
     public void showLoading() {
-        listHelper.setState(1);
+        listHelper.setLoadState(1);
     }
     /**
      * Registers on the bus in onCreate rather than with the view, so edit events still arrive
@@ -141,7 +141,7 @@ public class VenueMemberFragment extends BaseFragment<MemberPresenter> implement
 
     @Override
     public void showMembers(List<Member> list,int lastPage) {
-        listHelper.onDataLoaded(0, list,lastPage);
+        listHelper.setLoadResult(0, list,lastPage);
     }
 
     /**
