@@ -103,7 +103,7 @@ public class DateChooseDialog extends Dialog implements View.OnClickListener, Ca
 
     @Override
     @SuppressLint("DefaultLocale")
-    public void onDateSelected(final int year, final int month, final int day) {
+    public void onDaySelected(final int year, final int month, final int day) {
         // The month arrives zero-based, as in Calendar, and is shifted only for the text. Month 0,
         // day 5 formats as "-01-05", while the CalendarDay below keeps month 0.
         listener.onDateFormatted(String.format("%d-%02d-%02d", year, month + 1, day));
@@ -113,7 +113,7 @@ public class DateChooseDialog extends Dialog implements View.OnClickListener, Ca
     }
 
     @Override
-    public void onDaysSelected(SimpleMonthAdapter.SelectedDays<SimpleMonthAdapter.CalendarDay> days) {
+    public void onDateRangeSelected(SimpleMonthAdapter.SelectedDays<SimpleMonthAdapter.CalendarDay> days) {
 
     }
 }
