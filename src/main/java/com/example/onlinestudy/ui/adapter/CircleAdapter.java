@@ -153,14 +153,14 @@ public class CircleAdapter extends LoadMoreAdapter<Circle, CircleAdapter.CircleV
         }
         holder.likeButton.setOnLikeListener(new OnLikeListener() {
             @Override
-            public void a(LikeButton likeButton) {
+            public void liked(LikeButton likeButton) {
                 if(LoginChecker.ensureLoggedIn(context)) {
                     clapPost(item, holder,"1");
                 }
             }
 
             @Override
-            public void b(LikeButton likeButton) {
+            public void unLiked(LikeButton likeButton) {
                 if(LoginChecker.ensureLoggedIn(context)) {
                     clapPost(item, holder,"1");
                 }
