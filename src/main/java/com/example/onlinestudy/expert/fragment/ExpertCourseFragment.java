@@ -174,7 +174,7 @@ public class ExpertCourseFragment extends BaseFragment2 implements
     @Override
     public void onItemClick(View v, int position) {
         // 启动课程详情
-        VideoPlayActivity.start(getActivity(), ((Product) courseAdapter.getItems().get(position)).getID());
+        VideoPlayActivity.start(getActivity(), ((Product) courseAdapter.getData().get(position)).getID());
     }
 
     @Override

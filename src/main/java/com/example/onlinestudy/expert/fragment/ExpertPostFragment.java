@@ -181,7 +181,7 @@ public class ExpertPostFragment extends BaseFragment2 implements
     @Override
     public void onItemClick(View v, int position) {
         // 启动文章详情
-        VideoPlayActivity.start(getActivity(), ((Literature) literatureAdapter.getItems().get(position)).getID());
+        VideoPlayActivity.start(getActivity(), ((Literature) literatureAdapter.getData().get(position)).getID());
     }
 
     @Override

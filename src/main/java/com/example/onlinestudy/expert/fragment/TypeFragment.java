@@ -244,7 +244,7 @@ public class TypeFragment extends Fragment implements ActivityTypeAdapter.OnActi
             fuzzyMatch = data.getStringExtra("fuzzy_match");
             // Clears the old rows before refreshing so results from the previous query are not
             // shown under the new one.
-            productAdapter.clear();
+            productAdapter.clearData();
             productListHelper.onRefresh();
             searchView.setText(fuzzyMatch);
             clearFuzzyView.setVisibility(View.VISIBLE);
@@ -1123,17 +1123,17 @@ public class TypeFragment extends Fragment implements ActivityTypeAdapter.OnActi
                 if ("全部".equals(type)) {
                     feeType = "1";
                     if (!isFirstSpinnerCallback) {
-                        productAdapter.clear();
+                        productAdapter.clearData();
                         productListHelper.onRefresh();
                     }
                     isFirstSpinnerCallback = false;
                 } else if ("收费".equals(type)){
                     feeType = "2";
-                    productAdapter.clear();
+                    productAdapter.clearData();
                     productListHelper.onRefresh();
                 } else if ("免费".equals(type)){
                     feeType = "3";
-                    productAdapter.clear();
+                    productAdapter.clearData();
                     productListHelper.onRefresh();
                 }
             }

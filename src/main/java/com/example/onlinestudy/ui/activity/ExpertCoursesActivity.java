@@ -584,7 +584,7 @@ public class ExpertCoursesActivity extends BaseToolBarActivity implements Expert
     private void cancelPendingRequests() {
         layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         typeAdapter = new ExpertCourseAdapter(this);
-        typeAdapter.setOnItemClickListener(this);
+        typeAdapter.setListener(this);
         typeList.setAdapter(typeAdapter);
         typeList.setLayoutManager(layoutManager);
         typeList.addItemDecoration(new DividerItemDecoration(this, 1));
@@ -760,7 +760,7 @@ public class ExpertCoursesActivity extends BaseToolBarActivity implements Expert
         cityLayout = findViewById(R.id.ll_cityselect_layout);
         cityList = (RecyclerView) cityLayout.findViewById(R.id.city_list);
         cityAdapter = new CityAdapter(this);
-        cityAdapter.setOnItemClickListener(this);
+        cityAdapter.setItemClickListener(this);
         cityList.addItemDecoration(new DividerItemDecoration(this, 1));
         cityList.setLayoutManager(new LinearLayoutManager(this));
         cityList.setAdapter(cityAdapter);
@@ -797,7 +797,7 @@ public class ExpertCoursesActivity extends BaseToolBarActivity implements Expert
         organizationList = (RecyclerView) organizationLayout.findViewById(R.id.recyclerview_orgnization);
         organizationList.setVisibility(View.VISIBLE);
         orgAdapter = new OrganizationAdapter(this);
-        orgAdapter.setOnItemClickListener(this);
+        orgAdapter.setListener(this);
         organizationList.addItemDecoration(new DividerItemDecoration(this, 1));
         organizationList.setLayoutManager(new LinearLayoutManager(this));
         organizationList.setAdapter(orgAdapter);
@@ -876,7 +876,7 @@ public class ExpertCoursesActivity extends BaseToolBarActivity implements Expert
         subjectLayout = findViewById(R.id.ll_subjectselect_layout);
         subjectList = (RecyclerView) subjectLayout.findViewById(R.id.subject_list);
         subjectAdapter = new SubjectAdapter(this);
-        subjectAdapter.setOnItemClickListener(this);
+        subjectAdapter.setListener(this);
         subjectList.addItemDecoration(new DividerItemDecoration(this, 1));
         subjectList.setLayoutManager(new LinearLayoutManager(this));
         subjectList.setAdapter(subjectAdapter);

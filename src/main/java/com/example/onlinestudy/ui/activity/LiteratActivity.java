@@ -146,7 +146,7 @@ public class LiteratActivity extends BaseToolBarActivity implements RequestListe
     @Override
     public void onItemClick(View view, int position) {
         // Adapter items must be Literature; the item's ID opens the video screen.
-        Literature literature = (Literature) adapter.getItems().get(position);
+        Literature literature = (Literature) adapter.getData().get(position);
         VideoPlayActivity.start(this, literature.getID());
     }
 

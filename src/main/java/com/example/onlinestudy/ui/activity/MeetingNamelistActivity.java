@@ -111,17 +111,17 @@ public class MeetingNamelistActivity extends BaseToolBarActivity implements Requ
                 String values = parent.getItemAtPosition(position).toString();
                 if ("全部".equals(values)) {
                     signFilter = -1;
-                    adapter.clear();
+                    adapter.clearData();
                     listPager.onRefresh();
                     loadNamelist();
                 } else if ("已签到".equals(values)) {
                     signFilter = 1;
-                    adapter.clear();
+                    adapter.clearData();
                     listPager.onRefresh();
                     loadNamelist();
                 } else if ("未签到".equals(values)) {
                     signFilter = 0;
-                    adapter.clear();
+                    adapter.clearData();
                     listPager.onRefresh();
                     loadNamelist();
                 }

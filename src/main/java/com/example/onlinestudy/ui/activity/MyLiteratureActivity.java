@@ -104,7 +104,7 @@ public class MyLiteratureActivity extends BaseToolBarActivity implements Request
     @Override
     public void onItemClick(View itemView, int position) {
         // The position indexes straight into the adapter's data list.
-        VideoPlayActivity.start(this,adapter.getDataList().get(position).getID());
+        VideoPlayActivity.start(this,adapter.getData().get(position).getID());
     }
 
     @Override

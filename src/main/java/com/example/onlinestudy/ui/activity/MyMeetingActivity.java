@@ -132,7 +132,7 @@ public class MyMeetingActivity extends BaseToolBarActivity implements RequestLis
 
     @Override
     public void onItemClick(View itemView, int position) {
-        VideoPlayActivity.start(this,adapter.getDataList().get(position).getID());
+        VideoPlayActivity.start(this,adapter.getData().get(position).getID());
     }
 
     /**

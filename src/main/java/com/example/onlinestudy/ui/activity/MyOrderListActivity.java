@@ -88,7 +88,7 @@ public class MyOrderListActivity extends BaseToolBarActivity implements SwipeRef
                 case MSG_LOADED:
                     refreshLayout.setRefreshing(false);
                     adapter.setFooterState(false, false);
-                    adapter.setLoadingMore(true);
+                    adapter.setLoading(true);
                     // The loaded page is appended before pageNumber is raised, so appendOrders
                     // still sees 1 on the first page and clears the old rows. Example: refresh
                     // sets 1, page 1 is shown, pageNumber becomes 2, and the next load asks for
@@ -203,7 +203,7 @@ public class MyOrderListActivity extends BaseToolBarActivity implements SwipeRef
             @Override
             public void onLoadMore() {
                 lastRequestTime = DateUtils.getCurrentTime();
-                adapter.setLoadingMore(true);
+                adapter.setLoading(true);
                 recyclerView.scrollToPosition(adapter.getItemCount() - 1);
                 if (pageNumber <= recordCount) {
                     loadMore();

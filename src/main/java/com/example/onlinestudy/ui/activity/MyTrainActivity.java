@@ -99,7 +99,7 @@ public class MyTrainActivity extends BaseToolBarActivity implements RequestListe
     public void onItemClick(View view, int position) {
         // Items are read from the adapter rather than from products, which holds only the last
         // page received.
-        VideoPlayActivity.start(this, ((Product) adapter.getItems().get(position)).getID());
+        VideoPlayActivity.start(this, ((Product) adapter.getData().get(position)).getID());
     }
 
     /**

@@ -173,7 +173,7 @@ public class OrganizationActivity extends BaseToolBarActivity implements Followa
 		provinceList = (RecyclerView) provincePopup.findViewById(R.id.city_list);
 		provinceAdapter = new ProvinceAdapter(this);
 		cityAdapter = new CityAdapter(this);
-		provinceAdapter.setItemClickListener(this);
+		provinceAdapter.setOnItemClickListener(this);
 		provinceList.addItemDecoration(new DividerItemDecoration(this, LinearLayout.VERTICAL));
 		provinceList.setLayoutManager(new LinearLayoutManager(this));
 		provinceList.setAdapter(provinceAdapter);
@@ -460,7 +460,7 @@ public class OrganizationActivity extends BaseToolBarActivity implements Followa
 			keyword = data.getStringExtra("fuzzy_match");
 			// Cleared before refreshing so results for the old keyword are not shown under the new
 			// one.
-			organizationAdapter.clear();
+			organizationAdapter.clearData();
 			pagingHelper.onRefresh();
 			tv_serch.setText(keyword);
 			iv_delfuzzymatch.setVisibility(View.VISIBLE);
@@ -590,7 +590,7 @@ public class OrganizationActivity extends BaseToolBarActivity implements Followa
 			case R.id.tv_typeselect_cancel: {
 				if (id_drawerlayout.isDrawerOpen(Gravity.RIGHT)) {
 					id_drawerlayout.closeDrawer(Gravity.RIGHT);
-					organizationAdapter.clear();
+					organizationAdapter.clearData();
 					resetFilters();
 					pagingHelper.onRefresh();
 				} else {
@@ -602,7 +602,7 @@ public class OrganizationActivity extends BaseToolBarActivity implements Followa
 			case R.id.tv_typeselect_sure: {
 				if (id_drawerlayout.isDrawerOpen(Gravity.RIGHT)) {
 					id_drawerlayout.closeDrawer(Gravity.RIGHT);
-					organizationAdapter.clear();
+					organizationAdapter.clearData();
 					pagingHelper.onRefresh();
 				} else {
 					id_drawerlayout.openDrawer(Gravity.RIGHT);

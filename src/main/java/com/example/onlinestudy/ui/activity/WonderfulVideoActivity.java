@@ -45,7 +45,7 @@ import java.util.List;
 
 import okhttp3.c0;
 
-public class WonderfulVideoActivity extends BaseToolBarActivity implements WonderfulVideoAdapter.OnItemClickListener,
+public class WonderfulVideoActivity extends BaseToolBarActivity implements WonderfulVideoAdapter.WonderfulVideoItemClickListener,
         View.OnClickListener,ProvinceAdapter.ProvinceItemClickListener, CityAdapter.OnCityItemClickListener,SubjectAdapter.SubjectItemListener,RequestListener
 , SecondSubjectAdapter.ItemClickListener,OrganizationAdapter.OrganizationItemListener{
 

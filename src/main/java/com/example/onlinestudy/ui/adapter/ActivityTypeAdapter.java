@@ -52,7 +52,7 @@ public class ActivityTypeAdapter extends LoadMoreAdapter <Product,ActivityTypeAd
     }
 
     @Override
-    public void onBindViewHolder2(final ActivityTypeViewHolder holder, final int position) {
+    public void onBindItemViewHolder(final ActivityTypeViewHolder holder, final int position) {
         // Row listeners are attached only if a listener was set before this row was bound.
         if(itemClickListener != null) {
             holder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -41,7 +41,7 @@ public class CircleCommentAdapter extends LoadMoreAdapter<CircleComment,CircleCo
     }
 
     @Override
-    public void onBindViewHolder2(CircleCommentViewHolder holder, int position) {
+    public void onBindItemViewHolder(CircleCommentViewHolder holder, int position) {
         CircleComment evaluate = getItem(position);
         com.bumptech.glide.l
                 .c(context)

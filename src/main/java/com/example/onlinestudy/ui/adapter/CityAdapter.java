@@ -46,7 +46,7 @@ public class CityAdapter extends LoadMoreAdapter<City,CityAdapter.CityViewHolder
     }
 
     @Override
-    public void onBindViewHolder2(final CityViewHolder holder, final int position) {
+    public void onBindItemViewHolder(final CityViewHolder holder, final int position) {
         // Row listeners are attached only if a listener was set before this row was bound.
         if(itemClickListener != null) {
             holder.itemView.setOnClickListener(new View.OnClickListener() {

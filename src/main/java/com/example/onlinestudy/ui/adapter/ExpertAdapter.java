@@ -42,7 +42,7 @@ public class ExpertAdapter extends LoadMoreAdapter<Expert, ExpertAdapter.ExpertV
     }
 
     @Override
-    public void onBindViewHolder(final ExpertViewHolder holder, final int position) {
+    public void onBindItemViewHolder(final ExpertViewHolder holder, final int position) {
         final Expert expert = getItem(position);
         // The head image goes through CircleTransformation, and DiskCacheStrategy.RESULT caches
         // the transformed image on disk.

@@ -49,7 +49,7 @@ public class ExpertVideoAdapter extends LoadMoreAdapter<ExpertVideo, ExpertVideo
     }
 
     @Override
-    public void onBindViewHolder(final ExpertVideoViewHolder holder, final int position) {
+    public void onBindItemViewHolder(final ExpertVideoViewHolder holder, final int position) {
         final ExpertVideo expertVideo = getItem(position);
         Glide.with(context).load(expertVideo.getMeetPCPic()).a().c(R.drawable.bg_app_default).diskCacheStrategy(DiskCacheStrategy.RESULT).into(holder.cover);
         holder.saleLabel.setVisibility(View.GONE);

@@ -70,7 +70,7 @@ public class FollowableOrganizationAdapter extends LoadMoreAdapter<Orgnazition, 
     }
 
     @Override
-    public void onBindViewHolder(final FollowOrganizationViewHolder holder, final int position) {
+    public void onBindItemViewHolder(final FollowOrganizationViewHolder holder, final int position) {
 
         if (listener != null) {
             holder.itemView.setOnClickListener(new View.OnClickListener() {

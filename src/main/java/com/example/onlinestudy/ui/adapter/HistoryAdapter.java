@@ -38,7 +38,7 @@ public class HistoryAdapter  extends LoadMoreAdapter<ViewHistory, HistoryAdapter
     }
 
     @Override
-    public void onBindViewHolder(final HistoryViewHolder holder, final int position) {
+    public void onBindItemViewHolder(final HistoryViewHolder holder, final int position) {
         final ViewHistory item = getItem(position);
 
         Glide.with(context)

@@ -36,7 +36,7 @@ public class LiteratureAdapter extends LoadMoreAdapter<Literature, LiteratureAda
     }
 
     @Override
-    public void bindViewHolder(final LiteratureViewHolder holder, final int position) {
+    public void onBindItemViewHolder(final LiteratureViewHolder holder, final int position) {
         final Literature litSearchList = getItem(position);
         Glide.with(context).load(litSearchList.getLitPic()).a().c(R.drawable.bg_app_default)
                 .diskCacheStrategy(DiskCacheStrategy.RESULT).into(holder.coverImage);

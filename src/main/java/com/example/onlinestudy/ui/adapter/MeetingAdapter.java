@@ -57,7 +57,7 @@ public class MeetingAdapter  extends LoadMoreAdapter<TestModel, MeetingAdapter.M
      * Only click handlers are attached here. No text or image is bound to the holder's views.
      */
     @Override
-    public void onBindViewHolder(final MeetingViewHolder holder, final int position) {
+    public void onBindItemViewHolder(final MeetingViewHolder holder, final int position) {
         // The listener is read at bind time, so one set later reaches only rows bound after that.
         if (listener != null) {
             holder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -28,7 +28,7 @@ public class MeetingListAdapter extends LoadMoreAdapter<Product, MeetingListAdap
 
     public Context context;
     /**
-     * A value of 0 matches neither mode. In that case onBindViewHolder2 never writes labelFirst,
+     * A value of 0 matches neither mode. In that case onBindItemViewHolder never writes labelFirst,
      * and bindStatusText writes an empty status.
      */
     private int viewMode = 0;
@@ -77,7 +77,7 @@ public class MeetingListAdapter extends LoadMoreAdapter<Product, MeetingListAdap
     }
 
     @Override
-    public void onBindViewHolder2(final MeetingViewHolder holder, final int position) {
+    public void onBindItemViewHolder(final MeetingViewHolder holder, final int position) {
         // Row listeners are attached only if a listener is already set at bind time. A listener
         // set later reaches only rows bound after that.
         if(itemClickListener != null) {

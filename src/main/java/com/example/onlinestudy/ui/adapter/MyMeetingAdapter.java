@@ -45,7 +45,7 @@ public class MyMeetingAdapter extends LoadMoreAdapter<Product,MyMeetingAdapter.M
     }
 
     @Override
-    public void onBindViewHolder2(final MyMeetingViewHolder holder, final int position) {
+    public void onBindItemViewHolder(final MyMeetingViewHolder holder, final int position) {
         // Declared final so the training-list click listener below can capture this row's product.
         final Product currentCourse = getItem(position);
         com.bumptech.glide.l

@@ -51,7 +51,7 @@ public class MyMeetingAdapter2 extends LoadMoreAdapter<Product, MyMeetingAdapter
     }
 
     @Override
-    public void bindViewHolder(final MyMeetingViewHolder holder, final int position) {
+    public void onBindItemViewHolder(final MyMeetingViewHolder holder, final int position) {
         final Product meeting = getItem(position);
         Glide.with(context).load(meeting.getMeetPhonePic()).a().c(R.drawable.bg_app_default)
                 .diskCacheStrategy(DiskCacheStrategy.RESULT).into(holder.coverImage);

@@ -37,7 +37,7 @@ public class MyMessageAdapter2 extends LoadMoreAdapter<MyMessage, MyMessageAdapt
     }
 
     @Override
-    public void bindViewHolder(final MyMessageViewHolder holder, final int position) {
+    public void onBindItemViewHolder(final MyMessageViewHolder holder, final int position) {
         final MyMessage myMessage = getItem(position);
         // Fallback badge text for when the meeting name is empty. substring(0, 1) below keeps the
         // badge to one character.

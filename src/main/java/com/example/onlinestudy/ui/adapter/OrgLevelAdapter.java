@@ -24,7 +24,7 @@ public class OrgLevelAdapter extends LoadMoreAdapter<OrgLevel, OrgLevelAdapter.O
         this.context = context;
     }
 
-    public void setListener(OrgLevelItemListener listener) {
+    public void setItemClickListener(OrgLevelItemListener listener) {
         this.listener = listener;
     }
 

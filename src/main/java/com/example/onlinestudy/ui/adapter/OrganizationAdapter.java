@@ -38,7 +38,7 @@ public class OrganizationAdapter extends LoadMoreAdapter<Orgnazition, Organizati
     }
 
     @Override
-    public void onBindViewHolder(final OrganizationViewHolder holder, final int position) {
+    public void onBindItemViewHolder(final OrganizationViewHolder holder, final int position) {
         // Without a listener, no handlers are attached, but the name and tag below are still
         // bound.
         if (listener != null) {

@@ -251,7 +251,7 @@ public abstract class SectionedLoadMoreAdapter<H extends RecyclerView.ViewHolder
         notifyDataSetChanged();
     }
 
-    public void setLoadMoreEnabled(boolean loadMoreEnabled) {
+    public void setShowFooter(boolean loadMoreEnabled) {
         if (this.loadMoreEnabled == loadMoreEnabled) {
             return;
         }
@@ -262,7 +262,7 @@ public abstract class SectionedLoadMoreAdapter<H extends RecyclerView.ViewHolder
     /**
      * Sets both flags with a single notify.
      */
-    public void setLoadState(boolean isLoading, boolean loadMoreEnabled) {
+    public void setFooterState(boolean isLoading, boolean loadMoreEnabled) {
         if (this.isLoading == isLoading && this.loadMoreEnabled == loadMoreEnabled) {
             return;
         }

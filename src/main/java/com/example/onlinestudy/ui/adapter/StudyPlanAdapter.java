@@ -45,7 +45,7 @@ public class StudyPlanAdapter extends LoadMoreAdapter<StudyPlan, StudyPlanAdapte
     }
 
     @Override
-    public void bindViewHolder(final StudyPlanViewHolder holder, final int position) {
+    public void onBindItemViewHolder(final StudyPlanViewHolder holder, final int position) {
         final StudyPlan plan = getItem(position);
         // Writes the status back into the plan, so the click listener receives the status from the
         // last bind.

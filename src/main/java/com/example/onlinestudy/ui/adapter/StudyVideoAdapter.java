@@ -37,7 +37,7 @@ public class StudyVideoAdapter extends LoadMoreAdapter<StudyVideo, StudyVideoAda
     }
 
     @Override
-    public void bindViewHolder(StudyVideoViewHolder holder, int position) {
+    public void onBindItemViewHolder(StudyVideoViewHolder holder, int position) {
         StudyVideo video = getItem(position);
         holder.titleText.setText(video.getVideoName());
         // The sign_time_place_holder string must accept the string returned by

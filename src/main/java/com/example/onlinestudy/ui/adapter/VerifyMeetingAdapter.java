@@ -35,7 +35,7 @@ public class VerifyMeetingAdapter extends LoadMoreAdapter<VerifyMeetingList, Ver
     }
 
     @Override
-    public void onBindViewHolder(VerifyMeetingViewHolder holder, final int position) {
+    public void onBindItemViewHolder(VerifyMeetingViewHolder holder, final int position) {
         VerifyMeetingList verifyMeetingList = getItem(position);
 
         holder.title.setText(verifyMeetingList.getMeetName());

@@ -42,7 +42,7 @@ public class VideoCommentAdapter extends LoadMoreAdapter<VideoComment,VideoComme
     }
 
     @Override
-    public void onBindViewHolder2(VideoCommentViewHolder holder, int position) {
+    public void onBindItemViewHolder(VideoCommentViewHolder holder, int position) {
         VideoComment evaluate = getItem(position);
         com.bumptech.glide.l
                 .c(context)

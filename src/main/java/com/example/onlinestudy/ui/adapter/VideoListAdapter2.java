@@ -81,13 +81,13 @@ public class VideoListAdapter2 extends SectionAdapter<RecyclerView.ViewHolder> {
     }
 
     @Override
-    public void onBindGroupViewHolder(RecyclerView.ViewHolder holder, int groupPosition) {
+    public void bindSectionHeader(RecyclerView.ViewHolder holder, int groupPosition) {
         VideoList data = groups.get(groupPosition);
         ((GroupViewHolder) holder).title.setText(data.getRoomName());
     }
 
     @Override
-    public void onBindChildViewHolder(final RecyclerView.ViewHolder holder, int groupPosition, final int childPosition, int viewType) {
+    public void bindItem(final RecyclerView.ViewHolder holder, int groupPosition, final int childPosition, int position) {
         // The child position is the index within its own group, not an index in the whole list.
         VideoList data = groups.get(groupPosition);
         VideoViewHolder itemHolder = (VideoViewHolder) holder;
