@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.example.onlinestudy.R;
 import com.example.onlinestudy.model.Product;
@@ -83,11 +84,7 @@ public class ActivityTypeAdapter extends LoadMoreAdapter <Product,ActivityTypeAd
             type = "课程";
         }
 
-        com.bumptech.glide.l.c(context).
-                a(data.getMeetPhonePic()).
-                e(R.drawable.bg_app_default).
-                a(DiskCacheStrategy.RESULT).
-                a(holder.picture);
+        Glide.with(context).load(data.getMeetPhonePic()).error(R.drawable.bg_app_default).diskCacheStrategy(DiskCacheStrategy.RESULT).into(holder.picture);
         holder.titleText.setText(data.getMeetName());
         holder.descText.setText(data.getMeetDesc());
         // getViewCount() is the only format argument passed to R.string.play_count.

@@ -112,13 +112,13 @@ public class CircleAdapter extends LoadMoreAdapter<Circle, CircleAdapter.CircleV
             holder.imageGrid.setVisibility(View.GONE);
             holder.oneImage.setVisibility(View.GONE);
         }
-        Glide.c(context).a(item.getUserPic())
-                .a()
-                .e(R.drawable.icon_me)
-                .c(R.drawable.icon_me)
-                .a(DiskCacheStrategy.RESULT)
-                .a(new CircleTransformation(context))
-                .a(holder.avatarImage);
+        Glide.with(context).load(item.getUserPic())
+                .crossFade()
+                .error(R.drawable.icon_me)
+                .placeholder(R.drawable.icon_me)
+                .diskCacheStrategy(DiskCacheStrategy.RESULT)
+                .transform(new CircleTransformation(context))
+                .into(holder.avatarImage);
 
         // Nicknames that match the mobile number pattern are shown masked.
         if(RegexUtils.isMobile(item.getNickName())) {

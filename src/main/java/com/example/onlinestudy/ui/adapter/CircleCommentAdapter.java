@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.example.onlinestudy.R;
 import com.example.onlinestudy.model.CircleComment;
 import com.example.onlinestudy.util.DateUtils;
@@ -43,13 +44,12 @@ public class CircleCommentAdapter extends LoadMoreAdapter<CircleComment,CircleCo
     @Override
     public void onBindItemViewHolder(CircleCommentViewHolder holder, int position) {
         CircleComment evaluate = getItem(position);
-        com.bumptech.glide.l
-                .c(context)
-                .a(evaluate.getUserPic())
-                .a()
-                .c(R.drawable.icon_me)
-                .a(new com.bumptech.glide.load.resource.bitmap.e_2[]{new CircleTransformation(context)})
-                .a(holder.avatar);
+        Glide.with(context)
+                .load(evaluate.getUserPic())
+                .crossFade()
+                .placeholder(R.drawable.icon_me)
+                .transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CircleTransformation(context)})
+                .into(holder.avatar);
         // A nickname that matches a phone number is masked before display. Any other nickname is
         // shown unchanged.
         if(RegexUtils.isPhoneNumber(evaluate.getNickName())){

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.example.onlinestudy.R;
 import com.example.onlinestudy.model.VideoComment;
@@ -81,7 +82,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
         if (getItemViewType(position) == TYPE_HEADER) return;
         // Shift by one for the header.
         VideoComment comment = comments.get(position - 1);
-        com.bumptech.glide.l.c(context).a(comment.getUserPic()).a().c(R.drawable.icon_me).a(DiskCacheStrategy.RESULT).a(new CircleTransformation(context)).a(holder.avatarView);
+        Glide.with(context).load(comment.getUserPic()).crossFade().placeholder(R.drawable.icon_me).diskCacheStrategy(DiskCacheStrategy.RESULT).transform(new CircleTransformation(context)).into(holder.avatarView);
 
         // The name is only set when getUserName is non-null. A nickname that matches RegexUtils is
         // shown through TextFormatUtil.maskPhone; any other nickname is shown as is.

@@ -48,10 +48,10 @@ public class ExpertAdapter extends LoadMoreAdapter<Expert, ExpertAdapter.ExpertV
         // the transformed image on disk.
         Glide.with(context)
                 .load(expert.getExpertHead())
-                .a(
+                .transform(
                         new CircleTransformation(context)
-                ).a()
-                .c(R.drawable.icon_me)
+                ).crossFade()
+                .placeholder(R.drawable.icon_me)
                 .diskCacheStrategy(DiskCacheStrategy.RESULT)
                 .into(holder.avatar);
 

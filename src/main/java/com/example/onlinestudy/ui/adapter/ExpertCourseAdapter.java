@@ -63,7 +63,7 @@ public class ExpertCourseAdapter extends LoadMoreAdapter<Product, ExpertCourseAd
         }
 
         final Product item = getItem(position);
-        Glide.with(context).load(item.getMeetPhonePic()).e(R.drawable.bg_app_default).diskCacheStrategy(DiskCacheStrategy.RESULT).into(holder.coverImage);
+        Glide.with(context).load(item.getMeetPhonePic()).error(R.drawable.bg_app_default).diskCacheStrategy(DiskCacheStrategy.RESULT).into(holder.coverImage);
         holder.title.setText(item.getMeetName());
         holder.introduction.setText(item.getMeetDesc());
         holder.expertName.setText(item.getSponsor());

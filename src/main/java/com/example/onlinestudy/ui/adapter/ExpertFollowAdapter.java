@@ -81,7 +81,7 @@ public class ExpertFollowAdapter extends LoadMoreAdapter<Expert, ExpertFollowAda
         }
         final Expert item = getItem(position);
         // RESULT caches the circle-transformed image, so later loads skip the transformation.
-        Glide.with(context).load(item.getExpertHead()).c(R.drawable.list_icon_zhuanjia)
+        Glide.with(context).load(item.getExpertHead()).placeholder(R.drawable.list_icon_zhuanjia)
                 .diskCacheStrategy(DiskCacheStrategy.RESULT)
                 .transform(new CircleTransformation(context)).into(holder.avatar);
         holder.name.setText(item.getExpertName());

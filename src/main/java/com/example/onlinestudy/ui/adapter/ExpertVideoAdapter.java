@@ -51,7 +51,7 @@ public class ExpertVideoAdapter extends LoadMoreAdapter<ExpertVideo, ExpertVideo
     @Override
     public void onBindItemViewHolder(final ExpertVideoViewHolder holder, final int position) {
         final ExpertVideo expertVideo = getItem(position);
-        Glide.with(context).load(expertVideo.getMeetPCPic()).a().c(R.drawable.bg_app_default).diskCacheStrategy(DiskCacheStrategy.RESULT).into(holder.cover);
+        Glide.with(context).load(expertVideo.getMeetPCPic()).crossFade().placeholder(R.drawable.bg_app_default).diskCacheStrategy(DiskCacheStrategy.RESULT).into(holder.cover);
         holder.saleLabel.setVisibility(View.GONE);
         // Plain string concatenation, so a null part prints as "null", e.g. "Intro-null".
         holder.title.setText( expertVideo.getScheduleTitle() +"-"+ expertVideo.getRoomName());

@@ -96,9 +96,9 @@ public class FollowableOrganizationAdapter extends LoadMoreAdapter<Orgnazition, 
         holder.followCount.setText("关注：" + item.getFollowCount());
 
         Glide.with(context).load(item.getLogo())
-                .a(
+                .transform(
                         new CircleTransformation(context)
-                ).c(R.drawable.list_icon_jigou)
+                ).placeholder(R.drawable.list_icon_jigou)
                 .diskCacheStrategy(DiskCacheStrategy.RESULT)
                 .into(holder.logo);
 

@@ -73,10 +73,10 @@ public class ForeshowAdapter extends LoadMoreAdapter<Product, ForeshowAdapter.Fo
         final Product product = getItem( position);
         String url = product.getMeetPhonePic();
 
-        Glide.c(context).a(url)
-                .e(R.drawable.bg_app_default)
-                .a(DiskCacheStrategy.RESULT)
-                .a(holder.coverImage);
+        Glide.with(context).load(url)
+                .error(R.drawable.bg_app_default)
+                .diskCacheStrategy(DiskCacheStrategy.RESULT)
+                .into(holder.coverImage);
 
         holder.titleText.setText(product.getMeetName());
         holder.shortIntroText.setText(product.getMeetDesc());

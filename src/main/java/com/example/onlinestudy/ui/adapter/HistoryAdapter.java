@@ -43,8 +43,8 @@ public class HistoryAdapter  extends LoadMoreAdapter<ViewHistory, HistoryAdapter
 
         Glide.with(context)
                             .load(item.getRoomPhonePic())
-                            .a()
-                            .c(R.drawable.bg_app_default)
+                            .crossFade()
+                            .placeholder(R.drawable.bg_app_default)
                             .diskCacheStrategy(DiskCacheStrategy.RESULT)
                             .into(holder.cover);
 

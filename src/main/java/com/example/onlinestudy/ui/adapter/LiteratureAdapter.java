@@ -38,7 +38,7 @@ public class LiteratureAdapter extends LoadMoreAdapter<Literature, LiteratureAda
     @Override
     public void onBindItemViewHolder(final LiteratureViewHolder holder, final int position) {
         final Literature litSearchList = getItem(position);
-        Glide.with(context).load(litSearchList.getLitPic()).a().c(R.drawable.bg_app_default)
+        Glide.with(context).load(litSearchList.getLitPic()).crossFade().placeholder(R.drawable.bg_app_default)
                 .diskCacheStrategy(DiskCacheStrategy.RESULT).into(holder.coverImage);
         // Hidden on every bind so that recycled rows also stay hidden.
         holder.labelView.setVisibility(View.GONE);

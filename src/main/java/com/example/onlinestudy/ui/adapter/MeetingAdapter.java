@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.example.onlinestudy.R;
 import com.example.onlinestudy.model.TestModel;
-import com.example.onlinestudy.widget.ScaleImageView;
+import com.example.onlinestudy.widget.SixteenToNineImageView;
 import com.zhy.autolayout.utils.AutoUtils;
 
 import java.util.ArrayList;
@@ -84,11 +84,11 @@ public class MeetingAdapter  extends LoadMoreAdapter<TestModel, MeetingAdapter.M
         public TextView secondLabel;
         public TextView time;
         public TextView status;
-        public ScaleImageView image;
+        public SixteenToNineImageView image;
 
         public MeetingViewHolder(View itemView) {
             super(itemView);
-            image = (ScaleImageView) itemView.findViewById(R.id.item_meeting_img);
+            image = (SixteenToNineImageView) itemView.findViewById(R.id.item_meeting_img);
             name = (TextView) itemView.findViewById(R.id.tv_name);
             label = (TextView) itemView.findViewById(R.id.tv_label_first);
             time = (TextView) itemView.findViewById(R.id.tv_time);

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.example.onlinestudy.R;
 import com.example.onlinestudy.model.Product;
@@ -100,10 +101,10 @@ public class MeetingListAdapter extends LoadMoreAdapter<Product, MeetingListAdap
         }
         Product productData = getItem(position);
 
-        com.bumptech.glide.l.c(context).a(productData.getMeetPhonePic())
-                .a().e(R.drawable.bg_app_default)
-                .a(DiskCacheStrategy.RESULT)
-                .a(holder.coverImage);
+        Glide.with(context).load(productData.getMeetPhonePic())
+                .crossFade().error(R.drawable.bg_app_default)
+                .diskCacheStrategy(DiskCacheStrategy.RESULT)
+                .into(holder.coverImage);
         //标题
         holder.nameText.setText(productData.getMeetName());
         //类型

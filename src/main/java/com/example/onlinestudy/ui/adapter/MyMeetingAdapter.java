@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.example.onlinestudy.R;
 import com.example.onlinestudy.model.Product;
@@ -48,13 +49,12 @@ public class MyMeetingAdapter extends LoadMoreAdapter<Product,MyMeetingAdapter.M
     public void onBindItemViewHolder(final MyMeetingViewHolder holder, final int position) {
         // Declared final so the training-list click listener below can capture this row's product.
         final Product currentCourse = getItem(position);
-        com.bumptech.glide.l
-                .c(context)
-                .a(currentCourse.getMeetPhonePic())
-                .a()
-                .c(R.drawable.bg_app_default)
-                .a(DiskCacheStrategy.RESULT)
-                .a(holder.imageView);
+        Glide.with(context)
+                .load(currentCourse.getMeetPhonePic())
+                .crossFade()
+                .placeholder(R.drawable.bg_app_default)
+                .diskCacheStrategy(DiskCacheStrategy.RESULT)
+                .into(holder.imageView);
         holder.nameText.setText(currentCourse.getMeetName());
         holder.introText.setText(currentCourse.getMeetDesc());
         // Joins the mymeeting_play string, a colon and the view count; for example, a count of 12

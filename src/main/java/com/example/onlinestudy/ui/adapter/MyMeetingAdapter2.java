@@ -53,7 +53,7 @@ public class MyMeetingAdapter2 extends LoadMoreAdapter<Product, MyMeetingAdapter
     @Override
     public void onBindItemViewHolder(final MyMeetingViewHolder holder, final int position) {
         final Product meeting = getItem(position);
-        Glide.with(context).load(meeting.getMeetPhonePic()).a().c(R.drawable.bg_app_default)
+        Glide.with(context).load(meeting.getMeetPhonePic()).crossFade().placeholder(R.drawable.bg_app_default)
                 .diskCacheStrategy(DiskCacheStrategy.RESULT).into(holder.coverImage);
         // The label shows only when getIsLiveFee() is 0.
         holder.labelImage.setVisibility(meeting.getIsLiveFee() == 0 ? View.VISIBLE : View.GONE);  // 免费

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.example.onlinestudy.R;
 import com.example.onlinestudy.model.Product;
@@ -67,7 +68,7 @@ public class MyMeetingAdapter3 extends LoadMoreAdapter<Product, MyMeetingAdapter
 	@Override
 	public void onBindItemViewHolder(final MeetingViewHolder holder, final int position) {
 		final Product product = getItem(position);
-		com.bumptech.glide.l.c(context).a(product.getMeetPhonePic()).a().c(R.drawable.bg_app_default).a(DiskCacheStrategy.RESULT).a(holder.image);
+		Glide.with(context).load(product.getMeetPhonePic()).crossFade().placeholder(R.drawable.bg_app_default).diskCacheStrategy(DiskCacheStrategy.RESULT).into(holder.image);
         // The label shows if either fee flag is positive. For example, live 0 plus view 1 gives 1,
         // which shows it; 0 plus 0 hides it.
         holder.saleLabel.setVisibility(product.getIsLiveFee() + product.getIsViewFee() > 0 ? View.VISIBLE : View.GONE);

@@ -45,7 +45,7 @@ public class MyMessageAdapter extends LoadMoreAdapter<MyMessage, MyMessageAdapte
         Glide.with(context)
                 .load(message.getWarnCreateDate())
                 .transform(new CircleTransformation(context))
-                .c(R.drawable.btn_notice)
+                .placeholder(R.drawable.btn_notice)
                 .into(holder.image);
         holder.title.setText(message.getWi_title());
         holder.date.setText(message.getCreateDate());

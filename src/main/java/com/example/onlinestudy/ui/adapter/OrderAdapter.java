@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.example.onlinestudy.R;
 import com.example.onlinestudy.auth.PrefsProvider;
 import com.example.onlinestudy.callback.OrderListener;
@@ -196,7 +197,7 @@ public class OrderAdapter extends SectionedLoadMoreAdapter<OrderAdapter.OrderHea
         LinearLayout layoutDetail = (LinearLayout)inflater.inflate(R.layout.dialog_img, null);
         d.setView(layoutDetail);
         ImageView ivImg = (ImageView)layoutDetail.findViewById(R.id.iv_img);
-        com.bumptech.glide.l.c(context).a(userId).e(R.drawable.bg_app_default).c(R.drawable.bg_app_default).a(ivImg);
+        Glide.with(context).load(userId).error(R.drawable.bg_app_default).placeholder(R.drawable.bg_app_default).into(ivImg);
         d.create();
         d.show();
 
@@ -255,7 +256,7 @@ public class OrderAdapter extends SectionedLoadMoreAdapter<OrderAdapter.OrderHea
         }
 
         public void bind(OrderDetail detail, Context context) {
-            com.bumptech.glide.l.c(context).a(detail.getMeetPhonePic()).c(R.drawable.bg_app_default).a(imageView);
+            Glide.with(context).load(detail.getMeetPhonePic()).placeholder(R.drawable.bg_app_default).into(imageView);
             titleView.setText(detail.getMeetTitle());
             // Fee goes through String.valueOf before two-decimal formatting.
             String fee = DecimalMath.formatTwoDecimals(String.valueOf(detail.getFee()));

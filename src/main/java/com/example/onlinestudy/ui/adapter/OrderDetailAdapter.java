@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.example.onlinestudy.R;
 import com.example.onlinestudy.model.OrderDetail;
@@ -36,10 +37,10 @@ public class OrderDetailAdapter extends LoadMoreAdapter<OrderDetail, OrderDetail
     @Override
     public void onBindItemViewHolder(OrderDetailViewHolder holder, int position) {
         OrderDetail orderDetail = getItem(position);
-        com.bumptech.glide.l.c(context).a(orderDetail.getMeetPhonePic())
-                .a().c(new ColorDrawable(0XFFE9E9E9))
-                .a(DiskCacheStrategy.RESULT)
-                .a(holder.imageView);
+        Glide.with(context).load(orderDetail.getMeetPhonePic())
+                .crossFade().placeholder(new ColorDrawable(0XFFE9E9E9))
+                .diskCacheStrategy(DiskCacheStrategy.RESULT)
+                .into(holder.imageView);
         holder.titleView.setText(orderDetail.getMeetTitle());
         // Price is the RMB string followed by String.valueOf(fee), with no rounding. For example,
         // a fee of 5.0 shows as the RMB string plus "5.0".

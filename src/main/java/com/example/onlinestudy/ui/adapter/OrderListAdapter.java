@@ -66,7 +66,7 @@ public class OrderListAdapter extends LoadMoreAdapter<ProductDetail, OrderListAd
             fontString.setSpan(new RelativeSizeSpan(0.8f), priceText.indexOf("."), priceText.length(), SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         holder.priceText.setText(fontString);
-        Glide.with(context).load(order.getMeetPCPic()).a().c(R.drawable.bg_app_default).into(holder.coverImage);
+        Glide.with(context).load(order.getMeetPCPic()).crossFade().placeholder(R.drawable.bg_app_default).into(holder.coverImage);
         holder.orderLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

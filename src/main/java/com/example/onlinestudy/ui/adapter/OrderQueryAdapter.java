@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.example.onlinestudy.R;
 import com.example.onlinestudy.model.Order;
 import com.example.onlinestudy.model.OrderDetail;
@@ -159,11 +160,10 @@ public class OrderQueryAdapter
         }
 
         public void bindDetail(OrderDetail orderDetail, Context context){
-            com.bumptech.glide.l
-                    .c(context)
-                    .a(orderDetail.getMeetPhonePic())
-                    .c(R.drawable.bg_app_default)
-                    .a(picture);
+            Glide.with(context)
+                    .load(orderDetail.getMeetPhonePic())
+                    .placeholder(R.drawable.bg_app_default)
+                    .into(picture);
             titleText.setText(orderDetail.getMeetTitle());
             priceText.setText(String.valueOf(orderDetail.getFee()));
             // The quantity is shown with an "x" prefix; for example, a count of 2 shows "x2".

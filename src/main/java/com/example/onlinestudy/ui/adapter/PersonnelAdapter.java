@@ -50,12 +50,12 @@ public class PersonnelAdapter extends LoadMoreAdapter<Personnel, PersonnelAdapte
 
         // Only data rows reach this method, so getItem does not hit its null case here.
         final Personnel personnel = getItem(position);
-        Glide.c(context).a(personnel.getUserPic())
-                .a(new CircleTransformation(context))
-                .a()
-                .c(R.drawable.icon_me)
-                .a(DiskCacheStrategy.RESULT)
-                .a(holder.avatarImage);
+        Glide.with(context).load(personnel.getUserPic())
+                .transform(new CircleTransformation(context))
+                .crossFade()
+                .placeholder(R.drawable.icon_me)
+                .diskCacheStrategy(DiskCacheStrategy.RESULT)
+                .into(holder.avatarImage);
 
         holder.nameText.setText(personnel.getUserName());
         holder.phoneText.setText(personnel.getMobile());

@@ -53,12 +53,12 @@ public class PersonnelAdapter2 extends LoadMoreAdapter<Personnel, PersonnelAdapt
     @Override
     public void onBindItemViewHolder(PersonnelViewHolder holder, int position) {
         final Personnel item = getItem(position);
-        Glide.c(context).a(item.getUserPic())
-                .a(new CircleTransformation(context))
-                .a()
-                .c(R.drawable.icon_me)
-                .a(DiskCacheStrategy.RESULT)
-                .a(holder.avatarView);
+        Glide.with(context).load(item.getUserPic())
+                .transform(new CircleTransformation(context))
+                .crossFade()
+                .placeholder(R.drawable.icon_me)
+                .diskCacheStrategy(DiskCacheStrategy.RESULT)
+                .into(holder.avatarView);
         holder.nameText.setText(item.getUserName());
         holder.phoneText.setText(item.getMobile());
         holder.idCardText.setText(item.getCardNo());

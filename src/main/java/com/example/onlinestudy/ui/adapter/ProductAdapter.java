@@ -75,8 +75,7 @@ public class ProductAdapter extends LoadMoreAdapter<Product, ProductAdapter.Prod
 
 
         Product product = getItem(position);
-        Glide.with(context).load(product.getMeetPhonePic()).e(R.drawable.bg_app_default).
-                diskCacheStrategy(DiskCacheStrategy.RESULT).into(holder.picture);
+        Glide.with(context).load(product.getMeetPhonePic()).error(R.drawable.bg_app_default).diskCacheStrategy(DiskCacheStrategy.RESULT).into(holder.picture);
         holder.title.setText(product.getMeetName());
         holder.shortIntro.setText(product.getMeetDesc());
         holder.org.setText(product.getOrgName());

@@ -87,8 +87,7 @@ public class ProductDetailAdapter extends RecyclerView.Adapter<ProductDetailAdap
         }
 
         ProductDetail data = details.get(position);
-        Glide.with(context).load(data.getMeetPCPic()).a().c(R.drawable.bg_app_default).
-                diskCacheStrategy(DiskCacheStrategy.RESULT).into(holder.image);
+        Glide.with(context).load(data.getMeetPCPic()).crossFade().placeholder(R.drawable.bg_app_default).diskCacheStrategy(DiskCacheStrategy.RESULT).into(holder.image);
         holder.title.setText(data.getMeetName());
         holder.type.setText(TextFormatUtil.getTypeName(data.getMeetType()));
         holder.price.setText(String.format(context.getString(R.string.RMB_count), data.getUnitPrice()));

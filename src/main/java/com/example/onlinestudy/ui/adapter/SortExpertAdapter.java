@@ -153,8 +153,8 @@ public class SortExpertAdapter extends BaseAdapter implements SectionIndexer {
         Glide.with(mContext)
                 .load(expert.getExpertHead())
                 .transform(new CircleTransformation(mContext))
-                .a()
-                .c(R.drawable.icon_me)
+                .crossFade()
+                .placeholder(R.drawable.icon_me)
                 .diskCacheStrategy(DiskCacheStrategy.RESULT)
                 .into(holder.avatar);
         holder.name.setText(expert.getExpertName());

@@ -51,7 +51,7 @@ public class StudyCommentAdapter extends RecyclerView.Adapter<StudyCommentAdapte
     public void onBindViewHolder(StudyCommentViewHolder holder, int position) {
         StudyComment comment = comments.get(position);
         // The avatar loads through CircleTransformation, with icon_me passed to c().
-        Glide.with(context).load(comment.getImgUrl()).a().c(R.drawable.icon_me)
+        Glide.with(context).load(comment.getImgUrl()).crossFade().placeholder(R.drawable.icon_me)
                 .diskCacheStrategy(DiskCacheStrategy.RESULT)
                 .transform(new BitmapTransformation[]{new CircleTransformation(context)}).into(holder.avatarImage);
 

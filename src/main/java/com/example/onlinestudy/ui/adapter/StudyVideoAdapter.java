@@ -43,7 +43,7 @@ public class StudyVideoAdapter extends LoadMoreAdapter<StudyVideo, StudyVideoAda
         // The sign_time_place_holder string must accept the string returned by
         // DateUtils.formatDate.
         holder.expertText.setText(String.format(context.getString(R.string.sign_time_place_holder), DateUtils.formatDate(video.getSignDateTime())));
-        Glide.with(context).load(video.getImageUrl()).a().c(R.drawable.bg_app_default)
+        Glide.with(context).load(video.getImageUrl()).crossFade().placeholder(R.drawable.bg_app_default)
                 .diskCacheStrategy(DiskCacheStrategy.RESULT).into(holder.coverImage);
 
         // Hidden on every bind, so no row in this list shows the badge, including recycled ones.

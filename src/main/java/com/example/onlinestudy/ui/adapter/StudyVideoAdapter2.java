@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import cn.bingoogolapple.badgeview.BGABadgeView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.example.onlinestudy.R;
 import com.example.onlinestudy.model.study.StudyVideo;
@@ -49,7 +50,7 @@ public class StudyVideoAdapter2 extends LoadMoreAdapter<StudyVideo, StudyVideoAd
 		holder.title.setText(video.getVideoName());
 		// The expert name fills the placeholder in expert_place_holder.
 		holder.expert.setText(String.format(context.getString(R.string.expert_place_holder), video.getVideoExperName()));
-		com.bumptech.glide.l.c(context).a(video.getImageUrl()).a().c(R.drawable.bg_app_default).a(DiskCacheStrategy.RESULT).a(holder.image);
+		Glide.with(context).load(video.getImageUrl()).crossFade().placeholder(R.drawable.bg_app_default).diskCacheStrategy(DiskCacheStrategy.RESULT).into(holder.image);
 		// Check type 0 shows "2", type 1 shows "1", and any other value hides the badge. The hide
 		// branch is needed so a recycled row drops the badge from its previous item.
 		if (video.getCheckType() == 0) {

@@ -42,8 +42,8 @@ public class TrailerAdapter extends LoadMoreAdapter<Trailer, TrailerAdapter.Trai
         // rather than the source.
         Glide.with(context)
                 .load(trailer.getImage())
-                .a()
-                .c(new ColorDrawable(0xFFE9E9E9))
+                .crossFade()
+                .placeholder(new ColorDrawable(0xFFE9E9E9))
                 .diskCacheStrategy(DiskCacheStrategy.RESULT)
                 .into(holder.image);
         holder.name.setText(trailer.getName());

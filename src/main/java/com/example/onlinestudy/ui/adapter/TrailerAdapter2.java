@@ -12,7 +12,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.example.onlinestudy.R;
 import com.example.onlinestudy.model.Trailer;
-import com.example.onlinestudy.widget.ScaleImageView;
+import com.example.onlinestudy.widget.SixteenToNineImageView;
 import com.zhy.autolayout.utils.AutoUtils;
 
 /**
@@ -39,11 +39,11 @@ public class TrailerAdapter2 extends LoadMoreAdapter<Trailer, TrailerAdapter2.Tr
         final Trailer item = getItem(position);
         // The chain passes the item's image, the bg_app_default drawable and
         // DiskCacheStrategy.RESULT before targeting imageView.
-        Glide.c(context).a(item.getImage())
-                .a()
-                .c(R.drawable.bg_app_default)
-                .a(DiskCacheStrategy.RESULT)
-                .a(holder.imageView);
+        Glide.with(context).load(item.getImage())
+                .crossFade()
+                .placeholder(R.drawable.bg_app_default)
+                .diskCacheStrategy(DiskCacheStrategy.RESULT)
+                .into(holder.imageView);
 
         holder.nameText.setText(item.getName());
         // The text reads the play_count string, then ":", then the item's author.
@@ -56,7 +56,7 @@ public class TrailerAdapter2 extends LoadMoreAdapter<Trailer, TrailerAdapter2.Tr
     }
 
     public static class TrailerViewHolder extends RecyclerView.ViewHolder {
-        public ScaleImageView imageView;
+        public SixteenToNineImageView imageView;
         public ImageView saleLabel;
         public TextView nameText;
         public TextView label1Text;
@@ -65,8 +65,8 @@ public class TrailerAdapter2 extends LoadMoreAdapter<Trailer, TrailerAdapter2.Tr
 
         public TrailerViewHolder(View view) {
             super(view);
-            imageView = (ScaleImageView) view.findViewById(R.id.item_meeting_img);
-            saleLabel = (ImageView) view.findViewById(R.id.item_sales_lable);
+            imageView = (SixteenToNineImageView) view.findViewById(R.id.item_meeting_img);
+            saleLabel = (ImageView) view.findViewById(R.id.item_sales_label);
             nameText = (TextView) view.findViewById(R.id.tv_name);
             label1Text = (TextView) view.findViewById(R.id.tv_label_first);
             timeText = (TextView) view.findViewById(R.id.tv_time);

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.example.onlinestudy.R;
 import com.example.onlinestudy.callback.PositionListener;
 import com.example.onlinestudy.model.Venue;
@@ -43,8 +44,8 @@ public class VenueAdapter extends LoadMoreAdapter<Venue, VenueAdapter.VenueViewH
         holder.titleView.setText(venue.getMeetName());
         holder.dateView.setText(venue.getStartTime());
         holder.areaView.setText(venue.getCity());
-        com.bumptech.glide.l.c(context).a(venue.getMeetPCPic()).c(R.drawable.bg_app_default)
-                .a().a(holder.imageView);
+        Glide.with(context).load(venue.getMeetPCPic()).placeholder(R.drawable.bg_app_default)
+                .crossFade().into(holder.imageView);
         // The handler is replaced on every bind, so the captured position matches the current data
         // of a recycled row.
         holder.itemView.setOnClickListener(new View.OnClickListener() {

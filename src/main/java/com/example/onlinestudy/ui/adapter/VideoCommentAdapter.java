@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.example.onlinestudy.R;
 import com.example.onlinestudy.model.VideoComment;
@@ -44,14 +45,13 @@ public class VideoCommentAdapter extends LoadMoreAdapter<VideoComment,VideoComme
     @Override
     public void onBindItemViewHolder(VideoCommentViewHolder holder, int position) {
         VideoComment evaluate = getItem(position);
-        com.bumptech.glide.l
-                .c(context)
-                .a(evaluate.getUserPic())
-                .a()
-                .c(R.drawable.icon_me)
-                .a(new com.bumptech.glide.load.resource.bitmap.e_2[]{new CircleTransformation(context)})
-                .a(DiskCacheStrategy.RESULT)
-                .a(holder.avatar);
+        Glide.with(context)
+                .load(evaluate.getUserPic())
+                .crossFade()
+                .placeholder(R.drawable.icon_me)
+                .transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CircleTransformation(context)})
+                .diskCacheStrategy(DiskCacheStrategy.RESULT)
+                .into(holder.avatar);
         // A nickname that matches a phone number is masked before display. Any other nickname is
         // shown unchanged.
         if(RegexUtils.isPhoneNumber(evaluate.getNickName())){

@@ -62,7 +62,7 @@ public class WatchCodeAdapter extends RecyclerView.Adapter<WatchCodeAdapter.Watc
     public void onBindViewHolder(final WatchCodeViewHolder holder, int position) {
         final ProductDetail product = productList.get(position);
 
-        Glide.with(context).load(product.getMeetPCPic()).a().c(R.drawable.bg_app_default)
+        Glide.with(context).load(product.getMeetPCPic()).crossFade().placeholder(R.drawable.bg_app_default)
                 .diskCacheStrategy(DiskCacheStrategy.RESULT).into(holder.coverImage);
         holder.titleText.setText(product.getMeetName());
         holder.typeText.setText(TextFormatUtil.getTypeName(product.getMeetType()));

@@ -36,7 +36,7 @@ public class WatchUserAdapter extends LoadMoreAdapter<WatchUser, WatchUserAdapte
     @Override
     public void onBindItemViewHolder(WatchUserViewHolder holder, int position) {
         WatchUser data = getItem(position);
-        Glide.with(context).load(data.getUserPic()).transform(new CircleTransformation(context)).c(R.drawable.icon_me).into(holder.avatar);
+        Glide.with(context).load(data.getUserPic()).transform(new CircleTransformation(context)).placeholder(R.drawable.icon_me).into(holder.avatar);
 
         // A user name that looks like a phone number is masked before it is shown; any other name
         // is shown unchanged.

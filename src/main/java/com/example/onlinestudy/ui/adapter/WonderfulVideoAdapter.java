@@ -71,8 +71,7 @@ public class WonderfulVideoAdapter extends LoadMoreAdapter<WonderfulVideo, Wonde
         }
 
         WonderfulVideo video = getItem(position);
-        Glide.with(context).load(video.getSchedulePic()).e(R.drawable.bg_app_default).
-                diskCacheStrategy(DiskCacheStrategy.RESULT).into(holder.picture);
+        Glide.with(context).load(video.getSchedulePic()).error(R.drawable.bg_app_default).diskCacheStrategy(DiskCacheStrategy.RESULT).into(holder.picture);
         holder.title.setText(video.getScheduleTitle());
         // The meeting and room names are joined by two spaces, e.g. "Meet  Room A".
         holder.shortIntro.setText(video.getMeetName() + "  " + video.getRoomName());
