@@ -15,8 +15,8 @@ import android.widget.TextView;
 
 import cn.bingoogolapple.badgeview.BGABadgeImageView;
 import cn.bingoogolapple.badgeview.BGABadgeTextView;
-import cn.bingoogolapple.badgeview.b_2;
-import cn.bingoogolapple.badgeview.d_2;
+import cn.bingoogolapple.badgeview.BGABadgeable;
+import cn.bingoogolapple.badgeview.BGADragDismissDelegate;
 
 import com.example.okhttp.callback.ResponseCallback;
 import com.example.okhttp.request.RequestHandle;
@@ -491,9 +491,9 @@ public class UserFragment extends Fragment {
 		// Zero or a negative count hides the badge instead of showing "0".
 		if (newsCount > 0) {
 			messageBadgeView.showTextBadge(newsCount + "");
-			messageBadgeView.setDragDismissDelegage(new d_2() {
+			messageBadgeView.setDragDismissDelegage(new BGADragDismissDelegate() {
 				@Override
-				public void a(b_2 badge) {
+				public void onDismiss(BGABadgeable badge) {
 					newsCount = 0;
 				}
 			});
