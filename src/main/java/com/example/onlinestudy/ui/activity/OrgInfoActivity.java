@@ -140,7 +140,7 @@ public class OrgInfoActivity extends BaseToolBarActivity implements View.OnClick
 
         cancelPendingRequests();
 
-        scrollableLayout.getHelper().setViewProvider((ScrollableViewHelper.ScrollableContainer) fragments.get(0));
+        scrollableLayout.getHelper().setViewProvider((ScrollableViewHelper.ViewProvider) fragments.get(0));
         adapter = new TitledFragmentPagerAdapter(getSupportFragmentManager(), tabTitles, fragments);
         viewPager.setAdapter(adapter);
         viewPager.setOffscreenPageLimit(2);
@@ -163,8 +163,8 @@ public class OrgInfoActivity extends BaseToolBarActivity implements View.OnClick
 
             @Override
             public void onPageSelected(int position) {
-                // 这里重新设置ViewProvider，来指定新的ScrollableContainer
-                scrollableLayout.getHelper().setViewProvider((ScrollableViewHelper.ScrollableContainer) fragments.get(position));
+                // 这里重新设置ViewProvider，来指定新的ViewProvider
+                scrollableLayout.getHelper().setViewProvider((ScrollableViewHelper.ViewProvider) fragments.get(position));
             }
 
             @Override
