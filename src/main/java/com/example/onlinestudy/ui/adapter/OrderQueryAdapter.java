@@ -113,7 +113,7 @@ public class OrderQueryAdapter
         // A null list is ignored and nothing is notified.
         if(orders != null){
             this.orders.addAll(this.orders.size(), orders);
-            notifyItemRangeInserted(this.orders.size(), orders.size());
+            notifyDataSetChanged();
         }
     }
     /**
