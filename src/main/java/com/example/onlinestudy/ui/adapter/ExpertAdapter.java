@@ -42,16 +42,16 @@ public class ExpertAdapter extends LoadMoreAdapter<Expert, ExpertAdapter.ExpertV
     }
 
     @Override
-    public void onBindViewHolder(final ExpertViewHolder holder, final int position) {
+    public void onBindItemViewHolder(final ExpertViewHolder holder, final int position) {
         final Expert expert = getItem(position);
         // The head image goes through CircleTransformation, and DiskCacheStrategy.RESULT caches
         // the transformed image on disk.
         Glide.with(context)
                 .load(expert.getExpertHead())
-                .a(
+                .transform(
                         new CircleTransformation(context)
-                ).a()
-                .c(R.drawable.icon_me)
+                ).crossFade()
+                .placeholder(R.drawable.icon_me)
                 .diskCacheStrategy(DiskCacheStrategy.RESULT)
                 .into(holder.avatar);
 

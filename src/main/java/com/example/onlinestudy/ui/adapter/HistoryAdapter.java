@@ -38,13 +38,13 @@ public class HistoryAdapter  extends LoadMoreAdapter<ViewHistory, HistoryAdapter
     }
 
     @Override
-    public void onBindViewHolder(final HistoryViewHolder holder, final int position) {
+    public void onBindItemViewHolder(final HistoryViewHolder holder, final int position) {
         final ViewHistory item = getItem(position);
 
         Glide.with(context)
                             .load(item.getRoomPhonePic())
-                            .a()
-                            .c(R.drawable.bg_app_default)
+                            .crossFade()
+                            .placeholder(R.drawable.bg_app_default)
                             .diskCacheStrategy(DiskCacheStrategy.RESULT)
                             .into(holder.cover);
 

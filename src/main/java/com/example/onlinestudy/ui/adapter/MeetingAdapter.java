@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.example.onlinestudy.R;
 import com.example.onlinestudy.model.TestModel;
-import com.example.onlinestudy.widget.ScaleImageView;
+import com.example.onlinestudy.widget.SixteenToNineImageView;
 import com.zhy.autolayout.utils.AutoUtils;
 
 import java.util.ArrayList;
@@ -57,7 +57,7 @@ public class MeetingAdapter  extends LoadMoreAdapter<TestModel, MeetingAdapter.M
      * Only click handlers are attached here. No text or image is bound to the holder's views.
      */
     @Override
-    public void onBindViewHolder(final MeetingViewHolder holder, final int position) {
+    public void onBindItemViewHolder(final MeetingViewHolder holder, final int position) {
         // The listener is read at bind time, so one set later reaches only rows bound after that.
         if (listener != null) {
             holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -84,11 +84,11 @@ public class MeetingAdapter  extends LoadMoreAdapter<TestModel, MeetingAdapter.M
         public TextView secondLabel;
         public TextView time;
         public TextView status;
-        public ScaleImageView image;
+        public SixteenToNineImageView image;
 
         public MeetingViewHolder(View itemView) {
             super(itemView);
-            image = (ScaleImageView) itemView.findViewById(R.id.item_meeting_img);
+            image = (SixteenToNineImageView) itemView.findViewById(R.id.item_meeting_img);
             name = (TextView) itemView.findViewById(R.id.tv_name);
             label = (TextView) itemView.findViewById(R.id.tv_label_first);
             time = (TextView) itemView.findViewById(R.id.tv_time);
