@@ -22,7 +22,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.example.okhttp.CacheType;
-import com.example.okhttp.model.ApiResponse;
+import com.example.okhttp.response.ApiResponse;
 import com.example.okhttp.callback.ResponseCallback;
 import com.example.onlinestudy.R;
 import com.example.onlinestudy.base.CustomApplication;
@@ -310,7 +310,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
 	public void onResume() {
 		super.onResume();
 		// Paired with the call in onPause using the same TAG.
-		MobclickAgent.b(TAG);
+		MobclickAgent.onPageStart(TAG);
 	}
 
 	@Override
@@ -320,7 +320,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
 	@Override
 	public void onPause() {
 		super.onPause();
-		MobclickAgent.a(TAG);
+		MobclickAgent.onPageEnd(TAG);
 	}
 
 	@Override
@@ -464,8 +464,8 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
 			itemView.setLayoutParams(params);
 			Glide.with(CustomApplication.getInstance())
 					.load(item.getMeetPhonePic())
-					.a()
-					.c(R.drawable.loading_video)
+					.centerCrop()
+					.placeholder(R.drawable.loading_video)
 					.diskCacheStrategy(DiskCacheStrategy.RESULT)
 					.into(thumbView);
 			nameView.setText(item.getMeetName());
@@ -572,8 +572,8 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
 			itemView.setLayoutParams(params);
 			Glide.with(CustomApplication.getInstance())
 					.load(item.getExpertHead())
-					.a()
-					.c(R.drawable.loading_expert)
+					.centerCrop()
+					.placeholder(R.drawable.loading_expert)
 					.diskCacheStrategy(DiskCacheStrategy.RESULT)
 					.into(thumbView);
 			nameView.setText(item.getExpertName());
@@ -614,8 +614,8 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
 			itemView.setLayoutParams(params);
 			Glide.with(getActivity())
 					.load(item.getSchedulePic())
-					.a()
-					.c(R.drawable.loading_video)
+					.centerCrop()
+					.placeholder(R.drawable.loading_video)
 					.diskCacheStrategy(DiskCacheStrategy.RESULT)
 					.into(thumbView);
 			// Meeting and room names are appended with a leading dash only when non-empty, so

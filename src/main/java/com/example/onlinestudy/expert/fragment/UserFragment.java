@@ -15,9 +15,10 @@ import android.widget.TextView;
 
 import cn.bingoogolapple.badgeview.BGABadgeImageView;
 import cn.bingoogolapple.badgeview.BGABadgeTextView;
-import cn.bingoogolapple.badgeview.b_2;
-import cn.bingoogolapple.badgeview.d_2;
+import cn.bingoogolapple.badgeview.BGABadgeable;
+import cn.bingoogolapple.badgeview.BGADragDismissDelegate;
 
+import com.bumptech.glide.Glide;
 import com.example.okhttp.callback.ResponseCallback;
 import com.example.okhttp.request.RequestHandle;
 import com.example.okhttp.response.ApiResponse;
@@ -361,12 +362,12 @@ public class UserFragment extends Fragment {
 		// Checked because this method also runs from a network callback, which may arrive after
 		// the fragment has lost its context.
 		if(getContext() != null) {
-			com.bumptech.glide.l.c(getContext())
-					.a(PrefsProvider.getUserInfoPrefs().getString("userPic",""))
-					.e(R.drawable.icon_me)
-					.c(R.drawable.icon_me)
-					.a(new com.bumptech.glide.load.resource.bitmap.e_2[]{new CircleTransformation(getContext())})
-					.a(avatarView);
+			Glide.with(getContext())
+					.load(PrefsProvider.getUserInfoPrefs().getString("userPic",""))
+					.error(R.drawable.icon_me)
+					.placeholder(R.drawable.icon_me)
+					.transform(new CircleTransformation(getContext()))
+					.into(avatarView);
 		}
 	}
 
@@ -491,9 +492,9 @@ public class UserFragment extends Fragment {
 		// Zero or a negative count hides the badge instead of showing "0".
 		if (newsCount > 0) {
 			messageBadgeView.showTextBadge(newsCount + "");
-			messageBadgeView.setDragDismissDelegage(new d_2() {
+			messageBadgeView.setDragDismissDelegage(new BGADragDismissDelegate() {
 				@Override
-				public void a(b_2 badge) {
+				public void onDismiss(BGABadgeable badge) {
 					newsCount = 0;
 				}
 			});
@@ -597,7 +598,7 @@ public class UserFragment extends Fragment {
 	public void onDestroy() {
 		super.onDestroy();
 		if(avatarView != null) {
-			com.bumptech.glide.l.a(avatarView);
+			Glide.clear(avatarView);
 		}
 	}
 
@@ -662,10 +663,10 @@ public class UserFragment extends Fragment {
 			dividerView.setVisibility(View.GONE);
 			meetVerifyLayout.setVisibility(View.GONE);
 			if(getContext() != null) {
-				com.bumptech.glide.l.a(this)
-						.a(Integer.valueOf(R.drawable.icon_me))
-						.a(new com.bumptech.glide.load.resource.bitmap.e_2[]{new CircleTransformation(getContext())})
-						.a(avatarView);
+				Glide.with(this)
+						.load(Integer.valueOf(R.drawable.icon_me))
+						.transform(new CircleTransformation(getContext()))
+						.into(avatarView);
 			}
 
 			bgaBadgeView.hiddenBadge();
@@ -710,12 +711,12 @@ public class UserFragment extends Fragment {
 		// Skipped when the fragment has no context. In that case the avatar keeps whatever image
 		// it had.
 		if(getContext() != null) {
-			com.bumptech.glide.l.c(getContext())
-					.a(myInfo.getUserPic())
-					.e(R.drawable.icon_me)
-					.c(R.drawable.icon_me)
-					.a(new com.bumptech.glide.load.resource.bitmap.e_2[]{new CircleTransformation(getContext())})
-					.a(avatarView);
+			Glide.with(getContext())
+					.load(myInfo.getUserPic())
+					.error(R.drawable.icon_me)
+					.placeholder(R.drawable.icon_me)
+					.transform(new CircleTransformation(getContext()))
+					.into(avatarView);
 		}
 	}
 

@@ -27,7 +27,7 @@ import cn.jpush.android.api.TagAliasCallback;
 
 import com.example.okhttp.CacheType;
 import com.example.okhttp.callback.ResponseCallback;
-import com.example.okhttp.model.ApiResponse;
+import com.example.okhttp.response.ApiResponse;
 import com.example.onlinestudy.R;
 import com.example.onlinestudy.auth.PrefsProvider;
 import com.example.onlinestudy.base.BaseToolBarActivity;
@@ -112,6 +112,10 @@ public class MainActivity extends BaseToolBarActivity implements View.OnClickLis
             toolbar = (Toolbar) findViewById(R.id.super_toolbar);
             initViews();
             cancelPendingRequests();
+            // Reached without the splash's consent (e.g. from a push), the agreement is asked here.
+            if (AppPrefs.getBoolean3(this, "cc_first_open", true)) {
+                showAgreementDialog();
+            }
         }
     }
 

@@ -27,7 +27,7 @@ import android.widget.TextView;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.example.okhttp.NetUtil;
 import com.example.okhttp.OkHttpManager;
@@ -35,7 +35,6 @@ import com.example.okhttp.response.ApiResponse;
 import com.example.okhttp.callback.ResponseCallback;
 import com.example.onlinestudy.R;
 import com.example.onlinestudy.base.CustomApplication;
-import com.example.onlinestudy.base.IntentKeys;
 import com.example.onlinestudy.base.api.OnlineStudyApi;
 import com.example.onlinestudy.base.api.ParamsMap;
 import com.example.onlinestudy.model.LaunchPageData;
@@ -187,7 +186,7 @@ public class WelcomeActivity extends Activity {
             String videoid=uri.getQueryParameter("videoid");
             Intent intent1 = new Intent(WelcomeActivity.this, VideoPlayActivity.class);
             intent1.putExtra(VideoPlayActivity.MEET_ID_KEY, meetId);
-            intent1.putExtra(IntentKeys.videoId, videoid);
+            intent1.putExtra(VideoPlayActivity.VIDEO_ID_KEY, videoid);
             intent1.putExtra(IntentKeys.fromWap, true);
             intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent1);
@@ -271,7 +270,7 @@ public class WelcomeActivity extends Activity {
         animatorSet.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                l.c(getApplicationContext()).a(launchPage.getImageUrl()).c(R.drawable.bg_app_default).a(DiskCacheStrategy.RESULT).a(adView);
+                Glide.with(getApplicationContext()).load(launchPage.getImageUrl()).placeholder(R.drawable.bg_app_default).diskCacheStrategy(DiskCacheStrategy.RESULT).into(adView);
                 startCountDown();
                 adView.setOnClickListener(new View.OnClickListener() {
                     @Override
