@@ -464,8 +464,8 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
 			itemView.setLayoutParams(params);
 			Glide.with(CustomApplication.getInstance())
 					.load(item.getMeetPhonePic())
-					.a()
-					.c(R.drawable.loading_video)
+					.centerCrop()
+					.placeholder(R.drawable.loading_video)
 					.diskCacheStrategy(DiskCacheStrategy.RESULT)
 					.into(thumbView);
 			nameView.setText(item.getMeetName());
@@ -572,8 +572,8 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
 			itemView.setLayoutParams(params);
 			Glide.with(CustomApplication.getInstance())
 					.load(item.getExpertHead())
-					.a()
-					.c(R.drawable.loading_expert)
+					.centerCrop()
+					.placeholder(R.drawable.loading_expert)
 					.diskCacheStrategy(DiskCacheStrategy.RESULT)
 					.into(thumbView);
 			nameView.setText(item.getExpertName());
@@ -614,8 +614,8 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
 			itemView.setLayoutParams(params);
 			Glide.with(getActivity())
 					.load(item.getSchedulePic())
-					.a()
-					.c(R.drawable.loading_video)
+					.centerCrop()
+					.placeholder(R.drawable.loading_video)
 					.diskCacheStrategy(DiskCacheStrategy.RESULT)
 					.into(thumbView);
 			// Meeting and room names are appended with a leading dash only when non-empty, so

@@ -112,6 +112,10 @@ public class MainActivity extends BaseToolBarActivity implements View.OnClickLis
             toolbar = (Toolbar) findViewById(R.id.super_toolbar);
             initViews();
             cancelPendingRequests();
+            // Reached without the splash's consent (e.g. from a push), the agreement is asked here.
+            if (AppPrefs.getBoolean3(this, "cc_first_open", true)) {
+                showAgreementDialog();
+            }
         }
     }
 
