@@ -83,7 +83,7 @@ public class AboutUsActivity extends BaseToolBarActivity implements View.OnClick
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // The download URL comes straight from the server response.
-                        VersionUpdateService.a(AboutUsActivity.this, versionNo.getUpdateUrl());
+                        VersionUpdateService.start(AboutUsActivity.this, versionNo.getUpdateUrl());
                         dialog.dismiss();
                     }
                 })
@@ -122,7 +122,7 @@ public class AboutUsActivity extends BaseToolBarActivity implements View.OnClick
         initViews();
     }
 
-    public static void launch(Context context) {
+    public static void start(Context context) {
         context.startActivity(new Intent(context, AboutUsActivity.class));
     }
 

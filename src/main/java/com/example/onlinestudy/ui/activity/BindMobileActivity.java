@@ -212,7 +212,7 @@ public class BindMobileActivity extends BaseToolBarActivity {
         bindButton.setEnabled(isEnabled);
     }
     public static void start(Context context) {
-        Intent intent = new Intent(context, FindPasswordActivity.class);
+        Intent intent = new Intent(context, BindMobileActivity.class);
         context.startActivity(intent);
     }
 }

@@ -9,8 +9,8 @@ import android.view.View;
 
 import com.example.onlinestudy.R;
 import com.example.onlinestudy.base.BaseToolBarActivity;
-import lib.image.crop.ImageCropper;
-import lib.image.crop.fragment.CropFragment;
+import thirdparty.imagepicker.core.CropFragment;
+import thirdparty.imagepicker.core.ImageCropper;
 
 /**
  * Intent密匙：key_pic_path

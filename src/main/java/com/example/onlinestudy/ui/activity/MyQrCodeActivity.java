@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.example.onlinestudy.R;
 import com.example.onlinestudy.base.BaseToolBarActivity;
 import com.example.onlinestudy.base.IntentKeys;
@@ -30,8 +30,8 @@ public class MyQrCodeActivity extends BaseToolBarActivity {
         qrCodeView=findViewById(R.id.iv_qr_code);
         nameView=findViewById(R.id.tv_name);
 
-        l.a(this).a(avatarUrl).a().c(R.drawable.icon_me).a(avatarView);
-        l.a(this).a(qrCodeUrl).a().a(qrCodeView);
+        Glide.with(this).load(avatarUrl).centerCrop().placeholder(R.drawable.icon_me).into(avatarView);
+        Glide.with(this).load(qrCodeUrl).centerCrop().into(qrCodeView);
         nameView.setText(name);
     }
 

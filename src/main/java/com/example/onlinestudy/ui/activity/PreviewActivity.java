@@ -17,21 +17,21 @@ import android.widget.Toast;
 import com.example.onlinestudy.R;
 import com.example.onlinestudy.base.BaseToolBarActivity;
 import com.pizidea.imagepicker.bean.ImageItem;
+import com.pizidea.imagepicker.ui.ImagePreviewFragment;
 
-import e.d.a.a_2;
-import e.d.a.h.b_2;
+import thirdparty.imagepicker.core.ImageCropper;
 
 import java.io.Serializable;
 import java.util.List;
 
-public class PreviewActivity extends BaseToolBarActivity implements View.OnClickListener, b_2.c_2, b_2.b_3, a_2.c_2 {
+public class PreviewActivity extends BaseToolBarActivity implements View.OnClickListener, ImagePreviewFragment.OnImageSingleTapClickListener, ImagePreviewFragment.OnImagePageSelectedListener, ImageCropper.OnImageSelectedListener {
     private final static String TAG = PreviewActivity.class.getSimpleName();
 
-    b_2 previewFragment;
+    ImagePreviewFragment previewFragment;
     CheckBox selectCheckBox;
 
     List<ImageItem> imageItems;
-    a_2 imagePicker;
+    ImageCropper imagePicker;
     int selectedIndex = 0;
 
     /**
@@ -39,7 +39,7 @@ public class PreviewActivity extends BaseToolBarActivity implements View.OnClick
      * animation is attached before its visibility changes.
      */
     @Override
-    public void a(MotionEvent e) {
+    public void onImageSingleTap(MotionEvent e) {
         View topBar = findViewById(R.id.super_toolbar);
         View bottomBar = findViewById(R.id.bottom_bar);
         if (topBar.getVisibility() == View.VISIBLE) {
@@ -75,15 +75,15 @@ public class PreviewActivity extends BaseToolBarActivity implements View.OnClick
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        imagePicker = a_2.m();
+        imagePicker = ImageCropper.getInstance();
         // Undone in onDestroy before super.onDestroy().
-        imagePicker.a((a_2.c_2) this);
-        imageItems = imagePicker.e();
+        imagePicker.addOnImageSelectedListener(this);
+        imageItems = imagePicker.getImageItems();
         selectedIndex = getIntent().getIntExtra("key_pic_selected", 0);
         selectCheckBox = (CheckBox) findViewById(R.id.btn_check);
         // The call below runs the selection handler, whose title replaces this one.
         setTitle("1" + "/" + imageItems.size());
-        a(0, null, imagePicker.g(), imagePicker.h());
+        onImageSelected(0, null, imagePicker.getSelectImageCount(), imagePicker.getSelectLimit());
 
         selectCheckBox.setOnClickListener(new View.OnClickListener() {
 
@@ -91,9 +91,9 @@ public class PreviewActivity extends BaseToolBarActivity implements View.OnClick
             public void onClick(View v) {
                 // CompoundButton toggles its state before onClick runs, so the change listener has
                 // already reported true. toggle() reverts it and reports false.
-                if (imagePicker.g() > imagePicker.h() && selectCheckBox.isChecked()) {
+                if (imagePicker.getSelectImageCount() > imagePicker.getSelectLimit() && selectCheckBox.isChecked()) {
                     selectCheckBox.toggle();
-                    String str = getResources().getString(R.string.you_have_a_select_limit, imagePicker.h());
+                    String str = getResources().getString(R.string.you_have_a_select_limit, imagePicker.getSelectLimit());
                     Toast.makeText(PreviewActivity.this, str, Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -102,11 +102,11 @@ public class PreviewActivity extends BaseToolBarActivity implements View.OnClick
         selectCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton btn, boolean isChecked) {
-                previewFragment.d(isChecked);
+                previewFragment.selectCurrent(isChecked);
             }
         });
 
-        previewFragment = new b_2();
+        previewFragment = new ImagePreviewFragment();
         Bundle args = new Bundle();
         // The list must itself be Serializable, or this cast throws.
         args.putSerializable("key_pic_path", (Serializable) imageItems);
@@ -126,7 +126,7 @@ public class PreviewActivity extends BaseToolBarActivity implements View.OnClick
 
     @Override
     protected void onDestroy() {
-        imagePicker.b(this);
+        imagePicker.removeOnImageSelectedListener(this);
         Log.i(TAG, "=====removeOnImageItemSelectedListener");
         super.onDestroy();
     }
@@ -143,7 +143,7 @@ public class PreviewActivity extends BaseToolBarActivity implements View.OnClick
         if (id == R.id.action_settings) {
             // Otherwise the activity finishes with no result set, so the caller receives
             // RESULT_CANCELED.
-            if (imagePicker.g() > 0) {
+            if (imagePicker.getSelectImageCount() > 0) {
                 setResult(RESULT_OK);
                 finish();
                 return true;
@@ -155,7 +155,7 @@ public class PreviewActivity extends BaseToolBarActivity implements View.OnClick
     }
 
     @Override
-    public void a(int position, ImageItem item, boolean isAdd) {
+    public void onImagePageSelected(int position, ImageItem item, boolean isAdd) {
         // Positions are 0-based: position 2 of 5 images shows "3/5". setChecked also fires the
         // checked-change listener, forwarding isAdd to the fragment.
         setTitle((1 + position) + "/" + imageItems.size());
@@ -163,7 +163,7 @@ public class PreviewActivity extends BaseToolBarActivity implements View.OnClick
     }
 
     @Override
-    public void a(int position, ImageItem item, int selectedItemsCount, int maxSelectLimit) {
+    public void onImageSelected(int position, ImageItem item, int selectedItemsCount, int maxSelectLimit) {
         if (selectedItemsCount > 0) {
             // Example: 2 selected of a limit of 9 formats select_complete with 2 and 9.
             setTitle(getResources().getString(R.string.select_complete, selectedItemsCount, maxSelectLimit));

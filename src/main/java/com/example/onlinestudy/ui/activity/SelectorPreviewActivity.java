@@ -16,7 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.example.onlinestudy.R;
 import com.example.onlinestudy.base.BaseToolBarActivity;
 import com.example.onlinestudy.base.ImageActions;
@@ -24,9 +24,9 @@ import com.example.onlinestudy.base.IntentKeys;
 import com.example.onlinestudy.util.TextFormatUtil;
 import com.example.onlinestudy.widget.GalleryViewPager;
 
-import image.loader.core.DefaultImageLoader;
-import image.loader.core.ImageCropper;
-import image.loader.core.ImageLoader;
+import thirdparty.imagepicker.core.DefaultImageLoader;
+import thirdparty.imagepicker.core.ImageCropper;
+import thirdparty.imagepicker.core.ImageLoader;
 
 import java.io.Serializable;
 import java.util.List;
@@ -165,11 +165,11 @@ public class SelectorPreviewActivity extends BaseToolBarActivity {
             String url = imageUrls.get(position);
             // The query string is stripped from the URL before logging and loading.
             Log.e("url:", TextFormatUtil.stripQuery(url));
-            l.a(SelectorPreviewActivity.this)
-                    .a(TextFormatUtil.stripQuery(url))
-                    .c(new ColorDrawable(0x00330033))
-                    .c(R.drawable.bg_app_default)
-                    .a(img);
+            Glide.with(SelectorPreviewActivity.this)
+                    .load(TextFormatUtil.stripQuery(url))
+                    .placeholder(new ColorDrawable(0x00330033))
+                    .placeholder(R.drawable.bg_app_default)
+                    .into(img);
             container.addView(img, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             return img;
         }

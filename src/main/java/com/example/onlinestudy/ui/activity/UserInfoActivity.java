@@ -374,7 +374,7 @@ public class UserInfoActivity extends BaseToolBarActivity implements View.OnClic
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
                                            @NonNull int[] grantResults) {
         // Forward results to the permission helper
-        PermissionHelper.handleRequestResult(this, requestCode, permissions, grantResults);
+        PermissionHelper.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
     }
 
 
@@ -426,10 +426,10 @@ public class UserInfoActivity extends BaseToolBarActivity implements View.OnClic
         phoneView.setText(myInfo.getPhone());
         companyView.setText(myInfo.getCommpany());
         emailView.setText(myInfo.getEmail());
-        Glide.a(UserInfoActivity.this).a(myInfo.getUserPic())
-                .c(R.drawable.icon_me)
-                .a(new CircleTransformation(this))
-                .a(avatarView);
+        Glide.with(UserInfoActivity.this).load(myInfo.getUserPic())
+                .placeholder(R.drawable.icon_me)
+                .transform(new CircleTransformation(this))
+                .into(avatarView);
         // Both identity fields must be assigned before updateUserType, which reads them for normal
         // users.
         identityType = myInfo.getIdentityType();
@@ -516,8 +516,8 @@ public class UserInfoActivity extends BaseToolBarActivity implements View.OnClic
                 public void onSuccess(ApiResponse<String> response) {
                     uploadedAvatarUrl = response.data;
                     modifyUserInfo("user_pic", uploadedAvatarUrl);
-                    Glide.a(UserInfoActivity.this).a(uploadedAvatarUrl)
-                            .a(new CircleTransformation(UserInfoActivity.this)).a(avatarView);
+                    Glide.with(UserInfoActivity.this).load(uploadedAvatarUrl)
+                            .transform(new CircleTransformation(UserInfoActivity.this)).into(avatarView);
                 }
             });
 
