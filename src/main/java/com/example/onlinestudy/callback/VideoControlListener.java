@@ -14,5 +14,5 @@ public interface VideoControlListener {
 
     void onMuteChanged(boolean isMute);
 
-    void onStop();
+    void onVideoPaused();
 }

@@ -1057,14 +1057,14 @@ public class MeetingOnOffLineActivity extends BaseToolBarActivity
 
 
     @Override
-    public void onProductClick(View view, int i) {
+    public void onItemClick(View view, int i) {
         // i indexes productAdapter's current data. The video player is opened by product ID in
         // both meeting types.
         VideoPlayActivity.start(this, productAdapter.getData().get(i).getID());
     }
 
     @Override
-    public void onProductLongClick(View view, int i) {
+    public void onItemLongClick(View view, int i) {
 
     }
 

@@ -399,7 +399,7 @@ public class VideoPlayActivity extends BaseActivity<VideoPresenter> implements V
     }
 
     @Override
-    public void onPlayStop() {
+    public void onVideoPaused() {
     }
 
     @Override
@@ -793,7 +793,7 @@ public class VideoPlayActivity extends BaseActivity<VideoPresenter> implements V
     }
 
     @Override
-    public void onPlayStart() {
+    public void onBack() {
 
     }
 

@@ -727,7 +727,7 @@ public class SuperVideoPlayer extends RelativeLayout implements ITXVodPlayListen
             // 开始播放
             showProgressView(isVisible);
             isPlayFinished = false;
-            mVideoPlayCallback.onPlayBegin();
+            mVideoPlayCallback.onReplay();
         } else if (event == 2005) {
             // 播放进度
             Log.d("SuperVideoPlayer", "startSeek---" + startSeek);
@@ -804,7 +804,7 @@ public class SuperVideoPlayer extends RelativeLayout implements ITXVodPlayListen
                 Log.d("SuperVideoPlayer", "disconnect---pause---");
                 pausePlay();
                 mMediaController.setProgressSeekBarEnabled(false);
-                mVideoPlayCallback.onNetDisconnect(seekTime);
+                mVideoPlayCallback.onSpeedChanged(seekTime);
                 isPlayFinished = false;
             }
             mVideoPlayCallback.onBack();

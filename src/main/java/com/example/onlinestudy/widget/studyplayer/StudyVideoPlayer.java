@@ -180,7 +180,7 @@ public class StudyVideoPlayer extends RelativeLayout implements ITXVodPlayListen
         } else if (event == 2007) {
             Log.d("SuperVideoPlayer", "loading---");
             showProgressView(true);
-            mVideoPlayCallback.onStop();
+            mVideoPlayCallback.onVideoPaused();
         } else if (event == -2301) {
             Log.d("SuperVideoPlayer", "disconnect---pause---");
             pausePlay();
@@ -587,7 +587,7 @@ public class StudyVideoPlayer extends RelativeLayout implements ITXVodPlayListen
             Log.d("SuperVideoPlayer", "mVodPlayer.isPlaying()---" + mVodPlayer.isPlaying());
             mVodPlayer.pause();
             mMediaController.setPlayState(PlayState.PAUSE);
-            mVideoPlayCallback.onStop();
+            mVideoPlayCallback.onVideoPaused();
             controllerShowHideTimer(true);
         }
     }
