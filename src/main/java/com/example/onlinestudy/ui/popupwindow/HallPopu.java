@@ -114,10 +114,10 @@ public class HallPopu extends PopupWindow {
                 String playTip = playInfo.getPlayTip();
                 int istry = videoUrl2.getIsTry();
                 // Only non-free lists and items that are not marked VideoUrl.TRY_STATUS go through
-                // the login check. When ensureLoggedIn returns true, the click stops here.
+                // the login check. When ensureLoggedIn returns false, the click stops here.
                 if (!IsFree && istry != VideoUrl.TRY_STATUS) {
                     boolean isLogin = LoginChecker.ensureLoggedIn(mContext);
-                    if (isLogin) {
+                    if (!isLogin) {
                         return;
                     }
                 }
