@@ -153,7 +153,7 @@ public class HotelDetailActivity extends AppCompatActivity implements AppBarLayo
     }
 
     /**
-     * The hotel is kept for onItemClick, which needs its ID and its date range.
+     * The hotel is kept for onItemLongClick, which needs its ID and its date range.
      */
     private void bindHotel(Hotel data) {
         hotel = data;
@@ -164,7 +164,7 @@ public class HotelDetailActivity extends AppCompatActivity implements AppBarLayo
     }
 
     @Override
-    public void onItemClick(Object item, View v, int position) {
+    public void onItemLongClick(Object item, View v, int position) {
         // Items from RoomTypeAdapter are RoomType, and the cast depends on that.
         RoomType roomType = (RoomType) item;
         // This uses hotel. Rows only exist after bindHotel has passed the room types to the

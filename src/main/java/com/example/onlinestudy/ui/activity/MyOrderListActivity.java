@@ -306,9 +306,13 @@ public class MyOrderListActivity extends BaseToolBarActivity implements SwipeRef
 
     @Override
     public void onOrderError(String orderId) {
-        Intent intent = new Intent(MyOrderListActivity.this, ConfirmOrderActivity.class);
-        intent.putExtra(IntentKeys.orderId, orderId);
-        startActivity(intent);
+        String payOrderNo = null;
+        for (Order order : orders) {
+            if (orderId.equals(order.getID())) {
+                payOrderNo = order.getOrderNo();
+            }
+        }
+        ConfirmOrderActivity.start(MyOrderListActivity.this, payOrderNo, orderId, IntentKeys.secondType);
     }
 
     @Override

@@ -3,7 +3,6 @@ package com.example.onlinestudy.ui.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -16,6 +15,7 @@ import com.example.onlinestudy.model.ProductDetail;
 import com.example.onlinestudy.ui.adapter.WatchCodeAdapter;
 import com.example.onlinestudy.widget.DividerItemDecoration;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class PaySuccessMultipleOrderActivity extends BaseToolBarActivity {
@@ -25,14 +25,10 @@ public class PaySuccessMultipleOrderActivity extends BaseToolBarActivity {
     private List<ProductDetail> products;
 
 
-    /**
-     * The list itself must implement Parcelable, or this cast throws ClassCastException before the
-     * screen starts.
-     */
     public static void start(Context context, List<ProductDetail> products) {
 
         Intent i = new Intent(context, PaySuccessMultipleOrderActivity.class);
-        i.putExtra(IntentKeys.productDetail, (Parcelable) products);
+        i.putParcelableArrayListExtra(IntentKeys.productDetail, new ArrayList<>(products));
         context.startActivity(i);
     }
 
@@ -50,7 +46,7 @@ public class PaySuccessMultipleOrderActivity extends BaseToolBarActivity {
     private void cancelPendingRequests() {
         // Reads back the list that start() stored under IntentKeys.productDetail. It is read once
         // in onCreate.
-        products = (List) getIntent().getParcelableExtra(IntentKeys.productDetail);
+        products = getIntent().getParcelableArrayListExtra(IntentKeys.productDetail);
 
         recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
         productAdapter = new WatchCodeAdapter(this);

@@ -264,7 +264,7 @@ public class PaySuccessSingleOrderActivity extends BaseToolBarActivity implement
         }
         ProductDetail productDetail = data.getOrder();
         //封面等
-        Glide.with(getApplicationContext()).load(productDetail.getMeetPCPic()).a().c(R.drawable.bg_app_default).diskCacheStrategy(DiskCacheStrategy.RESULT).into(headImage);
+        Glide.with(getApplicationContext()).load(productDetail.getMeetPCPic()).centerCrop().placeholder(R.drawable.bg_app_default).diskCacheStrategy(DiskCacheStrategy.RESULT).into(headImage);
         titleView3.setText(productDetail.getMeetName());
         typeView.setText(TextFormatUtil.getTypeName(productDetail.getMeetType()));
         priceView.setText(String.format(getString(R.string.RMB_count), productDetail.getFee()));

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.example.okhttp.response.ApiResponse;
 import com.example.okhttp.callback.ResponseCallback;
@@ -249,7 +250,7 @@ public class ShopCartAdapter extends BaseExpandableListAdapter {
         String title = (((ShoppingCart.Goods) this.mListGoods.get(groupPosition).getProductList().get(childPosition)).getMeetTitle());
         String type = getMeetType(((ShoppingCart.Goods) this.mListGoods.get(groupPosition).getProductList().get(childPosition)).getMeetType(), ((ShoppingCart.Goods) this.mListGoods.get(groupPosition).getProductList().get(childPosition)).getMeetStyle());
         String packageName = (((ShoppingCart.Goods) this.mListGoods.get(groupPosition).getProductList().get(childPosition)).getPackageName());
-        com.bumptech.glide.l.c(mContext).a(goods.getMeetPhonePic()).a().c(R.drawable.bg_app_default).a(DiskCacheStrategy.RESULT).a(holder.image);
+        Glide.with(mContext).load(goods.getMeetPhonePic()).centerCrop().placeholder(R.drawable.bg_app_default).diskCacheStrategy(DiskCacheStrategy.RESULT).into(holder.image);
         holder.title.setText(title);
         holder.type.setText(TextUtils.concat("类型:", type, ";套餐:", packageName));
         holder.price.setText(price);

@@ -127,7 +127,7 @@ public class WatchCodeAndDetailActivity extends BaseActivity<CodePresenter> impl
         SpannableString spannableString = new SpannableString(price);
         spannableString.setSpan(new RelativeSizeSpan(0.8f), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         priceText.setText(spannableString);
-        Glide.with(this).load(orderCopy.getMeetPCPic()).a().c(R.drawable.bg_app_default).into(imageView);
+        Glide.with(this).load(orderCopy.getMeetPCPic()).centerCrop().placeholder(R.drawable.bg_app_default).into(imageView);
     }
 
     @Override
