@@ -202,11 +202,15 @@ public class InputBookActivity extends BaseToolBarActivity implements ItemLongCl
             String code = attr.getCode();
             String name = attr.getName();
             String value = attr.getFromUserValue();
+            if (attr.getIsMust() == 1 && StringUtil.isBlank(value)) {
+                ToastUtil.showToast(name + "不能为空");
+                return false;
+            }
             for (Map.Entry<String, List<String>> entry : selectedValues.entrySet()) {
                 List<String> valList = entry.getValue();
                 if (valList != null && !valList.isEmpty()) {
                     for (String text : valList) {
-                        if (attr.getIsMust() == 1 || code.equals(text)) {
+                        if (code.equals(text)) {
                             if (StringUtil.isBlank(value)) {
                                 ToastUtil.showToast(name + "不能为空");
                                 return false;

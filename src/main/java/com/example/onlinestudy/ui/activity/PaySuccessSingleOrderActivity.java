@@ -207,22 +207,24 @@ public class PaySuccessSingleOrderActivity extends BaseToolBarActivity implement
 
     /**
      * An attribute is blank-checked when it has isMust 1 or its code appears in any list in
-     * selectedAttrs. The check runs only inside the loop over non-empty lists. So with no
-     * selection made yet, nothing is checked and this returns true. Stops at the first blank value
-     * and toasts its name.
+     * selectedAttrs. Stops at the first blank value and toasts its name.
      */
     private boolean checkRequiredAttrs() {
         for (UserAttr attr : adapter.getUserAttrs()) {//区域属性循环recyclerview
             String code = attr.getCode();//ID
             String name = attr.getName();//名称
             String value = attr.getFromUserValue();//选择的用户属性
+            if (attr.getIsMust() == 1 && StringUtil.isBlank(value)) {
+                ToastUtil.showToast(name + "不能为空");
+                return false;
+            }
             for (HashMap.Entry<String, List<String>> entry : selectedAttrs.entrySet()) {//项目中必填和选填属性
                 List<String> list = entry.getValue();
                 if (list == null || list.isEmpty()) {
                     continue;
                 }
                 for (String s : list) {//单个属性必填
-                    if (attr.getIsMust() == 1 || code.equals(s)) {
+                    if (code.equals(s)) {
                         if (StringUtil.isBlank(value)) {
                             ToastUtil.showToast(name + "不能为空");
                             return false;
