@@ -268,14 +268,14 @@ public class ExpertCertificationActivity extends BaseToolBarActivity implements
 
         Glide.with(this).load(expertHeadUrl)
                 .transform(new BitmapTransformation[]{new CircleTransformation(this)})
-                .c(R.drawable.icon_me).into(avatarImage);
+                .placeholder(R.drawable.icon_me).into(avatarImage);
 
         Glide.with(this).load(cardImageUrl)
-                .c(R.color.line)
+                .placeholder(R.color.line)
                 .into(idImage);
 
         Glide.with(this).load(certificatePicUrl)
-                .c(R.color.line)
+                .placeholder(R.color.line)
                 .into(certificateImage);
     }
 

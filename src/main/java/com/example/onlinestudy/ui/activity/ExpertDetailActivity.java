@@ -14,8 +14,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
-import com.bumptech.glide.load.resource.bitmap.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.example.okhttp.callback.ResponseCallback;
 import com.example.okhttp.response.ApiResponse;
 import com.example.onlinestudy.R;
@@ -266,7 +266,7 @@ public class ExpertDetailActivity extends BaseToolBarActivity implements View.On
         followerCountView.setText(String.valueOf(expert.getFollowCount()));
         videoCountView.setText(String.valueOf(expert.getVideoCount()));
         introText.setText(expertDesc.trim());
-        l.a(this).a(avatarUrl).a(new e_2[]{new CircleTransformation(this)}).c(R.drawable.details_icon_zhuanjia).a(avatarView);
+        Glide.with(this).load(avatarUrl).transform(new BitmapTransformation[]{new CircleTransformation(this)}).placeholder(R.drawable.details_icon_zhuanjia).into(avatarView);
         followButton.setOnClickListener(this);
         backView.setOnClickListener(this);
     }

@@ -575,11 +575,11 @@ public class ModifyExpertInfoActivity extends BaseToolBarActivity implements Vie
         nickNameView.setText(expert.getNickName());
 
         //专家头像
-        Glide.with(this).load(expert.getExpertHead()).c(R.drawable.icon_me).a(new CircleTransformation(this)).into(avatarView);
+        Glide.with(this).load(expert.getExpertHead()).placeholder(R.drawable.icon_me).transform(new CircleTransformation(this)).into(avatarView);
         //身份证
-        Glide.with(this).load(expert.getCardImage()).c(R.drawable.bg_app_default).into(idPicView);
+        Glide.with(this).load(expert.getCardImage()).placeholder(R.drawable.bg_app_default).into(idPicView);
         //执业证
-        Glide.with(this).load(expert.getCertificatePic()).c(R.drawable.bg_app_default).into(certPicView);
+        Glide.with(this).load(expert.getCertificatePic()).placeholder(R.drawable.bg_app_default).into(certPicView);
 
         // Kept so the preview clicks can fall back to the server images when nothing new was
         // uploaded.
@@ -615,7 +615,7 @@ public class ModifyExpertInfoActivity extends BaseToolBarActivity implements Vie
                         // Stored for submitModify and for the avatar preview.
                         avatarUrl = result.data;
                         //显示图片
-                        Glide.with(ModifyExpertInfoActivity.this).load(avatarUrl).a(new CircleTransformation(ModifyExpertInfoActivity.this)).into(avatarView);
+                        Glide.with(ModifyExpertInfoActivity.this).load(avatarUrl).transform(new CircleTransformation(ModifyExpertInfoActivity.this)).into(avatarView);
                     }
                 });
             }

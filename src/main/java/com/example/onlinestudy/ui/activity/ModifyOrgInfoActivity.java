@@ -543,7 +543,7 @@ public class ModifyOrgInfoActivity extends BaseToolBarActivity implements View.O
             return;
         }
         // The logo is drawn round, the same as a newly uploaded avatar.
-        Glide.with(this).load(org.getLogo()).c(R.drawable.icon_me).transform(new CircleTransformation(this)).into(avatarView);
+        Glide.with(this).load(org.getLogo()).placeholder(R.drawable.icon_me).transform(new CircleTransformation(this)).into(avatarView);
         orgNameView.setText(org.getOrgName());
         orgIntroView.setText(org.getOrgTitle());
         orgDescView.setText(org.getOrgDesc());

@@ -99,7 +99,7 @@ public class OrgInfoActivity extends BaseToolBarActivity implements View.OnClick
                 HttpLogger.log(TAG,"response>>>" + response.data);
                 org = response.data;
                 if( org == null ) return;
-                Glide.with(OrgInfoActivity.this).load(org.getLogo()).transform(new BitmapTransformation[]{new CircleTransformation(OrgInfoActivity.this)}).c(R.drawable.details_icon_jigou).into(avatarView);
+                Glide.with(OrgInfoActivity.this).load(org.getLogo()).transform(new BitmapTransformation[]{new CircleTransformation(OrgInfoActivity.this)}).placeholder(R.drawable.details_icon_jigou).into(avatarView);
                 orgNameView.setText(org.getOrgName());
                 meetingNumView.setText(org.getMeetCount() + "");
                 trainingNumView.setText(org.getTrainingCount() + "");

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.example.okhttp.model.ApiResponse;
 import com.example.okhttp.callback.ResponseCallback;
 import com.example.okhttp.request.RequestHandle;
@@ -396,9 +396,9 @@ public class OrganizationCertificationActivity extends BaseToolBarActivity imple
                     @Override
                     public void onResponse(ApiResponse<String> result) {
                         uploadedIdPicUrl = result.data;
-                        l.a(OrganizationCertificationActivity.this)
-                                .a(uploadedIdPicUrl)
-                                .a(idPicView);
+                        Glide.with(OrganizationCertificationActivity.this)
+                                .load(uploadedIdPicUrl)
+                                .into(idPicView);
                     }
                 });
                 break;
@@ -416,9 +416,9 @@ public class OrganizationCertificationActivity extends BaseToolBarActivity imple
                     @Override
                     public void onResponse(ApiResponse<String> result) {
                         uploadedCertPicUrl = result.data;
-                        l.a(OrganizationCertificationActivity.this)
-                                .a(uploadedCertPicUrl)
-                                .a(certificatePicView);
+                        Glide.with(OrganizationCertificationActivity.this)
+                                .load(uploadedCertPicUrl)
+                                .into(certificatePicView);
                     }
                 });
                 break;
@@ -675,17 +675,17 @@ public class OrganizationCertificationActivity extends BaseToolBarActivity imple
         this.orgPhonePicUrl = org.getOrgPhonePic();
         this.logoUrl= org.getLogo();
 
-        l.a(this)
-                .a(logoUrl)
-                .a(new CircleTransformation(this))
-                .c(R.drawable.list_icon_jigou)
-                .a(iconView);
-        l.a(this)
-                .a(orgPhonePicUrl)
-                .a(idPicView);
-        l.a(this)
-                .a(savedCertificatePicUrl)
-                .a(certificatePicView);
+        Glide.with(this)
+                .load(logoUrl)
+                .transform(new CircleTransformation(this))
+                .placeholder(R.drawable.list_icon_jigou)
+                .into(iconView);
+        Glide.with(this)
+                .load(orgPhonePicUrl)
+                .into(idPicView);
+        Glide.with(this)
+                .load(savedCertificatePicUrl)
+                .into(certificatePicView);
     }
 
     @Override
@@ -720,10 +720,10 @@ public class OrganizationCertificationActivity extends BaseToolBarActivity imple
                     @Override
                     public void onResponse(ApiResponse<String> result) {
                         uploadedIconUrl = result.data;
-                        l.a(OrganizationCertificationActivity.this)
-                                .a(uploadedIconUrl)
-                                .a(new CircleTransformation(OrganizationCertificationActivity.this))
-                                .a(iconView);
+                        Glide.with(OrganizationCertificationActivity.this)
+                                .load(uploadedIconUrl)
+                                .transform(new CircleTransformation(OrganizationCertificationActivity.this))
+                                .into(iconView);
                     }
                 });
                 break;

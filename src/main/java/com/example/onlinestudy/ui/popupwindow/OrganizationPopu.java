@@ -87,6 +87,7 @@ public class OrganizationPopu extends PopupWindow implements View.OnClickListene
         tv_organization_recommend.setOnClickListener(this);
         getTv_organization_sort = (TextView) mView.findViewById(R.id.tv_organization_sort);
         getTv_organization_sort.setOnClickListener(this);
+        lv_organization = mView.findViewById(R.id.lv_organization);
         // The ListView's checked state decides whether the item is added or removed. The item is
         // looked up in msortModels by position, so the rows must follow that list's order. remove
         // drops the first equal element.
