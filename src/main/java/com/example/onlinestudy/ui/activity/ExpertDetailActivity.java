@@ -327,7 +327,7 @@ public class ExpertDetailActivity extends BaseToolBarActivity implements View.On
         viewPager.setAdapter(new TabPagerAdapter(getSupportFragmentManager(), fragments,
                 getResources().getStringArray(R.array.expert_tab_titles)));
 
-        scrollableLayout.getHelper().setViewProvider(expertCourseFragment);
+        scrollableLayout.getHelper().setViewProvider(expertVideoListFragment);
 
         // The strip is bound only after the pager has its adapter, because it reads the pages and
         // titles from the pager.
