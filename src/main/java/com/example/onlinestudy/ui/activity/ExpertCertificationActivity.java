@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.example.okhttp.callback.ResponseCallback;
-import com.example.okhttp.model.ApiResponse;
+import com.example.okhttp.response.ApiResponse;
 import com.example.onlinestudy.R;
 import com.example.onlinestudy.auth.PrefsProvider;
 import com.example.onlinestudy.base.BaseToolBarActivity;
@@ -268,14 +268,14 @@ public class ExpertCertificationActivity extends BaseToolBarActivity implements
 
         Glide.with(this).load(expertHeadUrl)
                 .transform(new BitmapTransformation[]{new CircleTransformation(this)})
-                .c(R.drawable.icon_me).into(avatarImage);
+                .placeholder(R.drawable.icon_me).into(avatarImage);
 
         Glide.with(this).load(cardImageUrl)
-                .c(R.color.line)
+                .placeholder(R.color.line)
                 .into(idImage);
 
         Glide.with(this).load(certificatePicUrl)
-                .c(R.color.line)
+                .placeholder(R.color.line)
                 .into(certificateImage);
     }
 

@@ -26,7 +26,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.example.okhttp.callback.ResponseCallback;
-import com.example.okhttp.model.ApiResponse;
+import com.example.okhttp.response.ApiResponse;
 import com.example.onlinestudy.R;
 import com.example.onlinestudy.auth.PrefsProvider;
 import com.example.onlinestudy.base.BaseToolBarActivity;
@@ -1057,14 +1057,14 @@ public class MeetingOnOffLineActivity extends BaseToolBarActivity
 
 
     @Override
-    public void onProductClick(View view, int i) {
+    public void onItemClick(View view, int i) {
         // i indexes productAdapter's current data. The video player is opened by product ID in
         // both meeting types.
         VideoPlayActivity.start(this, productAdapter.getData().get(i).getID());
     }
 
     @Override
-    public void onProductLongClick(View view, int i) {
+    public void onItemLongClick(View view, int i) {
 
     }
 

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.example.okhttp.callback.ResponseCallback;
-import com.example.okhttp.model.ApiResponse;
+import com.example.okhttp.response.ApiResponse;
 import com.example.onlinestudy.R;
 import com.example.onlinestudy.auth.PrefsProvider;
 import com.example.onlinestudy.base.api.OnlineStudyApi;
@@ -112,13 +112,13 @@ public class CircleAdapter extends LoadMoreAdapter<Circle, CircleAdapter.CircleV
             holder.imageGrid.setVisibility(View.GONE);
             holder.oneImage.setVisibility(View.GONE);
         }
-        Glide.c(context).a(item.getUserPic())
-                .a()
-                .e(R.drawable.icon_me)
-                .c(R.drawable.icon_me)
-                .a(DiskCacheStrategy.RESULT)
-                .a(new CircleTransformation(context))
-                .a(holder.avatarImage);
+        Glide.with(context).load(item.getUserPic())
+                .crossFade()
+                .error(R.drawable.icon_me)
+                .placeholder(R.drawable.icon_me)
+                .diskCacheStrategy(DiskCacheStrategy.RESULT)
+                .transform(new CircleTransformation(context))
+                .into(holder.avatarImage);
 
         // Nicknames that match the mobile number pattern are shown masked.
         if(RegexUtils.isPhoneNumber(item.getNickName())) {
@@ -153,14 +153,14 @@ public class CircleAdapter extends LoadMoreAdapter<Circle, CircleAdapter.CircleV
         }
         holder.likeButton.setOnLikeListener(new OnLikeListener() {
             @Override
-            public void a(LikeButton likeButton) {
+            public void liked(LikeButton likeButton) {
                 if(LoginChecker.ensureLoggedIn(context)) {
                     clapPost(item, holder,"1");
                 }
             }
 
             @Override
-            public void b(LikeButton likeButton) {
+            public void unLiked(LikeButton likeButton) {
                 if(LoginChecker.ensureLoggedIn(context)) {
                     clapPost(item, holder,"1");
                 }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.example.okhttp.callback.ResponseCallback;
-import com.example.okhttp.model.ApiResponse;
+import com.example.okhttp.response.ApiResponse;
 import com.example.onlinestudy.R;
 import com.example.onlinestudy.auth.PrefsProvider;
 import com.example.onlinestudy.base.api.OnlineStudyApi;
@@ -81,7 +81,7 @@ public class ExpertFollowAdapter extends LoadMoreAdapter<Expert, ExpertFollowAda
         }
         final Expert item = getItem(position);
         // RESULT caches the circle-transformed image, so later loads skip the transformation.
-        Glide.with(context).load(item.getExpertHead()).c(R.drawable.list_icon_zhuanjia)
+        Glide.with(context).load(item.getExpertHead()).placeholder(R.drawable.list_icon_zhuanjia)
                 .diskCacheStrategy(DiskCacheStrategy.RESULT)
                 .transform(new CircleTransformation(context)).into(holder.avatar);
         holder.name.setText(item.getExpertName());

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.example.onlinestudy.R;
 import com.example.onlinestudy.auth.PrefsProvider;
 import com.example.onlinestudy.base.api.OnlineStudyApi;
-import com.example.okhttp.model.ApiResponse;
+import com.example.okhttp.response.ApiResponse;
 import com.example.okhttp.callback.ResultCallback;
 import com.example.onlinestudy.util.StringUtil;
 import com.example.onlinestudy.util.SystemUtil;
@@ -138,7 +138,7 @@ public class CommentDialog extends Dialog {
     private void publishComment() {
         // Posts the current edit text, not initialText, to insertDiscuss under the configured base
         // URL.
-        OnlineStudyApi.updateStudyVideoInfo(context, PrefsProvider.getServerConfigPrefs().getBaseUrl()+"/web/studyVideoDiscuss/insertDiscuss", meetId, inputEdit.getText().toString(), userId,
+        OnlineStudyApi.updateStudyVideoInfo(context, PrefsProvider.getServerConfigPrefs().getWebUrl()+"/web/studyVideoDiscuss/insertDiscuss", meetId, inputEdit.getText().toString(), userId,
                 new ResultCallback<ApiResponse<Object>>() {
 
                     @Override
