@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.example.okhttp.model.ApiResponse;
+import com.example.okhttp.response.ApiResponse;
 import com.example.okhttp.callback.ResponseCallback;
 import com.example.onlinestudy.R;
 import com.example.onlinestudy.base.api.OnlineStudyApi;
@@ -132,7 +132,7 @@ public class ExpertPostListFragment extends BaseFragment2
                     @Override
                     public void onFailure(c0 request, Exception e,
                                           String errorMsg) {
-                        listHelper.setLoadStatus(1);
+                        listHelper.setLoadState(1);
                     }
 
                     @Override
@@ -168,7 +168,7 @@ public class ExpertPostListFragment extends BaseFragment2
     }
 
     @Override
-    public View getRecyclerView() {
+    public View getScrollableView() {
         return recyclerView;
     }
     /**

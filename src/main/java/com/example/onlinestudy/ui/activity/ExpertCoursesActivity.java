@@ -51,7 +51,7 @@ import com.example.onlinestudy.widget.LoadingLayout;
 import com.example.onlinestudy.widget.SideBar;
 import com.example.onlinestudy.widget.DividerItemDecoration;
 import com.example.okhttp.HttpLogger;
-import com.example.okhttp.model.ApiResponse;
+import com.example.okhttp.response.ApiResponse;
 import com.example.okhttp.callback.ResponseCallback;
 import com.zhy.autolayout.utils.AutoUtils;
 
@@ -415,7 +415,7 @@ public class ExpertCoursesActivity extends BaseToolBarActivity implements Expert
             @Override
             public void onError(c0 request, Exception e, String message) {
                 // Failure is reported to productLoader with code 1 and success with code 0.
-                productLoader.onLoadError(1);
+                productLoader.setLoadState(1);
             }
 
             @Override
@@ -427,7 +427,7 @@ public class ExpertCoursesActivity extends BaseToolBarActivity implements Expert
                 products = response.data;
                 // RecordCount is the server's total, which productLoader receives alongside the
                 // current page.
-                productLoader.onLoadComplete(0, products, response.RecordCount);
+                productLoader.setLoadResult(0, products, response.RecordCount);
             }
         });
     }
@@ -467,8 +467,8 @@ public class ExpertCoursesActivity extends BaseToolBarActivity implements Expert
         params.put("area_id", TextUtils.isEmpty(areaId) ? "" : areaId);
         params.put("subject_category_id", TextUtils.isEmpty(subjectCategoryId) ? "" : subjectCategoryId);
         params.put("isfee", !TextUtils.isEmpty(isFee) ? isFee : "");
-        if (!TextUtils.isEmpty(PrefsProvider.getInstance().getUserId())) {
-            params.put("userid", PrefsProvider.getInstance().getUserId());
+        if (!TextUtils.isEmpty(PrefsProvider.getUserInfoPrefs().getUserId())) {
+            params.put("userid", PrefsProvider.getUserInfoPrefs().getUserId());
         }
         return params;
     }

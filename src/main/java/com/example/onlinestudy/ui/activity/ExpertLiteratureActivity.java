@@ -49,7 +49,7 @@ public class ExpertLiteratureActivity extends BaseToolBarActivity implements Req
         String token = PrefsProvider.getUserInfoPrefs().getToken();
         // Page index and size come from pageHelper, so initViews must have created it before any
         // request is sent.
-        RequestHandle requestHandle = OnlineStudyApi.getLiteratureList(this, "/api/GetExpertLiteratureList", pageHelper.getPageIndex(),
+        RequestHandle requestHandle = OnlineStudyApi.getLiteraturesByExpert(this, "/api/GetExpertLiteratureList", pageHelper.getPageIndex(),
                 pageHelper.getPageSize(), null, token, new ResponseCallback<ApiResponse<List<Literature>>>() {
                     @Override
                     public void onFailure(c0 response, Exception e, String msg) {
@@ -93,7 +93,7 @@ public class ExpertLiteratureActivity extends BaseToolBarActivity implements Req
         // The helper is created last because it takes the refresh layout, loading layout, recycler
         // view and adapter, all of which must already be wired.
         pageHelper = new PageRefreshHelper<>(this, refreshLayout, loadingLayout, recyclerView, adapter);
-        pageHelper.setListener(this);
+        pageHelper.setRequestListener(this);
     }
 
     @Override

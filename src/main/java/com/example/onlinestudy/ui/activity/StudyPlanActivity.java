@@ -10,7 +10,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 
 import com.example.okhttp.callback.ResponseCallback;
-import com.example.okhttp.core.ApiResponse;
+import com.example.okhttp.response.ApiResponse;
 import com.example.onlinestudy.R;
 import com.example.onlinestudy.auth.PrefsProvider;
 import com.example.onlinestudy.base.BaseToolBarActivity;
@@ -77,13 +77,13 @@ public class StudyPlanActivity extends BaseToolBarActivity implements RequestLis
         OnlineStudyApi.getStudyPlans(this, url, studyPlanId, new ResponseCallback<ApiResponse<List<StudyPlan>>>() {
             @Override
             public void onError(c0 clientResponse, Exception e, String errorMsg) {
-                pagingHelper.updateState(1);
+                pagingHelper.setLoadState(1);
             }
 
             @Override
             public void onSuccess(ApiResponse<List<StudyPlan>> studyPlanApiResponse) {
                 plans = studyPlanApiResponse.data;
-                pagingHelper.updateData(0, plans, 1);
+                pagingHelper.setLoadResult(0, plans, 1);
             }
         });
     }

@@ -9,7 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 
 import com.example.okhttp.callback.ResponseCallback;
-import com.example.okhttp.core.ApiResponse;
+import com.example.okhttp.response.ApiResponse;
 import com.example.onlinestudy.R;
 import com.example.onlinestudy.auth.PrefsProvider;
 import com.example.onlinestudy.base.BaseToolBarActivity;
@@ -72,13 +72,13 @@ public class StudySignHistoryActivity extends BaseToolBarActivity implements Req
         OnlineStudyApi.getStudyVideos(StudySignHistoryActivity.this, PrefsProvider.getServerConfigPrefs().getWebUrl()+"/web/study/videoListSignHistory", userId, new ResponseCallback<ApiResponse<List<StudyVideo>>>() {
             @Override
             public void onError(c0 clientResponse, Exception e, String errorMsg) {
-                pagingHelper.updateState(1);
+                pagingHelper.setLoadState(1);
             }
 
             @Override
             public void onSuccess(ApiResponse<List<StudyVideo>> studyVideoApiResponse) {
                 videos = studyVideoApiResponse.data;
-                pagingHelper.updateData(0, videos, 1);
+                pagingHelper.setLoadResult(0, videos, 1);
             }
         });
     }

@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.example.okhttp.model.ApiResponse;
+import com.example.okhttp.response.ApiResponse;
 import com.example.okhttp.callback.ResponseCallback;
 import com.example.okhttp.request.RequestHandle;
 import com.example.onlinestudy.R;
@@ -298,7 +298,7 @@ public class TransactionQueryActivity extends BaseToolBarActivity implements Swi
         recyclerView.addOnScrollListener(new EndlessScrollListener() {
             @Override
             public void onLoadMore() {
-                lastTimestamp = DateUtils.getCurrentTimestamp();
+                lastTimestamp = DateUtils.currentTimeMillis();
                 adapter.setShowFooter(true);
                 // Scrolls to the last item so the loading footer is visible while the next page
                 // loads.

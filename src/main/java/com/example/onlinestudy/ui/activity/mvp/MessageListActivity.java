@@ -14,7 +14,7 @@ import com.example.onlinestudy.callback.PositionListener;
 import com.example.onlinestudy.callback.RequestListener;
 import com.example.onlinestudy.model.MyMessage;
 import com.example.onlinestudy.presenter.MessageListPresenter;
-import com.example.onlinestudy.presenter.contract.MessageContract;
+import com.example.onlinestudy.contract.MessageContract;
 import com.example.onlinestudy.ui.activity.PageRefreshHelper;
 import com.example.onlinestudy.ui.adapter.MyMessageAdapter2;
 import com.example.onlinestudy.widget.DividerItemDecoration;
@@ -67,7 +67,7 @@ public class MessageListActivity extends BaseActivity<MessageListPresenter> impl
 
     @Override
     public void showMessages(List<MyMessage> messages, int totalPage) {
-        pagedHelper.onLoadResult(0, messages, totalPage);
+        pagedHelper.setLoadResult(0, messages, totalPage);
     }
 
     @Override
@@ -78,7 +78,7 @@ public class MessageListActivity extends BaseActivity<MessageListPresenter> impl
     @Override
     public void showLoading() {
         loadingLayout.showError();
-        pagedHelper.onLoadState(1);
+        pagedHelper.setLoadState(1);
     }
 
     @Override
