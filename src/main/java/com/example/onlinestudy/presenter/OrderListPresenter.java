@@ -6,7 +6,7 @@ import com.example.onlinestudy.auth.PrefsProvider;
 import com.example.onlinestudy.base.BasePresenter;
 import com.example.onlinestudy.base.api.OnlineStudyApi;
 import com.example.onlinestudy.model.ProductDetail;
-import com.example.onlinestudy.presenter.contract.OrderContract;
+import com.example.onlinestudy.contract.OrderContract;
 import com.example.onlinestudy.ui.activity.PageRefreshHelper;
 import com.example.onlinestudy.util.LoadingDialog;
 import com.example.onlinestudy.util.ToastUtil;
@@ -54,7 +54,7 @@ public class OrderListPresenter
             public void onSuccess(ApiResponse response) {
                 LoadingDialog.dismiss();
                 ToastUtil.showToast(response.message);
-                view.onOrderDeleted();
+                view.refreshList();
             }
         });
 
@@ -63,9 +63,9 @@ public class OrderListPresenter
     @Override
     public void loadOrders() {
 
-        // Only the dates and the user id vary; every other filter argument is fixed to null or -1.
-        OnlineStudyApi.searchProductDetails(context, "/api/OrderList", orderCallback.getStartDate(),
-                orderCallback.getEndDate(), PrefsProvider.getUserInfoPrefs().getUserId(), null, -1,
+        // Only the page and the user id vary; every other filter argument is fixed to null or -1.
+        OnlineStudyApi.searchProductDetails(context, "/api/OrderList", orderCallback.getPageIndex(),
+                orderCallback.getPageSize(), PrefsProvider.getUserInfoPrefs().getUserId(), null, -1,
                 null, null, -1, -1, -1, -1, new ResponseCallback<ApiResponse<List<ProductDetail>>>() {
                     @Override
                     public void onFailure(c0 call, Exception exception, String errMsg) {

@@ -15,8 +15,8 @@ import android.widget.TextView;
 
 import cn.bingoogolapple.badgeview.BGABadgeImageView;
 import cn.bingoogolapple.badgeview.BGABadgeTextView;
-import cn.bingoogolapple.badgeview.b_2;
-import cn.bingoogolapple.badgeview.d_2;
+import cn.bingoogolapple.badgeview.BGABadgeable;
+import cn.bingoogolapple.badgeview.BGADragDismissDelegate;
 
 import com.example.okhttp.callback.ResponseCallback;
 import com.example.okhttp.request.RequestHandle;
@@ -349,9 +349,9 @@ public class UserFragment extends Fragment {
 
 		signatureText.setVisibility(isOrganization? View.INVISIBLE : View.VISIBLE);
 
-		nameText.setText(PrefsProvider.getUserInfoPrefs().getString("nickname",""));
+		nameText.setText(PrefsProvider.getUserInfoPrefs().getString2("nickname",""));
 
-		String signature = PrefsProvider.getUserInfoPrefs().getString("signature","");
+		String signature = PrefsProvider.getUserInfoPrefs().getString2("signature","");
 		if(!StringUtil.isBlank(signature)) {
 			signatureText.setText(String.format(getString(R.string.signature),signature));
 		} else {
@@ -362,7 +362,7 @@ public class UserFragment extends Fragment {
 		// the fragment has lost its context.
 		if(getContext() != null) {
 			com.bumptech.glide.l.c(getContext())
-					.a(PrefsProvider.getUserInfoPrefs().getString("userPic",""))
+					.a(PrefsProvider.getUserInfoPrefs().getString2("userPic",""))
 					.e(R.drawable.icon_me)
 					.c(R.drawable.icon_me)
 					.a(new com.bumptech.glide.load.resource.bitmap.e_2[]{new CircleTransformation(getContext())})
@@ -491,9 +491,9 @@ public class UserFragment extends Fragment {
 		// Zero or a negative count hides the badge instead of showing "0".
 		if (newsCount > 0) {
 			messageBadgeView.showTextBadge(newsCount + "");
-			messageBadgeView.setDragDismissDelegage(new d_2() {
+			messageBadgeView.setDragDismissDelegage(new BGADragDismissDelegate() {
 				@Override
-				public void a(b_2 badge) {
+				public void onDismiss(BGABadgeable badge) {
 					newsCount = 0;
 				}
 			});
@@ -729,7 +729,7 @@ public class UserFragment extends Fragment {
 		}
 
 		OnlineStudyApi.checkStudyNoSign(getContext(),
-				PrefsProvider.getServerConfigPrefs().getStudyBaseUrl() + "/web/study/isStudyNoSign",
+				PrefsProvider.getServerConfigPrefs().getWebUrl() + "/web/study/isStudyNoSign",
 				userName,
 				new ResponseCallback<ApiResponse>() {
 			@Override

@@ -15,7 +15,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.example.okhttp.HttpLogger;
 import com.example.okhttp.callback.ResponseCallback;
-import com.example.okhttp.model.ApiResponse;
+import com.example.okhttp.response.ApiResponse;
 import com.example.onlinestudy.R;
 import com.example.onlinestudy.auth.PrefsProvider;
 import com.example.onlinestudy.base.BaseToolBarActivity;
@@ -140,7 +140,7 @@ public class OrgInfoActivity extends BaseToolBarActivity implements View.OnClick
 
         cancelPendingRequests();
 
-        scrollableLayout.getHelper().setViewProvider((ScrollableViewHelper.ScrollableContainer) fragments.get(0));
+        scrollableLayout.getHelper().setViewProvider((ScrollableViewHelper.ViewProvider) fragments.get(0));
         adapter = new TitledFragmentPagerAdapter(getSupportFragmentManager(), tabTitles, fragments);
         viewPager.setAdapter(adapter);
         viewPager.setOffscreenPageLimit(2);
@@ -163,8 +163,8 @@ public class OrgInfoActivity extends BaseToolBarActivity implements View.OnClick
 
             @Override
             public void onPageSelected(int position) {
-                // 这里重新设置ViewProvider，来指定新的ScrollableContainer
-                scrollableLayout.getHelper().setViewProvider((ScrollableViewHelper.ScrollableContainer) fragments.get(position));
+                // 这里重新设置ViewProvider，来指定新的ViewProvider
+                scrollableLayout.getHelper().setViewProvider((ScrollableViewHelper.ViewProvider) fragments.get(position));
             }
 
             @Override

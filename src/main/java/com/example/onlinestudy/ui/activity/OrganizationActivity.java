@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.example.okhttp.HttpLogger;
 import com.example.okhttp.callback.ResponseCallback;
-import com.example.okhttp.model.ApiResponse;
+import com.example.okhttp.response.ApiResponse;
 import com.example.onlinestudy.R;
 import com.example.onlinestudy.base.BaseToolBarActivity;
 import com.example.onlinestudy.base.api.ParamsMap;
@@ -173,7 +173,7 @@ public class OrganizationActivity extends BaseToolBarActivity implements Followa
 		provinceList = (RecyclerView) provincePopup.findViewById(R.id.city_list);
 		provinceAdapter = new ProvinceAdapter(this);
 		cityAdapter = new CityAdapter(this);
-		provinceAdapter.setItemClickListener(this);
+		provinceAdapter.setOnItemClickListener(this);
 		provinceList.addItemDecoration(new DividerItemDecoration(this, LinearLayout.VERTICAL));
 		provinceList.setLayoutManager(new LinearLayoutManager(this));
 		provinceList.setAdapter(provinceAdapter);
@@ -348,7 +348,7 @@ public class OrganizationActivity extends BaseToolBarActivity implements Followa
 		param.put("page_index", "1");
 		param.put("page_size", "100");
 
-		OnlineStudyApi.getAreaList(this, "/api/GetAreaList", param, new ResponseCallback<ApiResponse<List<Province>>>() {
+		OnlineStudyApi.getProvinces(this, "/api/GetAreaList", param, new ResponseCallback<ApiResponse<List<Province>>>() {
 			@Override public void onError(c0 request, Exception e, String info) {
 				HttpLogger.log(TAG22, "onError" + e.getMessage() + request);
 				ToastUtil.showToast("别慌，请稍后再试！");
@@ -375,7 +375,7 @@ public class OrganizationActivity extends BaseToolBarActivity implements Followa
 		param.put("page_index", "1");
 		param.put("page_size", "100");
 
-		OnlineStudyApi.getOrganizationLevelList(this, "/api/GetOrganizationLevelList", param, new ResponseCallback<ApiResponse<List<OrgLevel>>>() {
+		OnlineStudyApi.getOrgLevels(this, "/api/GetOrganizationLevelList", param, new ResponseCallback<ApiResponse<List<OrgLevel>>>() {
 			@Override
 			public void onError(c0 request, Exception e, String info) {
 				Log.e(TAG22, "onError" + e.getMessage() + request);
@@ -421,12 +421,12 @@ public class OrganizationActivity extends BaseToolBarActivity implements Followa
 		OnlineStudyApi.getOrganizationList(this, "/api/GetOrganizationList", buildOrgParams(),
 				new ResponseCallback<ApiResponse<List<Orgnazition>>>() {
 					@Override public void onError(c0 request, Exception exception, String errMsg) {
-						pagingHelper.finishLoading(1);
+						pagingHelper.setLoadState(1);
 					}
 
 					@Override public void onResponse(ApiResponse<List<Orgnazition>> response) {
 						orgList = response.data;
-						pagingHelper.finishLoading(0, orgList, response.RecordCount);
+						pagingHelper.setLoadResult(0, orgList, response.RecordCount);
 					}
 				});
 	}
@@ -460,7 +460,7 @@ public class OrganizationActivity extends BaseToolBarActivity implements Followa
 			keyword = data.getStringExtra("fuzzy_match");
 			// Cleared before refreshing so results for the old keyword are not shown under the new
 			// one.
-			organizationAdapter.clear();
+			organizationAdapter.clearData();
 			pagingHelper.onRefresh();
 			tv_serch.setText(keyword);
 			iv_delfuzzymatch.setVisibility(View.VISIBLE);
@@ -590,7 +590,7 @@ public class OrganizationActivity extends BaseToolBarActivity implements Followa
 			case R.id.tv_typeselect_cancel: {
 				if (id_drawerlayout.isDrawerOpen(Gravity.RIGHT)) {
 					id_drawerlayout.closeDrawer(Gravity.RIGHT);
-					organizationAdapter.clear();
+					organizationAdapter.clearData();
 					resetFilters();
 					pagingHelper.onRefresh();
 				} else {
@@ -602,7 +602,7 @@ public class OrganizationActivity extends BaseToolBarActivity implements Followa
 			case R.id.tv_typeselect_sure: {
 				if (id_drawerlayout.isDrawerOpen(Gravity.RIGHT)) {
 					id_drawerlayout.closeDrawer(Gravity.RIGHT);
-					organizationAdapter.clear();
+					organizationAdapter.clearData();
 					pagingHelper.onRefresh();
 				} else {
 					id_drawerlayout.openDrawer(Gravity.RIGHT);

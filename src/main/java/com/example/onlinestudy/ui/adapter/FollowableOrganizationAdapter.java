@@ -70,7 +70,7 @@ public class FollowableOrganizationAdapter extends LoadMoreAdapter<Orgnazition, 
     }
 
     @Override
-    public void onBindViewHolder(final FollowOrganizationViewHolder holder, final int position) {
+    public void onBindItemViewHolder(final FollowOrganizationViewHolder holder, final int position) {
 
         if (listener != null) {
             holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -96,9 +96,9 @@ public class FollowableOrganizationAdapter extends LoadMoreAdapter<Orgnazition, 
         holder.followCount.setText("关注：" + item.getFollowCount());
 
         Glide.with(context).load(item.getLogo())
-                .a(
+                .transform(
                         new CircleTransformation(context)
-                ).c(R.drawable.list_icon_jigou)
+                ).placeholder(R.drawable.list_icon_jigou)
                 .diskCacheStrategy(DiskCacheStrategy.RESULT)
                 .into(holder.logo);
 

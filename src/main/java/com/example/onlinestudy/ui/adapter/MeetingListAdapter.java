@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.example.onlinestudy.R;
 import com.example.onlinestudy.model.Product;
@@ -28,7 +29,7 @@ public class MeetingListAdapter extends LoadMoreAdapter<Product, MeetingListAdap
 
     public Context context;
     /**
-     * A value of 0 matches neither mode. In that case onBindViewHolder2 never writes labelFirst,
+     * A value of 0 matches neither mode. In that case onBindItemViewHolder never writes labelFirst,
      * and bindStatusText writes an empty status.
      */
     private int viewMode = 0;
@@ -77,7 +78,7 @@ public class MeetingListAdapter extends LoadMoreAdapter<Product, MeetingListAdap
     }
 
     @Override
-    public void onBindViewHolder2(final MeetingViewHolder holder, final int position) {
+    public void onBindItemViewHolder(final MeetingViewHolder holder, final int position) {
         // Row listeners are attached only if a listener is already set at bind time. A listener
         // set later reaches only rows bound after that.
         if(itemClickListener != null) {
@@ -100,10 +101,10 @@ public class MeetingListAdapter extends LoadMoreAdapter<Product, MeetingListAdap
         }
         Product productData = getItem(position);
 
-        com.bumptech.glide.l.c(context).a(productData.getMeetPhonePic())
-                .a().e(R.drawable.bg_app_default)
-                .a(DiskCacheStrategy.RESULT)
-                .a(holder.coverImage);
+        Glide.with(context).load(productData.getMeetPhonePic())
+                .crossFade().error(R.drawable.bg_app_default)
+                .diskCacheStrategy(DiskCacheStrategy.RESULT)
+                .into(holder.coverImage);
         //标题
         holder.nameText.setText(productData.getMeetName());
         //类型

@@ -15,7 +15,7 @@ import com.example.onlinestudy.callback.RequestListener;
 import com.example.onlinestudy.model.ProductDetail;
 import com.example.onlinestudy.model.event.ModifyMemberEvent;
 import com.example.onlinestudy.presenter.OrderListPresenter;
-import com.example.onlinestudy.presenter.contract.OrderContract;
+import com.example.onlinestudy.contract.OrderContract;
 import com.example.onlinestudy.ui.activity.ConfirmOrderActivity;
 import com.example.onlinestudy.ui.activity.PageRefreshHelper;
 import com.example.onlinestudy.ui.adapter.OrderListAdapter;
@@ -91,7 +91,7 @@ public class OrderListActivity extends BaseActivity<OrderListPresenter> implemen
 
     @Override
     public void showOrders(List<ProductDetail> orders, int totalPage) {
-        pagedHelper.onLoadResult(0, orders, totalPage);
+        pagedHelper.setLoadResult(0, orders, totalPage);
     }
 
     @Override
@@ -101,7 +101,7 @@ public class OrderListActivity extends BaseActivity<OrderListPresenter> implemen
 
     @Override
     public void showLoading() {
-        pagedHelper.onLoadState(1);
+        pagedHelper.setLoadState(1);
     }
 
     @Override

@@ -24,7 +24,7 @@ import com.example.onlinestudy.model.Code;
 import com.example.onlinestudy.model.OrderCopy;
 import com.example.onlinestudy.model.OrderItem;
 import com.example.onlinestudy.presenter.CodePresenter;
-import com.example.onlinestudy.presenter.contract.CodeContract;
+import com.example.onlinestudy.contract.OrderContract2;
 import com.example.onlinestudy.ui.activity.PageRefreshHelper;
 import com.example.onlinestudy.ui.adapter.CodeAdapter;
 import com.example.onlinestudy.ui.adapter.OrderItemAdapter;
@@ -34,7 +34,7 @@ import com.example.onlinestudy.widget.LoadingLayout;
 
 import java.util.List;
 
-public class WatchCodeAndDetailActivity extends BaseActivity<CodePresenter> implements CodeContract.CodeView, PositionListener {
+public class WatchCodeAndDetailActivity extends BaseActivity<CodePresenter> implements OrderContract2.CodeView, PositionListener {
 
     LoadingLayout loadingLayout;
 
@@ -132,12 +132,12 @@ public class WatchCodeAndDetailActivity extends BaseActivity<CodePresenter> impl
 
     @Override
     public void showOrderItems(List<OrderItem> items) {
-        orderItemPagedHelper.onLoadResult(0, items, 1);
+        orderItemPagedHelper.setLoadResult(0, items, 1);
     }
 
     @Override
     public void showCodes(List<Code> codes) {
-        codePagedHelper.onLoadResult(0, codes, 1);
+        codePagedHelper.setLoadResult(0, codes, 1);
     }
 
     @Override
@@ -148,11 +148,11 @@ public class WatchCodeAndDetailActivity extends BaseActivity<CodePresenter> impl
     @Override
     public void showLoading() {
         if (orderItemPagedHelper != null) {
-            orderItemPagedHelper.onLoadState(1);
+            orderItemPagedHelper.setLoadState(1);
         }
 
         if (codePagedHelper != null) {
-            codePagedHelper.onLoadState(1);
+            codePagedHelper.setLoadState(1);
         }
     }
 
