@@ -27,7 +27,7 @@ import cn.jpush.android.api.TagAliasCallback;
 
 import com.example.okhttp.CacheType;
 import com.example.okhttp.callback.ResponseCallback;
-import com.example.okhttp.model.ApiResponse;
+import com.example.okhttp.response.ApiResponse;
 import com.example.onlinestudy.R;
 import com.example.onlinestudy.auth.PrefsProvider;
 import com.example.onlinestudy.base.BaseToolBarActivity;
@@ -82,19 +82,19 @@ public class MainActivity extends BaseToolBarActivity implements View.OnClickLis
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        boolean firstOpen = AppPrefs.getBoolean(this, "first_open", true);
+        boolean firstOpen = AppPrefs.getBoolean3(this, "first_open", true);
         // The default of Long.MAX_VALUE means a missing stored version never counts as an upgrade.
         // A fresh install goes to the guide only through first_open.
         boolean isUpGrade = SystemUtil.getVersionCode() > AppPrefs.getLong(this, "version", Long.MAX_VALUE);
         if (firstOpen || isUpGrade) {
             // Re-registers the push alias for an already logged-in user before handing over to the
             // guide.
-            if (PrefsProvider.getUserInfoPrefs().isLogin()) {
+            if (PrefsProvider.getUserInfoPrefs().isLoggedIn()) {
                 JPushInterface.setAlias(this, PrefsProvider.getUserInfoPrefs().getUserNo(), new TagAliasCallback() {
                     @Override
                     public void gotResult(int i, String s, Set<String> set) {
                         Log.d("MainActivity", "int i===" + i);
-                        if (!StringUtil.isEmpty(s)) {
+                        if (!StringUtil.isBlank(s)) {
                             Log.d("MainActivity", "String s===" + s);
                         }
                         if (set != null) {
@@ -112,6 +112,10 @@ public class MainActivity extends BaseToolBarActivity implements View.OnClickLis
             toolbar = (Toolbar) findViewById(R.id.super_toolbar);
             initViews();
             cancelPendingRequests();
+            // Reached without the splash's consent (e.g. from a push), the agreement is asked here.
+            if (AppPrefs.getBoolean3(this, "cc_first_open", true)) {
+                showAgreementDialog();
+            }
         }
     }
 

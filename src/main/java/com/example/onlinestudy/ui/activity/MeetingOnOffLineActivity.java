@@ -26,7 +26,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.example.okhttp.callback.ResponseCallback;
-import com.example.okhttp.model.ApiResponse;
+import com.example.okhttp.response.ApiResponse;
 import com.example.onlinestudy.R;
 import com.example.onlinestudy.auth.PrefsProvider;
 import com.example.onlinestudy.base.BaseToolBarActivity;
@@ -468,13 +468,13 @@ public class MeetingOnOffLineActivity extends BaseToolBarActivity
 
                     @Override
                     public void onError(c0 request, Exception e, String errorMsg) {
-                        pageLoader.onRequestFailed(1);
+                        pageLoader.setLoadState(1);
                     }
 
                     @Override
                     public void onResponse(ApiResponse<List<Product>> response) {
                         products = response.data;
-                        pageLoader.onRequestFinished(0,
+                        pageLoader.setLoadResult(0,
                                 products,
                                 response.RecordCount);
                     }

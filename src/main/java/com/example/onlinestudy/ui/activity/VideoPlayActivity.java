@@ -38,7 +38,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.dd.processbutton.iml.SubmitProcessButton;
 import com.example.okhttp.NetUtil;
-import com.example.okhttp.model.ApiResponse;
+import com.example.okhttp.response.ApiResponse;
 import com.example.onlinestudy.R;
 import com.example.onlinestudy.auth.PrefsProvider;
 import com.example.onlinestudy.base.BaseActivity;
@@ -101,7 +101,7 @@ public class VideoPlayActivity extends BaseActivity<VideoPresenter> implements V
         View.OnClickListener,
         ProgressButtonHelper.CompletionListener,
         VideoUrlListener,
-        com.example.onlinestudy.presenter.contract.VideoPlayContract.VideoPlayView,
+        com.example.onlinestudy.contract.VideoContract.VideoView2,
         ExpertListLayer.LayerSizeListener {
 
     private static final String TAG = "VideoPlayActivity";
@@ -243,7 +243,7 @@ public class VideoPlayActivity extends BaseActivity<VideoPresenter> implements V
         buyButton.setOnClickListener(this);
         reviewView.setOnClickListener(this);
         // Snapshot compared in onResume to detect a login or logout made in another screen.
-        lastLoginState = PrefsProvider.getUserInfoPrefs().isLogin();
+        lastLoginState = PrefsProvider.getUserInfoPrefs().isLoggedIn();
 
         // fromType is -1 when the extra is absent. Only a launch through start(context, meetId,
         // type) with 0 shows the review button and hides share and favorite.
@@ -270,8 +270,8 @@ public class VideoPlayActivity extends BaseActivity<VideoPresenter> implements V
         meetId = intent.getStringExtra(MEET_ID_KEY);
         videoId = intent.getStringExtra(VIDEO_ID_KEY);
         fromType = intent.getIntExtra(IntentKeys.reviewActivity, -1);
-        userToken = PrefsProvider.getUserInfoPrefs().getUserToken();
-        expandedFlag = PrefsProvider.getUserInfoPrefs().getExpandedFlag();
+        userToken = PrefsProvider.getUserInfoPrefs().getUserId();
+        expandedFlag = PrefsProvider.getUserInfoPrefs().getUserType();
         loadingLayout = (LoadingLayout) findViewById(R.id.fl_loading);
         videoPlayer = (SuperVideoPlayer) findViewById(R.id.video_player_item_1);
         playerContainer = findViewById(R.id.fl_view);
@@ -596,7 +596,7 @@ public class VideoPlayActivity extends BaseActivity<VideoPresenter> implements V
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         setContentView(R.layout.activity_video_play);
 
-        EventBus.e().e(this);
+        EventBus.getDefault().register(this);
         // initViews must come first, because it reads the intent extras and finds the views that
         // initListeners uses.
         initViews();
@@ -608,7 +608,7 @@ public class VideoPlayActivity extends BaseActivity<VideoPresenter> implements V
         super.onDestroy();
         videoPlayer.close();
         Glide.a(playerBgView);
-        EventBus.e().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -670,9 +670,9 @@ public class VideoPlayActivity extends BaseActivity<VideoPresenter> implements V
     protected void onResume() {
         super.onResume();
         Log.e(TAG, "执行了onResume()");
-        boolean currentLoginState = PrefsProvider.getUserInfoPrefs().isLogin();
+        boolean currentLoginState = PrefsProvider.getUserInfoPrefs().isLoggedIn();
 
-        userToken = PrefsProvider.getUserInfoPrefs().getUserToken();
+        userToken = PrefsProvider.getUserInfoPrefs().getUserId();
         if (currentLoginState != lastLoginState) {
             presenter.loadPlayInfo(meetId, userToken, expandedFlag);
             //更新视频列表

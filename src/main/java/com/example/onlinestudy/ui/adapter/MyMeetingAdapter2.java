@@ -51,9 +51,9 @@ public class MyMeetingAdapter2 extends LoadMoreAdapter<Product, MyMeetingAdapter
     }
 
     @Override
-    public void bindViewHolder(final MyMeetingViewHolder holder, final int position) {
+    public void onBindItemViewHolder(final MyMeetingViewHolder holder, final int position) {
         final Product meeting = getItem(position);
-        Glide.with(context).load(meeting.getMeetPhonePic()).a().c(R.drawable.bg_app_default)
+        Glide.with(context).load(meeting.getMeetPhonePic()).crossFade().placeholder(R.drawable.bg_app_default)
                 .diskCacheStrategy(DiskCacheStrategy.RESULT).into(holder.coverImage);
         // The label shows only when getIsLiveFee() is 0.
         holder.labelImage.setVisibility(meeting.getIsLiveFee() == 0 ? View.VISIBLE : View.GONE);  // 免费
@@ -69,7 +69,7 @@ public class MyMeetingAdapter2 extends LoadMoreAdapter<Product, MyMeetingAdapter
         // INVISIBLE rather than GONE keeps the line's space, so rows have the same layout in both
         // modes.
         holder.typeText.setVisibility(mode == TYPE_HIDE_SPONSOR ? View.INVISIBLE : View.VISIBLE);
-        holder.dateText.setText(DateUtils.formatDateRange(meeting.getStartTime(), meeting.getEndTime()));
+        holder.dateText.setText(DateUtils.formatTimeRange(meeting.getStartTime(), meeting.getEndTime()));
 
         // With no listener at bind time, the row gets no handlers until it is bound again.
         // Handlers read the field, so they call whichever listener is current.

@@ -136,11 +136,11 @@ public class CircleCommentPopu extends PopupWindow implements RequestListener {
             if (postCommentsListRequest != null) {
                 postCommentsListRequest.cancel();
             }
-            mViewRefresh.reset();
+            mViewRefresh.setPageIndex(1);
             // The close event is posted only if at least one comment was sent. The flag is never
             // cleared, so it stays set for the life of this popup.
             if (isCommentAdded)
-                org.greenrobot.eventbus.c_2.e().c(new PopupCloseEvent(true, mCircelItemPos));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new PopupCloseEvent(true, mCircelItemPos));
             dismiss();
 
         }
@@ -152,7 +152,7 @@ public class CircleCommentPopu extends PopupWindow implements RequestListener {
     void CommentPost(final String content) {
         // The dialog is dismissed in both the error and success callbacks.
         LoadingDialog.show(mContext, "正在提交...");
-        String cuntoemerid = PrefsProvider.getUserInfoPrefs().getCustomerId();
+        String cuntoemerid = PrefsProvider.getUserInfoPrefs().getUserId();
         OnlineStudyApi.commentPost(mContext, "/api/CommentPost", meetid, cuntoemerid, content, new ResponseCallback<ApiResponse>() {
             @Override
             public void onError(c0 call, Exception e, String errorMsg) {
@@ -185,7 +185,7 @@ public class CircleCommentPopu extends PopupWindow implements RequestListener {
             public void onError(c0 call, Exception e, String errorMsg) {
                 // Results that arrive after the popup has closed are dropped.
                 if (!isShowing()) return;
-                mViewRefresh.setLoadStatus(1);
+                mViewRefresh.setLoadState(1);
 
             }
 

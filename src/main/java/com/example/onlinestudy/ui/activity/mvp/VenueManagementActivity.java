@@ -15,7 +15,7 @@ import com.example.onlinestudy.callback.PositionListener;
 import com.example.onlinestudy.callback.RequestListener;
 import com.example.onlinestudy.model.Venue;
 import com.example.onlinestudy.presenter.VenuePresenter;
-import com.example.onlinestudy.presenter.contract.VenueContract;
+import com.example.onlinestudy.contract.VenueListContract;
 import com.example.onlinestudy.ui.activity.PageRefreshHelper;
 import com.example.onlinestudy.ui.activity.VenueDetailActivity;
 import com.example.onlinestudy.ui.adapter.VenueAdapter;
@@ -28,7 +28,7 @@ import java.util.List;
  * 会场管理
  */
 
-public class VenueManagementActivity extends BaseActivity<VenuePresenter> implements VenueContract.VenueView, RequestListener, PositionListener {
+public class VenueManagementActivity extends BaseActivity<VenuePresenter> implements VenueListContract.VenueView, RequestListener, PositionListener {
 
     LoadingLayout loadingLayout;
     RecyclerView recyclerView;
@@ -70,7 +70,7 @@ public class VenueManagementActivity extends BaseActivity<VenuePresenter> implem
 
     @Override
     public void showVenues(List<Venue> venues, int totalPage) {
-        pagedHelper.onLoadResult(0, venues, totalPage);
+        pagedHelper.setLoadResult(0, venues, totalPage);
     }
 
     @Override
@@ -80,7 +80,7 @@ public class VenueManagementActivity extends BaseActivity<VenuePresenter> implem
 
     @Override
     public void showLoading() {
-        pagedHelper.onLoadState(1);
+        pagedHelper.setLoadState(1);
     }
 
     @Override
@@ -90,7 +90,7 @@ public class VenueManagementActivity extends BaseActivity<VenuePresenter> implem
 
     @Override
     public void sendRequest() {
-        presenter.loadVenues(PrefsProvider.getUserInfoPrefs().getAccessToken());
+        presenter.loadVenues(PrefsProvider.getUserInfoPrefs().getToken());
     }
 
     public static void start(Context ctx) {
