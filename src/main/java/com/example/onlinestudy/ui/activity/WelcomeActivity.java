@@ -35,6 +35,7 @@ import com.example.okhttp.response.ApiResponse;
 import com.example.okhttp.callback.ResponseCallback;
 import com.example.onlinestudy.R;
 import com.example.onlinestudy.base.CustomApplication;
+import com.example.onlinestudy.base.IntentKeys;
 import com.example.onlinestudy.base.api.OnlineStudyApi;
 import com.example.onlinestudy.base.api.ParamsMap;
 import com.example.onlinestudy.model.LaunchPageData;
