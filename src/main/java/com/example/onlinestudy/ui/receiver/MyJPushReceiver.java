@@ -77,9 +77,9 @@ public class MyJPushReceiver extends BroadcastReceiver {
                     } else {
                         if (mElementStudyPlanID != null && PrefsProvider.getUserInfoPrefs().isLoggedIn()) {
                             // The studyPlanID value is only tested for presence. The plan screen
-                            // opens for the logged-in user's number.
+                            // opens for the logged-in user's name.
                             Intent planIntent = new Intent(context, StudyPlanActivity.class);
-                            planIntent.putExtra(IntentKeys.userNo, PrefsProvider.getUserInfoPrefs().getUserNo());
+                            planIntent.putExtra(IntentKeys.userNo, PrefsProvider.getUserInfoPrefs().getUserName());
                             planIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             context.startActivity(planIntent);
                             return;
@@ -92,7 +92,7 @@ public class MyJPushReceiver extends BroadcastReceiver {
                     }
                 } else if (mElementStudyPlanID != null && PrefsProvider.getUserInfoPrefs().isLoggedIn()) {
                     Intent planIntent = new Intent(context, StudyPlanActivity.class);
-                    planIntent.putExtra(IntentKeys.userNo, PrefsProvider.getUserInfoPrefs().getUserNo());
+                    planIntent.putExtra(IntentKeys.userNo, PrefsProvider.getUserInfoPrefs().getUserName());
                     planIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(planIntent);
                     return;
