@@ -3,7 +3,7 @@ package com.example.onlinestudy.util;
 import android.os.CountDownTimer;
 
 /**
- * 倒计时：总时长和间隔以秒设置，start 重新开始计时，cancel 停止。
+ * 倒计时：总时长和间隔以秒设置，start 重新开始计时，pause 暂停并记下剩余时间，resume 从剩余时间继续，cancel 停止。
  */
 public class CountDownHelper {
 
@@ -17,6 +17,7 @@ public class CountDownHelper {
     private int totalTime;
     private CountDownListener listener;
     private CountDownTimer timer;
+    private long remainingMillis;
 
     public void setIntervalTime(int seconds) {
         this.intervalTime = seconds;
@@ -31,10 +32,26 @@ public class CountDownHelper {
     }
 
     public void start() {
+        run(totalTime * 1000L);
+    }
+
+    public void pause() {
         cancel();
-        timer = new CountDownTimer(totalTime * 1000L, intervalTime * 1000L) {
+    }
+
+    public void resume() {
+        if (timer == null && remainingMillis > 0) {
+            run(remainingMillis);
+        }
+    }
+
+    private void run(long millis) {
+        cancel();
+        remainingMillis = millis;
+        timer = new CountDownTimer(millis, intervalTime * 1000L) {
             @Override
             public void onTick(long millisUntilFinished) {
+                remainingMillis = millisUntilFinished;
                 if (listener != null) {
                     listener.onTick(millisUntilFinished);
                 }
@@ -42,6 +59,7 @@ public class CountDownHelper {
 
             @Override
             public void onFinish() {
+                remainingMillis = 0;
                 if (listener != null) {
                     listener.onFinish();
                 }
