@@ -15,11 +15,13 @@ import com.example.okhttp.callback.ResponseCallback;
 import com.example.okhttp.core.HttpConfig;
 import com.example.okhttp.response.ApiResponse;
 import com.example.onlinestudy.TestServer;
+import com.example.onlinestudy.auth.PrefsProvider;
 import com.example.onlinestudy.base.api.OnlineStudyApi;
 import com.example.onlinestudy.model.Banner;
 import com.example.onlinestudy.model.JsonOrderList;
 import com.example.onlinestudy.model.ProductInfo;
 import com.example.onlinestudy.model.UserInfo;
+import com.example.onlinestudy.model.study.StudyPlan;
 import com.example.onlinestudy.server.StubServer;
 
 import org.junit.Before;
@@ -106,6 +108,15 @@ public class OnlineStudyApiTest {
         assertEquals("POST", sent.method);
         assertEquals("101", sent.params.get("meetid"));
         assertEquals("android", sent.params.get("os"));
+    }
+
+    @Test
+    public void studyCallsGoToTheStudyWebServerOfTheSetting() {
+        server.reply("/web/study/queryStudyList", "[{}]");
+        Outcome<ApiResponse<List<StudyPlan>>> plans = new Outcome<ApiResponse<List<StudyPlan>>>() { };
+        OnlineStudyApi.getStudyPlans(context, PrefsProvider.getServerConfigPrefs().getWebUrl() + "/web/study/queryStudyList", "u1", plans);
+        assertEquals(1, await(plans).response.data.size());
+        assertEquals("u1", server.lastRequest("/web/study/queryStudyList").params.get("userName"));
     }
 
     @Test
