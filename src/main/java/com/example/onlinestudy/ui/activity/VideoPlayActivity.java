@@ -87,10 +87,11 @@ import com.example.onlinestudy.widget.LoadingLayout;
 import com.example.onlinestudy.widget.player.MediaTopLayer;
 import com.example.onlinestudy.widget.player.SuperVideoPlayer;
 
-import e.h.a.e_2;
-import e.h.a.g;
-import e.h.a.i;
-import e.h.a.j;
+import thirdparty.permission.core.ConfirmCallback;
+import thirdparty.permission.core.OnPermissionDenied;
+import thirdparty.permission.core.OnPermissionGranted;
+import thirdparty.permission.core.PermissionCallback;
+import thirdparty.permission.core.PermissionHelper;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -175,9 +176,9 @@ public class VideoPlayActivity extends BaseActivity<VideoPresenter> implements V
     private boolean fromLaunchpage;
     private FrameLayout frameLayoutOther;
     //下载需要
-    private j storagePermissionCallback = new j() {
+    private PermissionCallback storagePermissionCallback = new PermissionCallback() {
         @Override
-        public void a(int requestCode, i callback) {
+        public void onRationale(int requestCode, ConfirmCallback callback) {
             DialogUtils.showConfirmDialog(VideoPlayActivity.this, "友好提醒", "没有文件写入权限，请把权限赐予我吧！", callback);
         }
     };
@@ -187,7 +188,7 @@ public class VideoPlayActivity extends BaseActivity<VideoPresenter> implements V
      * Carries the same code, 101, as the permission request in onWebFileEvent. Keep the two in
      * step.
      */
-    @e_2(101)
+    @OnPermissionDenied(101)
     private void onStorageDenied() {
         Toast.makeText(this, "获取权限失败，无法下载！", Toast.LENGTH_SHORT).show();
     }
@@ -196,7 +197,7 @@ public class VideoPlayActivity extends BaseActivity<VideoPresenter> implements V
      * Also tied to code 101. Uses the fileUrl stored by onWebFileEvent and refuses to start when
      * it is empty.
      */
-    @g(101)
+    @OnPermissionGranted(101)
     private void onStorageGranted() {
         if (TextUtils.isEmpty(fileUrl)) {
             Toast.makeText(VideoPlayActivity.this, "文件地址为空，无法下载", Toast.LENGTH_LONG).show();
@@ -607,7 +608,7 @@ public class VideoPlayActivity extends BaseActivity<VideoPresenter> implements V
     protected void onDestroy() {
         super.onDestroy();
         videoPlayer.close();
-        Glide.a(playerBgView);
+        Glide.clear(playerBgView);
         EventBus.getDefault().unregister(this);
     }
 
@@ -652,13 +653,13 @@ public class VideoPlayActivity extends BaseActivity<VideoPresenter> implements V
         if (videoPlayer.getVisibility() == View.VISIBLE) {
             videoPlayer.pausePlay();
         }
-        Glide.a(this).m();
+        Glide.with(this).pauseRequests();
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // All permission results are handed on here. This activity's only request uses code 101.
-        e.h.a.a_2.a(this, requestCode, permissions, grantResults);
+        PermissionHelper.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
     }
 
     /**
@@ -691,8 +692,8 @@ public class VideoPlayActivity extends BaseActivity<VideoPresenter> implements V
             }
 
         }
-        if (Glide.a(this).k()) {
-            Glide.a(this).o();
+        if (Glide.with(this).isPaused()) {
+            Glide.with(this).resumeRequests();
         }
     }
 
@@ -815,7 +816,7 @@ public class VideoPlayActivity extends BaseActivity<VideoPresenter> implements V
         topLayer.setVideoPlayInfo(data);
         titleView.setText(data.getMeetName());
 
-        Glide.c(getApplicationContext()).a(data.getMeetPhonePic()).a().c(R.drawable.bg_app_default).a(DiskCacheStrategy.RESULT).a(playerBgView);
+        Glide.with(getApplicationContext()).load(data.getMeetPhonePic()).centerCrop().placeholder(R.drawable.bg_app_default).diskCacheStrategy(DiskCacheStrategy.RESULT).into(playerBgView);
         String totalcount = String.valueOf(data.getTotalcount());
         commentCountView.setText(TextFormatUtil.formatTotalCount(this, getString(R.string.comment_count), totalcount));
         commentCountView.setCompoundDrawablesWithIntrinsicBounds(0, 0, hasOffLinePackage > 0 ? R.drawable.right_arrow : 0, 0);
@@ -1091,11 +1092,11 @@ public class VideoPlayActivity extends BaseActivity<VideoPresenter> implements V
                         toast.show();
                         return;
                     }
-                    e.h.a.a_2.a(VideoPlayActivity.this)
-                            .a(101)
-                            .a(storagePermissionCallback)
-                            .a(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})
-                            .a();
+                    PermissionHelper.with(VideoPlayActivity.this)
+                            .requestCode(101)
+                            .callback(storagePermissionCallback)
+                            .permissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})
+                            .request();
                 }
             }
         }

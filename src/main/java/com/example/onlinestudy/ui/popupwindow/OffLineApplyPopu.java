@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.example.okhttp.callback.ResponseCallback;
 import com.example.okhttp.response.ApiResponse;
@@ -346,7 +346,7 @@ public class OffLineApplyPopu extends PopupWindow implements PopupWindow.OnDismi
         }
         int bookingStatus = meeting.getMeetingBookStatus();
         mFlLoding.showContent();
-        l.c(mContext).a(meeting.getMeetPhonePic()).a().c(R.drawable.bg_app_default).a(DiskCacheStrategy.RESULT).a(mIvMeeting);
+        Glide.with(mContext).load(meeting.getMeetPhonePic()).centerCrop().placeholder(R.drawable.bg_app_default).diskCacheStrategy(DiskCacheStrategy.RESULT).into(mIvMeeting);
         mTvMeetName.setText(meeting.getMeetName());
         mMeetingDate.setText(DateUtils.formatTimeRange(meeting.getStartTime(), meeting.getEndTime()));
         mMeetingAddress.setText(meeting.getCity());
@@ -447,7 +447,7 @@ public class OffLineApplyPopu extends PopupWindow implements PopupWindow.OnDismi
             offlineApplyRequest.cancel();
         }
         if (mIvMeeting != null) {
-            l.a(mIvMeeting);
+            Glide.clear(mIvMeeting);
         }
     }
 

@@ -31,7 +31,7 @@ import com.example.onlinestudy.util.ToastUtil;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.ShareContent;
 import com.umeng.socialize.bean.SHARE_MEDIA;
-import com.umeng.socialize.media.l;
+import com.umeng.socialize.media.UMImage;
 
 import java.util.List;
 
@@ -580,21 +580,21 @@ public class MediaTopLayer extends FrameLayout implements View.OnClickListener {
 	}
 
 	@NonNull
-	private l getUmImage() {
-		l media;
+	private UMImage getUmImage() {
+		UMImage media;
 		// The picture falls back from the room's phone picture to the meeting's, then to the
 		// bundled default image. Only the first two get a link, built from the room ID or the
 		// meeting ID respectively. mVideoList must be set.
 		if (!TextUtils.isEmpty(mVideoList.getRoomPhonePic())) {
 			media = ShareHelper.createImageMedia(getContext(),
 					mVideoList.getRoomPhonePic());
-			media.c(BASE_H5 + mVideoList.getID());
+			media.setTargetUrl(BASE_H5 + mVideoList.getID());
 		} else if (!TextUtils.isEmpty(mVideoPlayInfo.getMeetPhonePic())) {
 			media = ShareHelper.createImageMedia(getContext(),
 					mVideoPlayInfo.getMeetPhonePic());
-			media.c(BASE_H5 + mVideoPlayInfo.getID());
+			media.setTargetUrl(BASE_H5 + mVideoPlayInfo.getID());
 		} else {
-			media = new l(getContext(), BitmapFactory.decodeResource(
+			media = new UMImage(getContext(), BitmapFactory.decodeResource(
 					getResources(), R.drawable.bg_app_default));
 		}
 		return media;
@@ -604,13 +604,13 @@ public class MediaTopLayer extends FrameLayout implements View.OnClickListener {
 	 * 针对会议整体的分享
 	 */
 	@NonNull
-	private l getMeetUmImage() {
-		l media;
+	private UMImage getMeetUmImage() {
+		UMImage media;
 		if (!TextUtils.isEmpty(mVideoPlayInfo.getMeetPhonePic())) {
-			media = new l(getContext(), mVideoPlayInfo.getMeetPhonePic());
-			media.c(BASE_H5 + mVideoPlayInfo.getID());
+			media = new UMImage(getContext(), mVideoPlayInfo.getMeetPhonePic());
+			media.setTargetUrl(BASE_H5 + mVideoPlayInfo.getID());
 		} else {
-			media = new l(getContext(), BitmapFactory.decodeResource(
+			media = new UMImage(getContext(), BitmapFactory.decodeResource(
 					getResources(), R.drawable.bg_app_default));
 		}
 		return media;
