@@ -14,7 +14,9 @@ import java.io.IOException;
 /**
  * Starts the server stand-in (once per test class loader) and points the app at it through the
  * app's own setting, the way the Settings screen does: the address goes into ServerConfigPrefs
- * (saveServer, saveWebUrl) and from there into HttpConfig.
+ * (saveServer, saveWebUrl) and from there into HttpConfig. The setting lives in the app's own
+ * CustomApplication, so a test using this runs with the manifest's application (no
+ * {@code @Config(application = ...)}). Replies arrive on the main looper: see {@link #idleUntil}.
  */
 public final class TestServer {
     private static StubServer server;
