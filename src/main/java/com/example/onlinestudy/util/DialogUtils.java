@@ -7,6 +7,8 @@ import android.text.InputType;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import thirdparty.permission.core.ConfirmCallback;
+
 /**
  * 常用对话框。
  */
@@ -27,6 +29,35 @@ public class DialogUtils {
             builder.setTitle(title);
         }
         return builder.show();
+    }
+
+    /**
+     * Asks before a permission is requested again: confirm calls onConfirm, cancel (or back) calls
+     * onCancel.
+     */
+    public static AlertDialog showConfirmDialog(Context context, String title, String message, final ConfirmCallback callback) {
+        return new AlertDialog.Builder(context)
+                .setTitle(title)
+                .setMessage(message)
+                .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface dialog) {
+                        callback.onCancel();
+                    }
+                })
+                .setNegativeButton("取消", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        callback.onCancel();
+                    }
+                })
+                .setPositiveButton("确定", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        callback.onConfirm();
+                    }
+                })
+                .show();
     }
 
     /**

@@ -320,7 +320,7 @@ public class ConfirmOrderActivity extends BaseToolBarActivity implements View.On
     private j permissionCallback = new j() {
         @Override
         public void a(int requestCode, i rationale) {
-            DialogUtils.showAlert(ConfirmOrderActivity.this, "友好提醒", "没有读取文件的权限无法使用银联支付功能，请赐予我吧！",
+            DialogUtils.showConfirmDialog(ConfirmOrderActivity.this, "友好提醒", "没有读取文件的权限无法使用银联支付功能，请赐予我吧！",
                     rationale);
         }
     };
