@@ -73,6 +73,8 @@ public class BannerController {
                 container.removeView((View) object);
             }
         });
+        // a refresh sets the carousel up again; the indicator binds itself again below
+        viewPager.clearOnPageChangeListeners();
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int state) {
