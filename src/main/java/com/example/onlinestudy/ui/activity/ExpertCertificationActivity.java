@@ -735,7 +735,7 @@ public class ExpertCertificationActivity extends BaseToolBarActivity implements
                 // The chosen department is written straight into the activity, and the dialog
                 // closes on the first pick.
                 callback.activity.departmentText.setText(items[which]);
-                callback.activity.departmentId = data.data.get(which).getDepartID();
+                callback.activity.departmentId = data.data.get(which).getID();
                 dialog.dismiss();
             }
 
