@@ -323,8 +323,8 @@ public class OnlineApplyPopu extends PopupWindow implements PopupWindow.OnDismis
 
             Glide.with(mContext)
                     .load(bookInfo.getProductPic())
-                    .a()
-                    .c(R.drawable.bg_app_default)
+                    .centerCrop()
+                    .placeholder(R.drawable.bg_app_default)
                     .diskCacheStrategy(DiskCacheStrategy.RESULT)
                     .into(mIvMeeting);
             mTvMeetName.setText(bookInfo.getProductName());
