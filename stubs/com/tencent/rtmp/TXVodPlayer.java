@@ -1,8 +1,9 @@
 // Stand-in for the Tencent LiteAV SDK's com.tencent.rtmp.TXVodPlayer (a video renderer; the served SDK
 // ships only ARM native libraries that no JVM loads). It decodes nothing: it takes the URL and reports
 // the player events the app listens for on the main thread: connect (2001) and begin (2004) after
-// startPlay, then one progress event (2005, EVT_PLAY_PROGRESS in seconds) a second while playing. The
-// length of the media is unknown here, so EVT_PLAY_DURATION is 0 and no end event is sent.
+// startPlay, then one progress event (2005, EVT_PLAY_PROGRESS and EVT_PLAY_DURATION in seconds) a second
+// while playing, and the end (2006) when the position reaches the length. Nothing is decoded, so every
+// source plays as DURATION seconds long.
 package com.tencent.rtmp;
 
 import android.content.Context;
@@ -18,6 +19,9 @@ public class TXVodPlayer {
     public static final int PLAY_EVT_CONNECT_SUCC = 2001;
     public static final int PLAY_EVT_PLAY_BEGIN = 2004;
     public static final int PLAY_EVT_PLAY_PROGRESS = 2005;
+    public static final int PLAY_EVT_PLAY_END = 2006;
+    /** The length in seconds every source plays as. */
+    public static final int DURATION = 600;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private ITXVodPlayListener listener;
@@ -34,11 +38,16 @@ public class TXVodPlayer {
             if (!playing) {
                 return;
             }
-            position++;
+            position = Math.min(position + 1, DURATION);
             Bundle param = new Bundle();
             param.putInt("EVT_PLAY_PROGRESS", position);
-            param.putInt("EVT_PLAY_DURATION", 0);
+            param.putInt("EVT_PLAY_DURATION", DURATION);
             report(PLAY_EVT_PLAY_PROGRESS, param);
+            if (position >= DURATION) {
+                playing = false;
+                report(PLAY_EVT_PLAY_END, new Bundle());
+                return;
+            }
             handler.postDelayed(this, 1000);
         }
     };
@@ -87,7 +96,7 @@ public class TXVodPlayer {
     }
 
     public void seek(int seconds) {
-        position = Math.max(0, seconds);
+        position = Math.max(0, Math.min(seconds, DURATION));
     }
 
     public void pause() {
