@@ -22,12 +22,19 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
     private final Drawable divider;
     private int orientation;
+    /** Divider thickness in px; -1 takes the drawable's own size. */
+    private int dividerSize = -1;
 
     public DividerItemDecoration(Context context, int orientation) {
         TypedArray a = context.obtainStyledAttributes(ATTRS);
         divider = a.getDrawable(0);
         a.recycle();
         setOrientation(orientation);
+    }
+
+    public DividerItemDecoration(Context context, int orientation, int dividerSize) {
+        this(context, orientation);
+        this.dividerSize = dividerSize;
     }
 
     public void setOrientation(int orientation) {
@@ -57,7 +64,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
             View child = parent.getChildAt(i);
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
             int top = child.getBottom() + params.bottomMargin;
-            divider.setBounds(left, top, right, top + divider.getIntrinsicHeight());
+            divider.setBounds(left, top, right, top + size(divider.getIntrinsicHeight()));
             divider.draw(c);
         }
     }
@@ -70,19 +77,23 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
             View child = parent.getChildAt(i);
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
             int left = child.getRight() + params.rightMargin;
-            divider.setBounds(left, top, left + divider.getIntrinsicWidth(), bottom);
+            divider.setBounds(left, top, left + size(divider.getIntrinsicWidth()), bottom);
             divider.draw(c);
         }
     }
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        int size = divider == null ? 0 : (orientation == VERTICAL_LIST
+        int size = divider == null ? 0 : size(orientation == VERTICAL_LIST
                 ? divider.getIntrinsicHeight() : divider.getIntrinsicWidth());
         if (orientation == VERTICAL_LIST) {
             outRect.set(0, 0, 0, Math.max(size, 0));
         } else {
             outRect.set(0, 0, Math.max(size, 0), 0);
         }
+    }
+
+    private int size(int intrinsic) {
+        return dividerSize >= 0 ? dividerSize : intrinsic;
     }
 }

@@ -35,11 +35,11 @@ import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 
-import external.permission.core.OnPermissionDenied;
-import external.permission.core.OnPermissionGranted;
-import external.permission.core.ConfirmCallback;
-import external.permission.core.PermissionCallback;
-import external.permission.core.PermissionHelper;
+import thirdparty.permission.core.OnPermissionDenied;
+import thirdparty.permission.core.OnPermissionGranted;
+import thirdparty.permission.core.ConfirmCallback;
+import thirdparty.permission.core.PermissionCallback;
+import thirdparty.permission.core.PermissionHelper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -72,7 +72,7 @@ public class CodeDetailActivity extends BaseToolBarActivity implements View.OnCl
 
     private PermissionCallback permissionDeniedCallback = new PermissionCallback() {
         @Override
-        public void showRationale(int i, final ConfirmCallback confirmCallback) {
+        public void onRationale(int i, final ConfirmCallback confirmCallback) {
             DialogUtils.showConfirmDialog(CodeDetailActivity.this, "友好提醒", "没有文件写入权限，请把权限赐予我吧！", confirmCallback);
         }
     };
@@ -328,17 +328,17 @@ public class CodeDetailActivity extends BaseToolBarActivity implements View.OnCl
                 actionType = SAVE_ACTION;
                 PermissionHelper.with(this)
                         .requestCode(101)
-                        .rationale(permissionDeniedCallback)
-                        .permission(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"})
-                        .send();
+                        .callback(permissionDeniedCallback)
+                        .permissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"})
+                        .request();
                 break;
             case R.id.tv_share:
                 actionType = SHARE_ACTION;
                 PermissionHelper.with(this)
                         .requestCode(101)
-                        .rationale(permissionDeniedCallback)
-                        .permission(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"})
-                        .send();
+                        .callback(permissionDeniedCallback)
+                        .permissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"})
+                        .request();
                 break;
         }
     }

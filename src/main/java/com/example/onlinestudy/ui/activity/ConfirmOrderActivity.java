@@ -55,11 +55,6 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.unionpay.UPPayAssistEx;
 
 import e.e.a.b.a.f_2;
-import e.h.a.a_2;
-import e.h.a.e_2;
-import e.h.a.g;
-import e.h.a.i;
-import e.h.a.j;
 
 import java.math.BigDecimal;
 import java.util.List;
@@ -73,6 +68,12 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import thirdparty.permission.core.ConfirmCallback;
+import thirdparty.permission.core.OnPermissionDenied;
+import thirdparty.permission.core.OnPermissionGranted;
+import thirdparty.permission.core.PermissionCallback;
+import thirdparty.permission.core.PermissionHelper;
 
 /**
  * 确认订单页
@@ -317,22 +318,22 @@ public class ConfirmOrderActivity extends BaseToolBarActivity implements View.On
         ToastUtil.showToast(msg);
     }
 
-    private j permissionCallback = new j() {
+    private PermissionCallback permissionCallback = new PermissionCallback() {
         @Override
-        public void a(int requestCode, i rationale) {
-            DialogUtils.showAlert(ConfirmOrderActivity.this, "友好提醒", "没有读取文件的权限无法使用银联支付功能，请赐予我吧！",
+        public void onRationale(int requestCode, ConfirmCallback rationale) {
+            DialogUtils.showConfirmDialog(ConfirmOrderActivity.this, "友好提醒", "没有读取文件的权限无法使用银联支付功能，请赐予我吧！",
                     rationale);
         }
     };
 
 
-    @g(100)
+    @OnPermissionGranted(100)
     public void onPhonePermissionGranted() {
         //申请成功
     }
 
 
-    @e_2(100)
+    @OnPermissionDenied(100)
     public void cancelPendingRequests() {
         Toast.makeText(this, getString(R.string.read_phone_permission_fail), Toast.LENGTH_LONG).show();
     }
@@ -427,11 +428,11 @@ public class ConfirmOrderActivity extends BaseToolBarActivity implements View.On
                 break;
             case R.id.ll_union:
                 if (Build.VERSION.SDK_INT >= 23) {
-                    a_2.a(this)
-                            .a(100)
-                            .a(new String[]{Manifest.permission.READ_PHONE_STATE})
-                            .a(permissionCallback)
-                            .a();
+                    PermissionHelper.with(this)
+                            .requestCode(100)
+                            .permissions(new String[]{Manifest.permission.READ_PHONE_STATE})
+                            .callback(permissionCallback)
+                            .request();
                 }
                 alipayCheck.setChecked(false);
                 wechatCheck.setChecked(false);
@@ -533,7 +534,7 @@ public class ConfirmOrderActivity extends BaseToolBarActivity implements View.On
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        a_2.a(this, requestCode, permissions, grantResults);
+        PermissionHelper.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
     }
 
 
