@@ -49,7 +49,7 @@ class DepartmentListCallback extends ResponseCallback<ApiResponse<List<Departmen
                             activity.departmentView.setText(names1[which]);
                             // Appending "" turns the id into the String the activity sends on
                             // submit.
-                            activity.departmentId = result.data.get(which).getId() + "";
+                            activity.departmentId = result.data.get(which).getID() + "";
                             dialog.dismiss();
                         }
                     }).create().show();

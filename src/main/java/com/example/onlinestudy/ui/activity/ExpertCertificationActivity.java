@@ -36,12 +36,12 @@ import com.example.onlinestudy.widget.CircleTransformation;
 import com.example.onlinestudy.widget.LoadingLayout;
 import com.pizidea.imagepicker.bean.ImageItem;
 
-import lib.image.picker.ImageCropper;
-import lib.permission.request.ConfirmCallback;
-import lib.permission.request.OnPermissionDenied;
-import lib.permission.request.OnPermissionGranted;
-import lib.permission.request.PermissionCallback;
-import lib.permission.request.PermissionHelper;
+import thirdparty.imagepicker.core.ImageCropper;
+import thirdparty.permission.core.ConfirmCallback;
+import thirdparty.permission.core.OnPermissionDenied;
+import thirdparty.permission.core.OnPermissionGranted;
+import thirdparty.permission.core.PermissionCallback;
+import thirdparty.permission.core.PermissionHelper;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -105,7 +105,7 @@ public class ExpertCertificationActivity extends BaseToolBarActivity implements
     PermissionCallback permissionCallback = new PermissionCallback() {
 
         @Override
-        public void showRationale(int deniedCode, final ConfirmCallback callback) {
+        public void onRationale(int deniedCode, final ConfirmCallback callback) {
             DialogUtils.showConfirmDialog(ExpertCertificationActivity.this, "友好提醒", "没有读取文件权限无法选择照片，请把权限赐予我吧！", callback);
         }
     };
@@ -179,7 +179,7 @@ public class ExpertCertificationActivity extends BaseToolBarActivity implements
         uploadIdText.setOnClickListener(this);
         approveText.setOnClickListener(this);
 
-        imagePicker.addOnCropCompleteListener(this);
+        imagePicker.addCallback(this);
 
         // Only status 21 shows the failure text and the reason row, and loads the stored
         // application. Every other value, including the default 0, starts an empty form.
@@ -348,7 +348,7 @@ public class ExpertCertificationActivity extends BaseToolBarActivity implements
         // makes the first selected image the chosen one.
         imagePicker.setSelectMode(0);
         imagePicker.setShowCamera(true);
-        // The avatar goes through the crop flow. Its result arrives through onCropComplete, not
+        // The avatar goes through the crop flow. Its result arrives through onImagePicked, not
         // onActivityResult, so it is started without a request code. The ID and certificate
         // pictures skip cropping and come back to onActivityResult under REQUEST_PICK_IMAGE.
         if (uploadType == TYPE_AVATAR) {
@@ -389,7 +389,7 @@ public class ExpertCertificationActivity extends BaseToolBarActivity implements
                 File tmpFile = new File(((ImageItem) (imagePicker.getSelectedImages().
                         get(0))).path);
                 // A pick with any other uploadType is ignored here, since the avatar is handled in
-                // onCropComplete.
+                // onImagePicked.
                 if (uploadType == TYPE_ID_PICTURE) {
                     OnlineStudyApi.uploadFile(this,
                             "/api/ImageUpload",
@@ -470,12 +470,12 @@ public class ExpertCertificationActivity extends BaseToolBarActivity implements
                 if (expertHeadUrl != null) {
                     List<String> urls = new ArrayList<>();
                     urls.add(expertHeadUrl);
-                    SelectorPreviewActivity.a(this, urls, 0, false);
+                    SelectorPreviewActivity.start(this, urls, 0, false);
                 } else {
                     if (avatarUrl != null) {
                         List<String> urls = new ArrayList<>();
                         urls.add(avatarUrl);
-                        SelectorPreviewActivity.a(this, urls, 0, false);
+                        SelectorPreviewActivity.start(this, urls, 0, false);
                     }
                 }
                 break;
@@ -484,12 +484,12 @@ public class ExpertCertificationActivity extends BaseToolBarActivity implements
                 if (!StringUtil.isBlank(certificatePicUrl)) {
                     List<String> urls = new ArrayList<>();
                     urls.add(certificatePicUrl);
-                    SelectorPreviewActivity.a(this, urls, 0, false);
+                    SelectorPreviewActivity.start(this, urls, 0, false);
                 } else {
                     if (!StringUtil.isBlank(certificateUrl)) {
                         List<String> urls = new ArrayList<>();
                         urls.add(certificateUrl);
-                        SelectorPreviewActivity.a(this, urls, 0, false);
+                        SelectorPreviewActivity.start(this, urls, 0, false);
                     }
                 }
 
@@ -499,28 +499,28 @@ public class ExpertCertificationActivity extends BaseToolBarActivity implements
                 if (!StringUtil.isBlank(cardImageUrl)) {
                     List<String> urls = new ArrayList<>();
                     urls.add(cardImageUrl);
-                    SelectorPreviewActivity.a(this, urls, 0, false);
+                    SelectorPreviewActivity.start(this, urls, 0, false);
                 } else {
                     if (!StringUtil.isBlank(uploadedIdPicUrl)) {
                         List<String> urls = new ArrayList<>();
                         urls.add(uploadedIdPicUrl);
-                        SelectorPreviewActivity.a(this, urls, 0, false);
+                        SelectorPreviewActivity.start(this, urls, 0, false);
                     }
                 }
                 break;
 
             case R.id.ll_avatar:
                 // uploadType must be set before the permission request. openImagePicker,
-                // onActivityResult and onCropComplete all read it later to decide which field the
+                // onActivityResult and onImagePicked all read it later to decide which field the
                 // picked image belongs to. A later tap on another upload row redirects the pending
                 // result.
                 uploadType = TYPE_AVATAR;
                 // All three upload rows share request code 100. That code ties the request to the
                 // @OnPermissionGranted(100) and @OnPermissionDenied(100) methods below.
                 PermissionHelper.with(this).requestCode(100)
-                        .permission(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE})
-                        .rationale(permissionCallback)
-                        .send();
+                        .permissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE})
+                        .callback(permissionCallback)
+                        .request();
                 break;
 
             case R.id.ll_department:
@@ -619,16 +619,16 @@ public class ExpertCertificationActivity extends BaseToolBarActivity implements
             case R.id.tv_upload_certificate:
                 uploadType = TYPE_CERTIFICATE;
                 PermissionHelper.with(this).requestCode(100)
-                        .permission(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE})
-                        .rationale(permissionCallback)
-                        .send();
+                        .permissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE})
+                        .callback(permissionCallback)
+                        .request();
                 break;
             case R.id.tv_upload_id:
                 uploadType = TYPE_ID_PICTURE;
                 PermissionHelper.with(this).requestCode(100)
-                        .permission(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE})
-                        .rationale(permissionCallback)
-                        .send();
+                        .permissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE})
+                        .callback(permissionCallback)
+                        .request();
                 break;
         }
     }
@@ -638,7 +638,7 @@ public class ExpertCertificationActivity extends BaseToolBarActivity implements
         // The listener added in initViews is removed here, so the picker does not keep calling
         // back into this activity after it is destroyed.
         if (imagePicker != null) {
-            imagePicker.removeOnCropCompleteListener(this);
+            imagePicker.removeCallback(this);
         }
         super.onDestroy();
     }
@@ -648,13 +648,13 @@ public class ExpertCertificationActivity extends BaseToolBarActivity implements
      * cropping, so other upload types are not handled here.
      */
     @Override
-    public void onCropComplete(final Bitmap bitmap, float rotation) {
+    public void onImagePicked(final Bitmap bitmap, float rotation) {
         // A null bitmap (for example a cancelled crop) is ignored without a toast.
         if (bitmap != null) {
             ToastUtil.showToastRes(R.string.upload_img_ing);
             // The cropped bitmap has to be written to a file first because uploadFile takes a
             // File.
-            File tmpFile = imagePicker.saveBitmapToFile(bitmap, this);
+            File tmpFile = imagePicker.saveBitmap(bitmap, this);
             if (uploadType == TYPE_AVATAR) {
                 OnlineStudyApi.uploadFile(this,
                         "/api/ImageUpload",
@@ -735,7 +735,7 @@ public class ExpertCertificationActivity extends BaseToolBarActivity implements
                 // The chosen department is written straight into the activity, and the dialog
                 // closes on the first pick.
                 callback.activity.departmentText.setText(items[which]);
-                callback.activity.departmentId = data.data.get(which).getDepartID();
+                callback.activity.departmentId = data.data.get(which).getID();
                 dialog.dismiss();
             }
 

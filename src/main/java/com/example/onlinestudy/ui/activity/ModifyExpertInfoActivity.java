@@ -36,12 +36,12 @@ import com.example.onlinestudy.widget.CircleTransformation;
 import com.example.onlinestudy.widget.LoadingLayout;
 import com.pizidea.imagepicker.bean.ImageItem;
 
-import lib.permission.core.ConfirmCallback;
-import lib.permission.core.PermissionCallback;
-import lib.permission.core.PermissionDenied;
-import lib.permission.core.PermissionGranted;
-import lib.permission.core.PermissionHelper;
-import lib.picker.core.ImageCropper;
+import thirdparty.permission.core.ConfirmCallback;
+import thirdparty.permission.core.OnPermissionDenied;
+import thirdparty.permission.core.OnPermissionGranted;
+import thirdparty.permission.core.PermissionCallback;
+import thirdparty.permission.core.PermissionHelper;
+import thirdparty.imagepicker.core.ImageCropper;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -235,7 +235,7 @@ public class ModifyExpertInfoActivity extends BaseToolBarActivity implements Vie
         // The cropper comes from getInstance and keeps this activity as a listener until onDestroy
         // removes it.
         imagePicker = ImageCropper.getInstance();
-        imagePicker.addListener(this);
+        imagePicker.addCallback(this);
     }
 
     private void submitModify() {
@@ -286,7 +286,7 @@ public class ModifyExpertInfoActivity extends BaseToolBarActivity implements Vie
         imagePicker.setSelectMode(0);
         imagePicker.setShowCamera(true);
 
-        // The avatar is cropped, and the result arrives through onImageCropped, so no activity
+        // The avatar is cropped, and the result arrives through onImagePicked, so no activity
         // result is needed. Other images return through onActivityResult.
         if (pickAction == ACTION_AVATAR) {
             //头像需要裁切
@@ -302,7 +302,7 @@ public class ModifyExpertInfoActivity extends BaseToolBarActivity implements Vie
     /**
      * 拒绝获取权限
      */
-    @PermissionDenied(100)
+    @OnPermissionDenied(100)
     public void cancelPendingRequests() {
         ToastUtil.showToast(getString(R.string.upload_img_permission_fail));
     }
@@ -311,7 +311,7 @@ public class ModifyExpertInfoActivity extends BaseToolBarActivity implements Vie
     /**
      * 允许获取文件读取权限
      */
-    @PermissionGranted(100)
+    @OnPermissionGranted(100)
     public void onStoragePermissionGranted() {
         openImagePicker();
     }
@@ -384,7 +384,7 @@ public class ModifyExpertInfoActivity extends BaseToolBarActivity implements Vie
             case R.id.ll_avatar: {
                 //更换头像
                 pickAction = ACTION_AVATAR;
-                PermissionHelper.with(this).requestCode(100).permissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}).listener(permissionListener).request();
+                PermissionHelper.with(this).requestCode(100).permissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}).callback(permissionListener).request();
                 break;
             }
             case R.id.ll_name:
@@ -541,7 +541,7 @@ public class ModifyExpertInfoActivity extends BaseToolBarActivity implements Vie
     protected void onDestroy() {
         // Null when content never loaded, since imagePicker is only set in bindViews.
         if (imagePicker != null) {
-            imagePicker.removeListener(this);
+            imagePicker.removeCallback(this);
         }
         cancelRequests();
         super.onDestroy();
@@ -594,13 +594,13 @@ public class ModifyExpertInfoActivity extends BaseToolBarActivity implements Vie
     }
 
     @Override
-    public void onImageCropped(Bitmap bitmap, float degree) {
+    public void onImagePicked(Bitmap bitmap, float degree) {
         if (bitmap != null) {
 
             ToastUtil.showToastRes(R.string.upload_img_ing);
 
             // The cropped bitmap is written to a file because the upload takes a File.
-            File file = imagePicker.saveBitmapToFile(bitmap, this);
+            File file = imagePicker.saveBitmap(bitmap, this);
 
             // Only the avatar goes through cropping; other slots upload from onActivityResult.
             if (pickAction == ACTION_AVATAR) {

@@ -170,7 +170,7 @@ public class ModifyOrgInfoActivity extends BaseToolBarActivity implements View.O
         // ImageCropper is obtained through getInstance, so the callback is removed here to stop it
         // from holding this activity after destroy.
         if (imagePicker != null) {
-            imagePicker.removeImagePickerCallback(this);
+            imagePicker.removeCallback(this);
         }
         releaseCalls();
         super.onDestroy();
@@ -300,7 +300,7 @@ public class ModifyOrgInfoActivity extends BaseToolBarActivity implements View.O
 
         imagePicker = ImageCropper.getInstance();
         // Registers for cropped results; removed again in onDestroy.
-        imagePicker.setImagePickerCallback(this);
+        imagePicker.addCallback(this);
 
     }
 
@@ -651,7 +651,7 @@ public class ModifyOrgInfoActivity extends BaseToolBarActivity implements View.O
         // picker.
         if (resultCode == RESULT_OK) {
             ToastUtil.showToastRes(R.string.upload_img_ing);
-            File uploadFFile = new File(((ImageItem) imagePicker.getImages().get(0)).path);
+            File uploadFFile = new File(((ImageItem) imagePicker.getSelectedImages().get(0)).path);
             // imageType decides which URL the upload fills in; for the avatar type nothing is
             // uploaded here.
             if (imageType == IMAGE_TYPE_ID_PIC) {

@@ -40,10 +40,12 @@ import com.example.onlinestudy.widget.CityPickerDialog;
 import com.example.onlinestudy.widget.LoadingLayout;
 import com.pizidea.imagepicker.bean.ImageItem;
 
-import e.h.a.e_2;
-import e.h.a.g;
-import e.h.a.i;
-import e.h.a.j;
+import thirdparty.imagepicker.core.ImageCropper;
+import thirdparty.permission.core.ConfirmCallback;
+import thirdparty.permission.core.OnPermissionDenied;
+import thirdparty.permission.core.OnPermissionGranted;
+import thirdparty.permission.core.PermissionCallback;
+import thirdparty.permission.core.PermissionHelper;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -54,10 +56,10 @@ import okhttp3.c0;
 /**
  * Screen for applying for organization certification. It fills from the saved organization only
  * when opened with approval status 21. The ID and certificate pictures come back through
- * onActivityResult, the cropped icon through a(Bitmap, float), and the submit button sends
+ * onActivityResult, the cropped icon through onImagePicked, and the submit button sends
  * everything in one request.
  */
-public class OrganizationCertificationActivity extends BaseToolBarActivity implements View.OnClickListener, CityListener, e.d.a.a_2.a_3{
+public class OrganizationCertificationActivity extends BaseToolBarActivity implements View.OnClickListener, CityListener, ImageCropper.ImagePickerCallback{
     private LoadingLayout loadingLayout;
 
     private TextView orgNameView, orgIntroView,certificateNumView,contactView,
@@ -84,7 +86,7 @@ public class OrganizationCertificationActivity extends BaseToolBarActivity imple
     private String organizationRemarkCache;
     private String organizationCodeCache,legalPersonCache;
 
-    private e.d.a.a_2 imagePicker;
+    private ImageCropper imagePicker;
     private ImageView iconView;
     private int approvalStatus;
     private String uploadedCertPicUrl=null,uploadedIdPicUrl=null,uploadedIconUrl=null;
@@ -308,9 +310,9 @@ public class OrganizationCertificationActivity extends BaseToolBarActivity imple
         approveNowView.setOnClickListener(this);
 
         // The activity registers itself as the picker's listener; onDestroy passes the same
-        // instance to b(this).
-        imagePicker = e.d.a.a_2.m();
-        imagePicker.a((e.d.a.a_2.a_3) this);
+        // instance to removeCallback(this).
+        imagePicker = ImageCropper.getInstance();
+        imagePicker.addCallback(this);
 
         // Status 21 shows the failed-review text and the reason row and loads the saved data. Any
         // other value, including the default 0 when the extra is missing, shows the not-applied
@@ -330,10 +332,10 @@ public class OrganizationCertificationActivity extends BaseToolBarActivity imple
     private void openImagePicker(){
         Intent intent = new Intent(OrganizationCertificationActivity.this, PickerActivity.class);
         intent.putExtra(IntentKeys.singleChoice, true);
-        imagePicker.c(0);
-        imagePicker.a(true);
+        imagePicker.setSelectMode(0);
+        imagePicker.setShowCamera(true);
         // Only the icon is cropped. It is started without a result, so its bitmap arrives through
-        // a(Bitmap, float).
+        // onImagePicked.
         if (uploadTarget==UPLOAD_ICON){
             intent.putExtra(IntentKeys.isCrop, true);
             startActivity(intent);
@@ -347,13 +349,13 @@ public class OrganizationCertificationActivity extends BaseToolBarActivity imple
      * The 100 matches the request code passed with every permission request in onClick; keep them
      * equal.
      */
-    @e_2(100)
+    @OnPermissionDenied(100)
     public void cancelPendingRequests() {
         ToastUtil.showToast(getString(R.string.upload_img_permission_fail));
 
     }
 
-    @g(100)
+    @OnPermissionGranted(100)
     public void onUploadPermissionGranted(){
         openImagePicker();
     }
@@ -361,9 +363,9 @@ public class OrganizationCertificationActivity extends BaseToolBarActivity imple
     /**
      * Shown before asking again. The confirm callback is handed to the dialog unchanged.
      */
-    private j permissionRationale = new j() {
+    private PermissionCallback permissionRationale = new PermissionCallback() {
         @Override
-        public void a(int requestCode, i confirmCallback) {
+        public void onRationale(int requestCode, ConfirmCallback confirmCallback) {
             DialogUtils.showConfirmDialog(OrganizationCertificationActivity.this, "友好提醒", "没有读取文件权限无法选择照片，请把权限赐予我吧！", confirmCallback);
         }
     };
@@ -378,7 +380,7 @@ public class OrganizationCertificationActivity extends BaseToolBarActivity imple
         }
         ToastUtil.showToastRes(R.string.upload_img_ing);
         // Single choice is requested in openImagePicker, so only the first item is taken.
-        ImageItem imageItem = (ImageItem) imagePicker.j().get(0);
+        ImageItem imageItem = (ImageItem) imagePicker.getSelectedImages().get(0);
         File uploadFile = new File(imageItem.path);
         // UPLOAD_ICON never arrives here, so there is no case for it.
         switch (this.uploadTarget){
@@ -492,10 +494,10 @@ public class OrganizationCertificationActivity extends BaseToolBarActivity imple
                 uploadTarget = UPLOAD_ICON;
                 // Same request code 100 and rationale on all three upload rows. Only uploadTarget
                 // differs.
-                e.h.a.a_2.a(OrganizationCertificationActivity.this)
-                        .a(100)
-                        .a(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}).a(permissionRationale)
-                        .a();
+                PermissionHelper.with(OrganizationCertificationActivity.this)
+                        .requestCode(100)
+                        .permissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}).callback(permissionRationale)
+                        .request();
                 break;
             case R.id.ll_org_address:
                 DialogUtils.showEditDialog(this, getString(R.string.org_address), orgAddressView, 3);
@@ -559,17 +561,17 @@ public class OrganizationCertificationActivity extends BaseToolBarActivity imple
                 break;
             case R.id.tv_upload_certificate:
                 uploadTarget = UPLOAD_CERT_PIC;
-                e.h.a.a_2.a(OrganizationCertificationActivity.this)
-                        .a(100)
-                        .a(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}).a(permissionRationale)
-                        .a();
+                PermissionHelper.with(OrganizationCertificationActivity.this)
+                        .requestCode(100)
+                        .permissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}).callback(permissionRationale)
+                        .request();
                 break;
             case R.id.tv_upload_id:
                 uploadTarget = UPLOAD_ID_PIC;
-                e.h.a.a_2.a(OrganizationCertificationActivity.this)
-                        .a(100)
-                        .a(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}).a(permissionRationale)
-                        .a();
+                PermissionHelper.with(OrganizationCertificationActivity.this)
+                        .requestCode(100)
+                        .permissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}).callback(permissionRationale)
+                        .request();
             default:
                 break;
         }
@@ -594,7 +596,7 @@ public class OrganizationCertificationActivity extends BaseToolBarActivity imple
     protected void onDestroy() {
         // Null only if onCreate failed before bindViews ran.
         if (imagePicker != null) {
-            imagePicker.b(this);
+            imagePicker.removeCallback(this);
         }
         super.onDestroy();
     }
@@ -602,7 +604,7 @@ public class OrganizationCertificationActivity extends BaseToolBarActivity imple
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // Forwards every result unfiltered; 100 is the only request code this activity issues.
-        e.h.a.a_2.a(this, requestCode, permissions, grantResults);
+        PermissionHelper.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
     }
 
     /**
@@ -699,11 +701,11 @@ public class OrganizationCertificationActivity extends BaseToolBarActivity imple
      * The cropped icon comes back here; a null bitmap is ignored without any message.
      */
     @Override
-    public void a(Bitmap bitmap, float aspectRatio) {
+    public void onImagePicked(Bitmap bitmap, float aspectRatio) {
         if (bitmap == null)
             return;
         ToastUtil.showToastRes(R.string.upload_img_ing);
-        File uploadFile = imagePicker.a(bitmap, this);
+        File uploadFile = imagePicker.saveBitmap(bitmap, this);
         // Only the icon case is handled; ID and certificate picks come through onActivityResult.
         switch (this.uploadTarget){
             case UPLOAD_ICON:
