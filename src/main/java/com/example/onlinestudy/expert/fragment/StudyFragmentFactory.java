@@ -15,6 +15,7 @@ import com.example.onlinestudy.R;
 import com.example.onlinestudy.auth.PrefsProvider;
 import com.example.onlinestudy.base.api.OnlineStudyApi;
 import com.example.onlinestudy.callback.RequestListener;
+import com.example.onlinestudy.model.event.StudySignEvent;
 import com.example.onlinestudy.model.study.StudyVideo;
 import com.example.onlinestudy.ui.activity.PageRefreshHelper;
 import com.example.onlinestudy.ui.activity.StudyVideoPlayActivity;
@@ -22,13 +23,16 @@ import com.example.onlinestudy.ui.adapter.StudyVideoAdapter2;
 import com.example.onlinestudy.widget.DividerItemDecoration;
 import com.example.onlinestudy.widget.LoadingLayout;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
 import java.util.List;
 
 import okhttp3.c0;
 
 /**
  * One tab of a study plan's videos: the videos of the plan with the given query type, each opening
- * the study player.
+ * the study player. A sign made in the player reloads the tabs of its plan.
  */
 public class StudyFragmentFactory extends BaseFragment implements RequestListener,
         StudyVideoAdapter2.OnVideoClickListener {
@@ -60,6 +64,20 @@ public class StudyFragmentFactory extends BaseFragment implements RequestListene
         super.onCreate(savedInstanceState);
         type = getArguments().getInt(ARG_TYPE);
         studyPlanId = getArguments().getInt(ARG_PLAN_ID);
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Subscribe
+    public void onStudySign(StudySignEvent event) {
+        if (event.isSign == StudySignEvent.SIGN && event.studyPlanId == studyPlanId && pagedLoader != null) {
+            pagedLoader.refreshData();
+        }
     }
 
     @Override
