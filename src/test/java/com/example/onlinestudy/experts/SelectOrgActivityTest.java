@@ -24,7 +24,10 @@ public class SelectOrgActivityTest {
 
     @Test
     public void tappedOrganisationIsReturnedForTheResult() {
-        TestServer.start();
+        TestServer.start().reply("/api/GetOrgNameIdList", "{\"OrganizationList\": ["
+                + "{\"ID\": \"o1\", \"OrgName\": \"第一人民医院\", \"FirstCode\": \"D\"},"
+                + "{\"ID\": \"o2\", \"OrgName\": \"中心医院\", \"FirstCode\": \"Z\"},"
+                + "{\"ID\": \"o3\", \"OrgName\": \"北方医院\", \"FirstCode\": \"B\"}]}");
         SelectOrgActivity activity = Robolectric.buildActivity(SelectOrgActivity.class).setup().get();
         final ListView list = (ListView) activity.findViewById(R.id.lv_org);
         TestServer.idleUntil(() -> list.getAdapter().getCount() == 3);
