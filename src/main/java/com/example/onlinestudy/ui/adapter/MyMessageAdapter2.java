@@ -42,7 +42,7 @@ public class MyMessageAdapter2 extends LoadMoreAdapter<MyMessage, MyMessageAdapt
         // Fallback badge text for when the meeting name is empty. substring(0, 1) below keeps the
         // badge to one character.
         String titleShortStr = "会";
-        if (myMessage.getMeetName().length() >= 1) {
+        if (!StringUtil.isBlank(myMessage.getMeetName())) {
             titleShortStr = myMessage.getMeetName().substring(0, 1);
         }
         // 会议标题首字（取不到首字，或者为系统预警消息时以“系”表示）
