@@ -157,7 +157,7 @@ public class VideoListAdapter2 extends SectionAdapter<RecyclerView.ViewHolder> {
             // The groups are copied into this adapter's own list, so later changes to the caller's
             // list do not affect it.
             groups.addAll(groups.size(), group);
-            notifyItemRangeInserted(groups.size(), group.size());
+            notifyDataSetChanged();
         }
     }
 
