@@ -7,14 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
-import android.widget.LinearLayout;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import com.example.onlinestudy.R;
 import com.example.onlinestudy.TestServer;
@@ -28,9 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,29 +31,9 @@ import java.io.File;
 
 /** The version check on the about screen, and the download of a newer version. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = AboutUsTest.TextToastWithView.class)
 public class AboutUsTest {
     private StubServer server;
     private AboutUsActivity activity;
-
-    /**
-     * A text toast with the view it has on a device for the app's target SDK 28 (a LinearLayout
-     * holding the text), which ToastUtil.showToastWithIcon adds its icon to; Robolectric's toast
-     * has none.
-     */
-    @Implements(Toast.class)
-    public static class TextToastWithView extends ShadowToast {
-        @Implementation
-        protected static Toast makeText(Context context, CharSequence text, int duration) {
-            Toast toast = ShadowToast.makeText(context, text, duration);
-            LinearLayout view = new LinearLayout(context);
-            TextView textView = new TextView(context);
-            textView.setText(text);
-            view.addView(textView);
-            toast.setView(view);
-            return toast;
-        }
-    }
 
     @Before
     public void setUp() {
