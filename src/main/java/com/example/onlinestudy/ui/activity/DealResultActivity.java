@@ -72,18 +72,21 @@ public class DealResultActivity extends BaseToolBarActivity implements View.OnCl
     // A missing code defaults to 1, so it is shown as a failure; only 0 means success.
     resultCode = getIntent().getIntExtra(IntentKeys.code, 1);
     resultMessage = getIntent().getStringExtra(IntentKeys.price);
+    videoPath = getIntent().getStringExtra(IntentKeys.meetId);
     // Must run after setContentView and before showResult, which uses the views looked up here.
     cancelPendingRequests();
     showResult(resultCode, resultMessage);
   }
 
   /**
-   * The code is read back with a default of 1, and money is only displayed as text.
+   * The code is read back with a default of 1, and money is only displayed as text. meetId is the
+   * product "view detail" opens.
    */
-  public static void start(Context context, int code, String money) {
+  public static void start(Context context, int code, String money, String meetId) {
     Intent starter = new Intent(context, DealResultActivity.class);
     starter.putExtra(IntentKeys.code, code);
     starter.putExtra(IntentKeys.price, money);
+    starter.putExtra(IntentKeys.meetId, meetId);
     context.startActivity(starter);
   }
 }
