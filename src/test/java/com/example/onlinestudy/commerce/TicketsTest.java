@@ -8,6 +8,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.example.onlinestudy.R;
@@ -16,7 +17,10 @@ import com.example.onlinestudy.base.IntentKeys;
 import com.example.onlinestudy.server.StubServer;
 import com.example.onlinestudy.ui.activity.CodeDetailActivity;
 import com.example.onlinestudy.ui.activity.mvp.WatchCodeAndDetailActivity;
+import com.umeng.socialize.ShareAction;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +40,8 @@ public class TicketsTest {
         server.reply("/api/OrderDetail", "{\"Order\":{\"ID\":\"D1001\",\"MeetName\":\"临床医学进展研讨会\",\"PackageName\":\"标准\","
                 + "\"Fee\":500.0,\"Quantity\":2},\"AuxiliaryList\":["
                 + "{\"Name\":\"观看码\",\"Code\":\"A1\",\"QRCodeUrl\":\"\",\"IsShared\":0,\"IsSigned\":0,\"Status\":1},"
+                + "{\"Name\":\"观看码\",\"Code\":\"A3\",\"QRCodeUrl\":\"" + server.getUrl() + "/images/qr_zhangsan.png\","
+                + "\"IsShared\":0,\"IsSigned\":0,\"Status\":1},"
                 + "{\"Name\":\"观看码\",\"Code\":\"A2\",\"QRCodeUrl\":\"\",\"IsShared\":0,\"IsSigned\":1,\"Status\":1}],"
                 + "\"FeeProjectList\":[]}");
     }
@@ -53,20 +59,45 @@ public class TicketsTest {
         Screens.runUntil(new TestServer.Condition() {
             @Override
             public boolean done() {
-                return Screens.findAll(codes, R.id.tv_code).size() == 2;
+                return codes.getAdapter().getItemCount() == 3;
             }
         });
-        codes.getChildAt(row).performClick();
+        codes.scrollToPosition(row);
+        final int position = row;
+        Screens.runUntil(new TestServer.Condition() {
+            @Override
+            public boolean done() {
+                return codes.findViewHolderForAdapterPosition(position) != null;
+            }
+        });
+        codes.findViewHolderForAdapterPosition(row).itemView.performClick();
         Intent next = Screens.awaitStarted(list);
         assertEquals(CodeDetailActivity.class.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(CodeDetailActivity.class, next).setup().get();
     }
 
+    @After
+    public void tearDown() {
+        ShareAction.setResult(null);
+    }
+
     @Test
-    public void codeListOpensTheCodePage() {
-        CodeDetailActivity detail = openCode(0);
-        assertEquals("A1", ((TextView) detail.findViewById(R.id.tv_code)).getText().toString());
+    public void aCodeOpensItsPageAndASharedCodeIsReportedBack() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShareAction.setResult(SHARE_MEDIA.WEIXIN);
+        final CodeDetailActivity detail = openCode(1);
+        assertEquals("A3", ((TextView) detail.findViewById(R.id.tv_code)).getText().toString());
         assertEquals(View.GONE, detail.findViewById(R.id.iv_mask).getVisibility());
+        Screens.runUntil(new TestServer.Condition() {
+            @Override
+            public boolean done() {
+                return ((ImageView) detail.findViewById(R.id.iv_code)).getDrawable() != null;
+            }
+        });
+        detail.findViewById(R.id.tv_share).performClick();
+        StubServer.Recorded back = Screens.awaitRequests(server, "/api/ShareOrderWriteBack", 1);
+        assertEquals("A3", back.params.get("auxiliarycode"));
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -81,7 +112,7 @@ public class TicketsTest {
     @Test
     public void aUsedCodeIsMaskedAndIgnoresSaveAndShare() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        CodeDetailActivity detail = openCode(1);
+        CodeDetailActivity detail = openCode(2);
         assertEquals(View.VISIBLE, detail.findViewById(R.id.iv_mask).getVisibility());
         detail.findViewById(R.id.tv_save).performClick();
         detail.findViewById(R.id.tv_share).performClick();
