@@ -30,17 +30,17 @@ public class SelectOrgActivityTest {
                 + "{\"ID\": \"o3\", \"OrgName\": \"北方医院\", \"FirstCode\": \"B\"}]}");
         SelectOrgActivity activity = Robolectric.buildActivity(SelectOrgActivity.class).setup().get();
         final ListView list = (ListView) activity.findViewById(R.id.lv_org);
-        TestServer.idleUntil(() -> list.getAdapter().getCount() == 2);
+        TestServer.idleUntil(() -> list.getAdapter().getCount() == 3);
 
-        // Sorted by first letter: D (第一人民医院), S (示例医学会).
-        assertEquals("o1", ((Orgnazition) list.getAdapter().getItem(0)).getID());
+        // Sorted by first letter: B (北方医院), D (第一人民医院), Z (中心医院).
+        assertEquals("o3", ((Orgnazition) list.getAdapter().getItem(0)).getID());
         list.performItemClick(null, 1, 1);
 
         ShadowActivity shadow = shadowOf(activity);
         assertEquals(SelectOrgActivity.RESULT_ORG_CODE, shadow.getResultCode());
         Intent result = shadow.getResultIntent();
-        assertEquals("o2", result.getStringExtra("orgId"));
-        assertEquals("示例医学会", result.getStringExtra("orgName"));
+        assertEquals("o1", result.getStringExtra("orgId"));
+        assertEquals("第一人民医院", result.getStringExtra("orgName"));
         assertTrue(activity.isFinishing());
     }
 }
