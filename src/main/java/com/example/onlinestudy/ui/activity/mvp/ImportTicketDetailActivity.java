@@ -140,11 +140,11 @@ public class ImportTicketDetailActivity extends
     public void showVenue(Venue venue) {
         titleView7.setText(venue.getMeetName());
         contentView.setText(venue.getStartTime()+" "+venue.getCity());
-        Glide.a(this)// 图片加载框架
-                .a(venue.getMeetPCPic())// 图片地址
-                .a()
-                .c(R.drawable.bg_app_default)// 默认图
-                .a(imageView);// 加载的目标
+        Glide.with(this)// 图片加载框架
+                .load(venue.getMeetPCPic())// 图片地址
+                .centerCrop()
+                .placeholder(R.drawable.bg_app_default)// 默认图
+                .into(imageView);// 加载的目标
     }
 
     /**
