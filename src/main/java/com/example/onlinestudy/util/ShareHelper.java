@@ -5,6 +5,8 @@ import android.widget.Toast;
 
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.UMImage;
+import com.umeng.socialize.media.UMWeb;
 
 /**
  * 分享帮助类
@@ -38,20 +40,20 @@ public class ShareHelper {
      * 连接地址分享
      * @param link
      */
-    public static com.umeng.socialize.media.m createUrlMedia(Context activity, String link){
-        return new com.umeng.socialize.media.m(link);
+    public static UMWeb createUrlMedia(Context activity, String link){
+        return new UMWeb(link);
     }
     /**
      * 图片分享
      * @param activity
      */
-    public static com.umeng.socialize.media.l createImageMedia(Context activity, String resID){
-        com.umeng.socialize.media.l image = new com.umeng.socialize.media.l(activity, resID);
+    public static UMImage createImageMedia(Context activity, String resID){
+        UMImage image = new UMImage(activity, resID);
         return image;
     }
 
-    public static com.umeng.socialize.media.v createWebMedia(String link){
-        com.umeng.socialize.media.v web = new com.umeng.socialize.media.v(link);
+    public static UMWeb createWebMedia(String link){
+        UMWeb web = new UMWeb(link);
         return web;
     }
 
