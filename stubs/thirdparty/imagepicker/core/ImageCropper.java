@@ -61,10 +61,6 @@ public class ImageCropper {
         selectedImages.clear();
     }
 
-    public int getSelectMode() {
-        return selectMode;
-    }
-
     public void setShowCamera(boolean showCamera) {
         this.showCamera = showCamera;
     }
