@@ -22,9 +22,11 @@ import android.widget.TextView;
 
 import com.example.onlinestudy.R;
 import com.example.onlinestudy.TestServer;
+import com.example.onlinestudy.base.IntentKeys;
 import com.example.onlinestudy.server.StubServer;
 import com.example.onlinestudy.ui.activity.CropActivity;
 import com.example.onlinestudy.ui.activity.ModifyUserInfoActivity;
+import com.example.onlinestudy.ui.activity.MyQrCodeActivity;
 import com.example.onlinestudy.ui.activity.PickerActivity;
 import com.example.onlinestudy.ui.activity.UserInfoActivity;
 
@@ -114,6 +116,15 @@ public class UserInfoTest {
         assertEquals("u1001", request.params.get("userId"));
         assertEquals("新昵称", request.params.get("nick_name"));
         assertEquals("新昵称", text(R.id.tv_nick_name));
+    }
+
+    @Test
+    public void qrCodeRowShowsTheUsersCode() {
+        activity.findViewById(R.id.ll_qr_code).performClick();
+        Intent show = shadowOf(activity).getNextStartedActivity();
+        assertEquals(server.getUrl() + "/images/qr_10001.png", show.getStringExtra(IntentKeys.qrCodeUrl));
+        MyQrCodeActivity qr = Robolectric.buildActivity(MyQrCodeActivity.class, show).setup().get();
+        assertEquals("student01", ((TextView) qr.findViewById(R.id.tv_name)).getText().toString());
     }
 
     @Test
