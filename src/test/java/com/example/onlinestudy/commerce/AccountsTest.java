@@ -49,12 +49,23 @@ public class AccountsTest {
         });
     }
 
+    /** Waits for the match answer, which shows the name and password section. */
+    private void awaitMatch(final NewAccountActivity activity) {
+        await("/api/CheckAccout");
+        Screens.runUntil(new TestServer.Condition() {
+            @Override
+            public boolean done() {
+                return activity.findViewById(R.id.layout_name_password).getVisibility() == View.VISIBLE;
+            }
+        });
+    }
+
     @Test
     public void newPhoneGetsAccountUnderOrderDetail() {
         NewAccountActivity activity = open();
         ((EditText) activity.findViewById(R.id.et_phone)).setText("13800000002");
         activity.findViewById(R.id.bt_match).performClick();
-        await("/api/CheckAccout");
+        awaitMatch(activity);
         assertEquals("13800000002", server.lastRequest("/api/CheckAccout").params.get("mobile"));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_name_password).getVisibility());
         assertTrue(activity.findViewById(R.id.et_name).isEnabled());
@@ -84,7 +95,7 @@ public class AccountsTest {
         NewAccountActivity activity = open();
         ((EditText) activity.findViewById(R.id.et_phone)).setText("13800000001");
         activity.findViewById(R.id.bt_match).performClick();
-        await("/api/CheckAccout");
+        awaitMatch(activity);
         assertFalse(activity.findViewById(R.id.et_name).isEnabled());
         assertEquals("张三", ((EditText) activity.findViewById(R.id.et_name)).getText().toString());
 
@@ -98,7 +109,7 @@ public class AccountsTest {
         NewAccountActivity activity = open();
         ((EditText) activity.findViewById(R.id.et_phone)).setText("13800000002");
         activity.findViewById(R.id.bt_match).performClick();
-        await("/api/CheckAccout");
+        awaitMatch(activity);
         ((EditText) activity.findViewById(R.id.et_name)).setText("李四");
         ((EditText) activity.findViewById(R.id.et_password)).setText("ab");
         activity.findViewById(R.id.bt_send).performClick();
