@@ -64,9 +64,10 @@ public interface VideoContract {
         void setBuyButtonText(String text,int Price);
 
         /**
-         * payStatus is a raw int. Its meaning is not set by this interface.
+         * The page url comes first, then its title. payStatus is a raw int. Its meaning is not set
+         * by this interface.
          */
-        void playVideoWebView(String text, String urlStr,int payStatus);
+        void playVideoWebView(String urlStr, String text,int payStatus);
 
         void resetSubmitProgress();
 
