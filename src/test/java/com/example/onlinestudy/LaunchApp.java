@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,11 +61,12 @@ public class LaunchApp {
         }
         Activity next = follow(splash.get(), "splash", out);
         while (!next.getClass().getSimpleName().equals("MainActivity") || next.isFinishing()) {
-            View enter = next.findViewById(R.id.btn_enter);
-            if (enter != null) {
-                ((android.support.v4.view.ViewPager) next.findViewById(R.id.vp_guide)).setCurrentItem(2);
+            ViewPager guide = next.findViewById(R.id.vp_guide);
+            if (guide != null) {
+                guide.setCurrentItem(guide.getAdapter().getCount() - 1);
+                run(500);
                 save(next.getWindow().getDecorView(), "guide", out);
-                enter.performClick();
+                next.findViewById(R.id.btn_enter).performClick();
             }
             next = follow(next, null, out);
         }
@@ -86,7 +88,7 @@ public class LaunchApp {
         Intent intent = null;
         for (int i = 0; i < 150 && intent == null; i++) {
             run(100);
-            if (i == 15 && shot != null) {
+            if (i == 5 && shot != null) {
                 save(from.getWindow().getDecorView(), shot, out);
             }
             intent = shadowOf(from).getNextStartedActivity();

@@ -39,6 +39,18 @@ final class Start {
         });
     }
 
+    /** Lets replies already on their way arrive and be handled (about a second). */
+    static void settle() {
+        for (int i = 0; i < 20; i++) {
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
     /** Whether a TextView showing exactly this text is in the tree and not gone. */
     static boolean shows(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
