@@ -1,8 +1,11 @@
 package com.example.onlinestudy.start;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,25 +15,34 @@ import com.example.onlinestudy.base.BaseToolBarActivity;
 import com.example.onlinestudy.expert.fragment.CircleFragmentFactory;
 import com.example.onlinestudy.server.StubServer;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-/** The circle tab: the stand-in's posts show, and a like sends /api/ClapPost and counts up. */
+/** The circle tab: the stand-in's posts show; a like sends /api/ClapPost; a comment is sent and counted. */
 @RunWith(RobolectricTestRunner.class)
 public class CircleFeedTest {
 
-    @Test
-    public void postsShowAndALikeSendsItsRequest() {
-        StubServer server = TestServer.start();
+    private StubServer server;
+    private RecyclerView list;
+
+    @Before
+    public void openFeed() {
+        server = TestServer.start();
         Start.signIn();
         BaseToolBarActivity host = Robolectric.buildActivity(BaseToolBarActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, CircleFragmentFactory.newInstance()).commitNow();
-        final RecyclerView list = host.findViewById(R.id.rcview_circle);
-        final View content = host.findViewById(android.R.id.content);
+        list = host.findViewById(R.id.rcview_circle);
+        View content = host.findViewById(android.R.id.content);
         Start.runUntil(() -> Start.shows(content, "今天的心血管专题会议收获很大，推荐大家看回放。"));
+    }
+
+    @Test
+    public void postsShowAndALikeSendsItsRequest() {
         assertEquals("0", server.lastRequest("/api/FriendCircleList").params.get("isexpert"));
 
         View first = list.getLayoutManager().findViewByPosition(0);
@@ -41,5 +53,26 @@ public class CircleFeedTest {
         StubServer.Recorded clap = server.lastRequest("/api/ClapPost");
         assertEquals("post-1", clap.params.get("postid"));
         assertEquals("u1001", clap.params.get("userid"));
+    }
+
+    @Test
+    public void aCommentIsSentAndCountedWhenThePopupCloses() {
+        TextView comments = list.getLayoutManager().findViewByPosition(0).findViewById(R.id.tv_comment_count);
+        assertEquals("2", comments.getText().toString());
+        comments.performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View content = popup.getContentView();
+        Start.runUntil(() -> Start.shows(content, "同感，讲得很清楚。"));
+        ((EditText) content.findViewById(R.id.et_comment)).setText("学习了");
+        content.findViewById(R.id.bt_send).performClick();
+        Start.runUntil(() -> server.lastRequest("/api/CommentPost") != null);
+        assertEquals("post-1", server.lastRequest("/api/CommentPost").params.get("postid"));
+        assertEquals("学习了", server.lastRequest("/api/CommentPost").params.get("contents"));
+        Start.settle();
+
+        content.findViewById(R.id.close_tv).performClick();
+        Start.settle();
+        TextView after = list.getLayoutManager().findViewByPosition(0).findViewById(R.id.tv_comment_count);
+        assertEquals("3", after.getText().toString());
     }
 }
