@@ -1,0 +1,218 @@
+package com.example.onlinestudy.browse;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.example.onlinestudy.R;
+import com.example.onlinestudy.TestServer;
+import com.example.onlinestudy.auth.PrefsProvider;
+import com.example.onlinestudy.base.IntentKeys;
+import com.example.onlinestudy.model.UserInfo;
+import com.example.onlinestudy.server.StubServer;
+import com.example.onlinestudy.ui.activity.ConfirmOrderActivity;
+import com.example.onlinestudy.ui.activity.LoginActivity;
+import com.example.onlinestudy.ui.activity.VideoPlayActivity;
+import com.example.onlinestudy.util.FileUtil;
+import com.tencent.rtmp.TXVodPlayer;
+import com.tencent.rtmp.ui.TXCloudVideoView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.concurrent.TimeUnit;
+
+/** The product page against the server stand-in and the player stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoPlayActivityTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = TestServer.start();
+    }
+
+    private static void signIn() {
+        UserInfo user = new UserInfo();
+        user.setID("U1");
+        user.setToken("token-1");
+        user.setUserType(2);
+        PrefsProvider.getUserInfoPrefs().saveUserInfo(user);
+    }
+
+    /** Opens the product page and waits for its schedules. */
+    private VideoPlayActivity open() {
+        final VideoPlayActivity activity = start();
+        final ExpandableListView schedules = (ExpandableListView) activity.findViewById(R.id.video_list);
+        TestServer.idleUntil(() -> schedules.getExpandableListAdapter() != null
+                && schedules.getExpandableListAdapter().getGroupCount() > 0);
+        BrowseScreens.layout(activity.findViewById(R.id.comment_list));
+        return activity;
+    }
+
+    private VideoPlayActivity start() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoPlayActivity.class)
+                .putExtra(VideoPlayActivity.MEET_ID_KEY, "M1001");
+        return Robolectric.buildActivity(VideoPlayActivity.class, intent).setup().get();
+    }
+
+    /** Taps schedule child of the first room in the schedule layer. */
+    private static void chooseSchedule(VideoPlayActivity activity, int child) {
+        BrowseScreens.tapAfterClickGuard(activity.findViewById(R.id.play_btn));
+        ExpandableListView schedules = (ExpandableListView) activity.findViewById(R.id.video_list);
+        schedules.performItemClick(null, 1 + child, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static TXVodPlayer player(VideoPlayActivity activity) {
+        return ((TXCloudVideoView) activity.findViewById(R.id.video_view)).getPlayer();
+    }
+
+    @Test
+    public void showsTheTitleSchedulesAndComments() {
+        VideoPlayActivity activity = open();
+        assertEquals("M1001", server.lastRequest("/api/GetMeetPlay").params.get("meetid"));
+        assertEquals("心血管介入新进展研讨会", ((TextView) activity.findViewById(R.id.video_title)).getText().toString());
+        ExpandableListView schedules = (ExpandableListView) activity.findViewById(R.id.video_list);
+        assertEquals(2, schedules.getExpandableListAdapter().getChildrenCount(0));
+        RecyclerView comments = (RecyclerView) activity.findViewById(R.id.comment_list);
+        assertTrue(BrowseScreens.showsText(comments, "讲得很清楚"));
+    }
+
+    @Test
+    public void choosingAScheduleStartsThePlayerWithItsUrl() {
+        VideoPlayActivity activity = open();
+        chooseSchedule(activity, 1);
+        assertEquals("https://media.example/vod/s2.m3u8", player(activity).getPlayUrl());
+        assertTrue(player(activity).isPlaying());
+    }
+
+    @Test
+    public void aGuestPastTheTrialTimeIsAskedToSignIn() {
+        VideoPlayActivity activity = open();
+        chooseSchedule(activity, 0);
+        TXVodPlayer player = player(activity);
+        // The trial of the stand-in's meeting is one minute; the viewer is past it.
+        player.seek(90);
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        assertTrue(dialog.isShowing());
+        assertFalse(player.isPlaying());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(LoginActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void postingACommentSendsIt() {
+        signIn();
+        VideoPlayActivity activity = open();
+        ((EditText) activity.findViewById(R.id.et_comment)).setText("讲得真好");
+        BrowseScreens.tapAfterClickGuard(activity.findViewById(R.id.bt_send));
+        StubServer.Recorded sent = BrowseScreens.awaitRequest(server, "/api/AddComment", 0);
+        assertEquals("讲得真好", sent.params.get("content"));
+        assertEquals("M1001", sent.params.get("meetid"));
+        assertEquals("U1", sent.params.get("userid"));
+    }
+
+    @Test
+    public void followSendsItsRequest() {
+        signIn();
+        VideoPlayActivity activity = open();
+        activity.findViewById(R.id.small_attention).performClick();
+        StubServer.Recorded sent = BrowseScreens.awaitRequest(server, "/api/AddFollow", 0);
+        assertEquals("U1", sent.params.get("userid"));
+    }
+
+    @Test
+    public void aPackageChoiceOpensTheOrderScreenWithItsExtras() {
+        signIn();
+        VideoPlayActivity activity = open();
+        BrowseScreens.tapAfterClickGuard(activity.findViewById(R.id.bt_tobuy));
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull(popup);
+        final View content = popup.getContentView();
+        TestServer.idleUntil(() -> ((ViewGroup) content.findViewById(R.id.layout_video_type)).getChildCount() == 2);
+        ViewGroup chips = (ViewGroup) content.findViewById(R.id.layout_video_type);
+        ((ViewGroup) chips.getChildAt(1)).getChildAt(0).performClick();
+        content.findViewById(R.id.btn_confirm).performClick();
+
+        StubServer.Recorded order = BrowseScreens.awaitRequest(server, "/api/CreateOrder", 0);
+        assertEquals("P2", order.params.get("packageid"));
+        assertEquals("1", order.params.get("count"));
+        TestServer.idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ConfirmOrderActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("PO20261216001", started.getStringExtra(IntentKeys.payOrderNo));
+        assertEquals("ORD1001", started.getStringExtra(IntentKeys.orderId));
+    }
+
+    @Test
+    public void aDownloadWritesTheFile() throws Exception {
+        server.reply("/api/GetMeetPlay", "{\"ID\":\"M1001\",\"MeetName\":\"高血压诊疗指南解读\",\"MeetType\":4,\"MeetStyle\":1,"
+                + "\"PurchaseStyle\":5,\"PurchaseStatus\":4,\"IsFree\":true,\"FilePath\":\"" + server.getUrl() + "/files/meeting-guide.txt\","
+                + "\"BookSetting\":{\"BuyStartTime\":\"2026-01-01 00:00:00\",\"BuyEndTime\":\"2030-12-31 00:00:00\"}}");
+        VideoPlayActivity activity = start();
+        final Button buy = (Button) activity.findViewById(R.id.bt_tobuy);
+        TestServer.idleUntil(() -> "资料下载".contentEquals(buy.getText()));
+        final File target = new File(FileUtil.getDownloadDir(activity), "meeting-guide.txt");
+        target.delete();
+        BrowseScreens.tapAfterClickGuard(activity.findViewById(R.id.bt_tobuy));
+        TestServer.idleUntil(() -> target.length() > 0 && ShadowDialog.getLatestDialog() != null);
+        assertEquals("会议资料：心血管介入新进展研讨会日程与讲义。\n",
+                new String(Files.readAllBytes(target.toPath()), StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void aGuestPickingAPaidScheduleInTheHallListIsSentToSignIn() {
+        // A paid meeting whose first schedule may be tried without signing in.
+        server.reply("/api/GetMeetPlay", "{\"ID\":\"M1001\",\"MeetName\":\"心血管介入新进展研讨会\",\"MeetType\":1,\"MeetStyle\":1,"
+                + "\"PurchaseStyle\":4,\"PurchaseStatus\":4,\"IsFree\":false}");
+        server.reply("/api/GetRoomScheduleList", "[{\"ID\":\"R1\",\"RoomTitle\":\"主会场\",\"RoomName\":\"主会场\",\"Status\":3,"
+                + "\"MeetScheduleList\":["
+                + "{\"ID\":\"S1\",\"ScheduleTitle\":\"开幕致辞\",\"IsTry\":1,\"Status\":1,\"ViewUrl\":\"https://media.example/vod/s1.m3u8\","
+                + "\"PlayInfo\":{\"isCanPlay\":true,\"playUrl\":\"https://media.example/vod/s1.m3u8\"}},"
+                + "{\"ID\":\"S2\",\"ScheduleTitle\":\"病例讨论\",\"IsTry\":0,\"Status\":1,\"ViewUrl\":\"https://media.example/vod/s2.m3u8\","
+                + "\"PlayInfo\":{\"isCanPlay\":true,\"playUrl\":\"https://media.example/vod/s2.m3u8\"}}]}]");
+        VideoPlayActivity activity = open();
+        chooseSchedule(activity, 0);
+        assertEquals("https://media.example/vod/s1.m3u8", player(activity).getPlayUrl());
+
+        activity.findViewById(R.id.metting_place).performClick();
+        PopupWindow hall = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        RecyclerView rooms = (RecyclerView) hall.getContentView().findViewById(R.id.recyclerview);
+        BrowseScreens.layout(rooms);
+        rooms.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.rl_item).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(LoginActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("https://media.example/vod/s1.m3u8", player(activity).getPlayUrl());
+    }
+}
