@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -26,6 +27,7 @@ import com.example.onlinestudy.base.IntentKeys;
 import com.example.onlinestudy.model.UserInfo;
 import com.example.onlinestudy.server.StubServer;
 import com.example.onlinestudy.ui.activity.ConfirmOrderActivity;
+import com.example.onlinestudy.ui.activity.ExpertDetailActivity;
 import com.example.onlinestudy.ui.activity.LoginActivity;
 import com.example.onlinestudy.ui.activity.VideoPlayActivity;
 import com.example.onlinestudy.util.FileUtil;
@@ -214,5 +216,31 @@ public class VideoPlayActivityTest {
         assertEquals(LoginActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals("https://media.example/vod/s1.m3u8", player(activity).getPlayUrl());
+    }
+
+    @Test
+    public void theIconGridOpensTheMeetingsCommentsViewersAndExperts() {
+        VideoPlayActivity activity = open();
+        ViewGroup icons = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.layout_icon)).getChildAt(0);
+
+        icons.getChildAt(0).findViewById(R.id.iv_icon_img).performClick();
+        final RecyclerView comments = (RecyclerView) activity.findViewById(R.id.layout_commentlayer).findViewById(R.id.comment_list);
+        BrowseScreens.awaitRows(comments, 2);
+        assertEquals("M1001", server.lastRequest("/api/GetOnlineCommentList").params.get("meetid"));
+
+        icons.getChildAt(2).findViewById(R.id.iv_icon_img).performClick();
+        final RecyclerView viewers = (RecyclerView) activity.findViewById(R.id.recyclerview_watch_user);
+        BrowseScreens.awaitRows(viewers, 2);
+        assertEquals("M1001", server.lastRequest("/api/GetMeetingViewUserList").params.get("meetid"));
+
+        icons.getChildAt(1).findViewById(R.id.iv_icon_img).performClick();
+        final ListView experts = (ListView) activity.findViewById(R.id.lv_expert);
+        TestServer.idleUntil(() -> experts.getAdapter() != null && experts.getAdapter().getCount() == 2);
+        // A-Z order: 李 (L) before 张 (Z).
+        View first = experts.getAdapter().getView(0, null, experts);
+        first.findViewById(R.id.rv_expert_avatar).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ExpertDetailActivity.class.getName(), started.getComponent().getClassName());
+        assertTrue(started.getExtras().toString().contains("E2"));
     }
 }
