@@ -1,20 +1,14 @@
 package com.example.onlinestudy.util;
 
-import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 
 import com.example.onlinestudy.auth.PrefsProvider;
+import com.example.onlinestudy.ui.activity.LoginActivity;
 
 /**
  * Guards actions that need a signed-in user.
  */
 public class LoginChecker {
-    /**
-     * The sign-in screen, named here so that this class does not need the screen (and all it
-     * opens) to build.
-     */
-    private static final String LOGIN_ACTIVITY = "com.example.onlinestudy.ui.activity.LoginActivity";
 
     /**
      * True when a user is signed in; otherwise opens the sign-in screen and returns false.
@@ -23,11 +17,7 @@ public class LoginChecker {
         if (PrefsProvider.getUserInfoPrefs().isLoggedIn()) {
             return true;
         }
-        Intent intent = new Intent().setClassName(context, LOGIN_ACTIVITY);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
+        LoginActivity.start(context);
         return false;
     }
 }
