@@ -26,6 +26,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.IOException;
+
 /** Settings: the server choice, signing out, the about screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingTest {
@@ -64,6 +67,15 @@ public class SettingTest {
         assertFalse(PrefsProvider.getUserInfoPrefs().isLoggedIn());
         assertTrue(activity.isFinishing());
         assertEquals("退出登录成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void clearCacheEmptiesTheCacheFolder() throws IOException {
+        File cached = new File(activity.getExternalCacheDir(), "images/cover.jpg");
+        cached.getParentFile().mkdirs();
+        assertTrue(cached.createNewFile());
+        activity.findViewById(R.id.tv_del_cache).performClick();
+        assertFalse(cached.exists());
     }
 
     @Test
