@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -16,6 +17,7 @@ import com.example.onlinestudy.server.StubServer;
 import com.example.onlinestudy.ui.activity.BookSuccessActivity;
 import com.example.onlinestudy.ui.activity.CheckInfoActivity;
 import com.example.onlinestudy.ui.activity.HotelDetailActivity;
+import com.example.onlinestudy.ui.activity.SelectHotelActivity;
 import com.example.onlinestudy.ui.popupwindow.DateChooseDialog;
 
 import org.json.JSONObject;
@@ -38,10 +40,23 @@ public class HotelBookingTest {
         server = TestServer.start();
     }
 
-    /** The hotel's detail screen, its first room booked: the check-in form it opens. */
+    /** The meeting's hotels, the first one's detail, its first room booked: the check-in form it opens. */
     private CheckInfoActivity openForm() {
-        Intent detail = new Intent(RuntimeEnvironment.getApplication(), HotelDetailActivity.class)
-                .putExtra(IntentKeys.hid, "H1");
+        Intent hotels = new Intent(RuntimeEnvironment.getApplication(), SelectHotelActivity.class)
+                .putExtra(IntentKeys.ID, "M100");
+        final SelectHotelActivity select = Robolectric.buildActivity(SelectHotelActivity.class, hotels).setup().get();
+        assertEquals("M100", Screens.awaitRequests(server, "/api/GetMeetHotels", 1).params.get("mid"));
+        final RecyclerView list = select.findViewById(R.id.rv_hotel);
+        Screens.runUntil(new TestServer.Condition() {
+            @Override
+            public boolean done() {
+                return list.findViewHolderForAdapterPosition(0) != null;
+            }
+        });
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent detail = Screens.awaitStarted(select);
+        assertEquals(HotelDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("H1", detail.getStringExtra(IntentKeys.hid));
         HotelDetailActivity hotel = Robolectric.buildActivity(HotelDetailActivity.class, detail).setup().get();
         assertEquals("H1", Screens.awaitRequests(server, "/api/GetMeetHotelDetail", 1).params.get("hid"));
         Screens.findAll(hotel.findViewById(R.id.recyclerView), R.id.tv_room_order).get(0).performClick();
