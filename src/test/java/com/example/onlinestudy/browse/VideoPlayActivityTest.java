@@ -243,4 +243,35 @@ public class VideoPlayActivityTest {
         assertEquals(ExpertDetailActivity.class.getName(), started.getComponent().getClassName());
         assertTrue(started.getExtras().toString().contains("E2"));
     }
+
+    @Test
+    public void anOfflineMeetingIsAppliedForThroughTheFormAndGoesOnToItsOrder() {
+        signIn();
+        server.reply("/api/GetMeetPlay", "{\"ID\":\"M1002\",\"MeetName\":\"基层医生继续教育培训\",\"MeetType\":1,\"MeetStyle\":2,"
+                + "\"PurchaseStyle\":4,\"PurchaseStatus\":4,\"IsFree\":false,\"IsOffLine\":1,"
+                + "\"BookSetting\":{\"BuyOO\":1,\"BuyStartTime\":\"2026-01-01 00:00:00\",\"BuyEndTime\":\"2030-12-31 00:00:00\"}}");
+        server.reply("/api/OfflineApply", "[{\"OrderID\":\"ORD2002\"}]");
+        VideoPlayActivity activity = start();
+        final Button buy = (Button) activity.findViewById(R.id.bt_tobuy);
+        TestServer.idleUntil(() -> buy.getText().length() > 0 && "直接购票".contentEquals(buy.getText()));
+        BrowseScreens.tapAfterClickGuard(buy);
+
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        final View form = popup.getContentView();
+        TestServer.idleUntil(() -> ((TextView) form.findViewById(R.id.meeting_name)).getText().length() > 0);
+        ((EditText) form.findViewById(R.id.editText_name)).setText("王医生");
+        ((EditText) form.findViewById(R.id.editText_phone)).setText("13800138000");
+        ((EditText) form.findViewById(R.id.editText_email)).setText("wang@example.com");
+        ((EditText) form.findViewById(R.id.editText_org)).setText("示例医院");
+        ((EditText) form.findViewById(R.id.editText_cdepartment)).setText("内科");
+        form.findViewById(R.id.tobuy_bt).performClick();
+
+        StubServer.Recorded apply = BrowseScreens.awaitRequest(server, "/api/OfflineApply", 0);
+        assertEquals("王医生", apply.params.get("linkman"));
+        assertEquals("13800138000", apply.params.get("mobile"));
+        TestServer.idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ConfirmOrderActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("ORD2002", started.getStringExtra(IntentKeys.orderId));
+    }
 }

@@ -43,6 +43,7 @@ import com.example.onlinestudy.R;
 import com.example.onlinestudy.auth.PrefsProvider;
 import com.example.onlinestudy.base.BaseActivity;
 import com.example.onlinestudy.base.IntentKeys;
+import com.example.onlinestudy.base.api.MeetStyle;
 import com.example.onlinestudy.base.api.PageType;
 import com.example.onlinestudy.base.api.ProductType;
 import com.example.onlinestudy.callback.ActionListener;
@@ -933,8 +934,15 @@ public class VideoPlayActivity extends BaseActivity<VideoPresenter> implements V
         }
     }
 
+    /**
+     * An offline meeting is applied for through the offline form; everything else goes through the
+     * package popup.
+     */
     private void startBuy(int buyType) {
-
+        if (videoPlayInfo != null && videoPlayInfo.getMeetStyle() == MeetStyle.Offline.style()) {
+            showOffLineApplyPopup();
+            return;
+        }
         showOnlineApplyPopup(buyType, packageId);
     }
 
@@ -1132,6 +1140,29 @@ public class VideoPlayActivity extends BaseActivity<VideoPresenter> implements V
      */
     public void showOnlineApplyPopup(int buyType, String packageId) {
         applyPopup = new OnlineApplyPopu(this, meetId, bookSetting, buyType, packageId);
+        final WindowManager.LayoutParams attrs = getWindow().getAttributes();
+        attrs.alpha = 0.7f;
+
+        getWindow().setAttributes(attrs);
+        popupHelper = new PopupHelper(payStatusLayout, applyPopup);
+        popupHelper.setFlags(true, true);
+        popupHelper.showAtBottomSized(payStatusLayout, 3);
+
+        applyPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                WindowManager.LayoutParams attrs = getWindow().getAttributes();
+                attrs.alpha = 1f;
+                getWindow().setAttributes(attrs);
+            }
+        });
+    }
+
+    /**
+     * Like showOnlineApplyPopup, with the offline application form of this meeting.
+     */
+    public void showOffLineApplyPopup() {
+        applyPopup = new OffLineApplyPopu(this, meetId, videoPlayInfo.getPurchaseStatus(), videoPlayInfo.getIsOffLine(), videoPlayInfo.getBookInstruction());
         final WindowManager.LayoutParams attrs = getWindow().getAttributes();
         attrs.alpha = 0.7f;
 
