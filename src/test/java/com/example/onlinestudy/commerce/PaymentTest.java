@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -113,7 +114,7 @@ public class PaymentTest {
         Screens.runUntil(new TestServer.Condition() {
             @Override
             public boolean done() {
-                return org.robolectric.shadows.ShadowDialog.getLatestDialog() != null;
+                return ShadowDialog.getLatestDialog() != null;
             }
         });
         assertNull(server.lastRequest("/api/PaymentNew"));
@@ -133,6 +134,24 @@ public class PaymentTest {
         });
         assertNull(server.lastRequest("/api/IsPaySuccessNew"));
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void unionPayWithoutThePluginOffersToInstallItAndStaysUnpaid() {
+        open();
+        tap(R.id.ll_union);
+        tap(R.id.btn_submit_order);
+        assertEquals("3", Screens.awaitRequests(server, "/api/PaymentNew", 1).params.get("paytype"));
+        assertEquals("P201705190001", Screens.awaitRequests(server, "/api/UnionUnifiedOrder", 1).params.get("payorderno"));
+        Screens.runUntil(new TestServer.Condition() {
+            @Override
+            public boolean done() {
+                android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+                TextView message = dialog == null ? null : (TextView) dialog.findViewById(android.R.id.message);
+                return message != null && "完成购买需要安装银联支付控件，是否安装？".equals(message.getText().toString());
+            }
+        });
+        assertNull(server.lastRequest("/api/IsPaySuccessNew"));
     }
 
     @Test
