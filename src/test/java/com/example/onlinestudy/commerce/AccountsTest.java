@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -14,6 +16,7 @@ import com.example.onlinestudy.R;
 import com.example.onlinestudy.TestServer;
 import com.example.onlinestudy.base.IntentKeys;
 import com.example.onlinestudy.server.StubServer;
+import com.example.onlinestudy.ui.activity.AccountListActivity;
 import com.example.onlinestudy.ui.activity.NewAccountActivity;
 
 import org.junit.Before;
@@ -58,6 +61,25 @@ public class AccountsTest {
                 return activity.findViewById(R.id.layout_name_password).getVisibility() == View.VISIBLE;
             }
         });
+    }
+
+    @Test
+    public void accountsOfTheOrderListAndAddOpensTheNewAccountForm() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AccountListActivity.class)
+                .putExtra(IntentKeys.orderNo, "O201705190001")
+                .putExtra(IntentKeys.orderDetailId, "D1001");
+        final AccountListActivity activity = Robolectric.buildActivity(AccountListActivity.class, intent).setup().get();
+        assertEquals("O201705190001", Screens.awaitRequests(server, "/api/GrantList", 1).params.get("orderno"));
+        Screens.runUntil(new TestServer.Condition() {
+            @Override
+            public boolean done() {
+                return ((RecyclerView) activity.findViewById(R.id.account_list)).getAdapter().getItemCount() == 1;
+            }
+        });
+        shadowOf(activity).clickMenuItem(R.id.add_account);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(NewAccountActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("D1001", next.getStringExtra(IntentKeys.orderDetailId));
     }
 
     @Test
