@@ -2,12 +2,15 @@ package com.example.onlinestudy.browse;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.DatePicker;
+import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -15,6 +18,7 @@ import com.example.onlinestudy.R;
 import com.example.onlinestudy.TestServer;
 import com.example.onlinestudy.server.StubServer;
 import com.example.onlinestudy.ui.activity.ForeShowActivity;
+import com.example.onlinestudy.ui.activity.SearchActivity;
 import com.example.onlinestudy.ui.activity.VideoPlayActivity;
 import com.example.onlinestudy.ui.adapter.LoadMoreAdapter;
 
@@ -136,5 +140,23 @@ public class ForeShowActivityTest {
         StubServer.Recorded request = BrowseScreens.awaitRequest(server, PATH, before);
         assertEquals("2026-11", request.params.get("start_time"));
         assertEquals("2027-03", request.params.get("end_time"));
+    }
+
+    @Test
+    public void aSearchKeywordComesBackAndIsSent() {
+        ForeShowActivity activity = open();
+        BrowseScreens.awaitRows(list(activity), 2);
+        activity.findViewById(R.id.tv_serch).performClick();
+        Intent toSearch = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(SearchActivity.class.getName(), toSearch.getComponent().getClassName());
+
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, toSearch).setup().get();
+        ((EditText) search.findViewById(R.id.et_search)).setText("心血管");
+        search.findViewById(R.id.tv_search).performClick();
+        int before = BrowseScreens.count(server, PATH);
+        shadowOf(activity).receiveResult(toSearch, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+
+        assertEquals("心血管", BrowseScreens.awaitRequest(server, PATH, before).params.get("fuzzy_match"));
+        assertEquals("心血管", ((TextView) activity.findViewById(R.id.tv_serch)).getText().toString());
     }
 }
