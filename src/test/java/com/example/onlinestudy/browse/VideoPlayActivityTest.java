@@ -25,6 +25,7 @@ import com.example.onlinestudy.TestServer;
 import com.example.onlinestudy.auth.PrefsProvider;
 import com.example.onlinestudy.base.IntentKeys;
 import com.example.onlinestudy.model.UserInfo;
+import com.example.onlinestudy.model.dbModel.UserTryWatchHistoryModel;
 import com.example.onlinestudy.server.StubServer;
 import com.example.onlinestudy.ui.activity.ConfirmOrderActivity;
 import com.example.onlinestudy.ui.activity.ExpertDetailActivity;
@@ -35,6 +36,7 @@ import com.tencent.rtmp.TXVodPlayer;
 import com.tencent.rtmp.ui.TXCloudVideoView;
 
 import org.junit.Before;
+import org.litepal.crud.DataSupport;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,6 +47,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /** The product page against the server stand-in and the player stand-in. */
@@ -273,5 +276,33 @@ public class VideoPlayActivityTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(ConfirmOrderActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("ORD2002", started.getStringExtra(IntentKeys.orderId));
+    }
+
+    @Test
+    public void aLiveTrialCarriesItsWatchedTimeAcrossVisitsAndEndsInTheBuyPrompt() {
+        signIn();
+        // A paid live session with a one-minute trial, of which 59 s were watched on an earlier visit.
+        UserTryWatchHistoryModel earlier = new UserTryWatchHistoryModel();
+        earlier.setVideoID("S5");
+        earlier.setTime(59);
+        earlier.save();
+        server.reply("/api/GetMeetPlay", "{\"ID\":\"M1001\",\"MeetName\":\"心血管介入新进展研讨会\",\"MeetType\":1,\"MeetStyle\":1,"
+                + "\"PurchaseStyle\":4,\"PurchaseStatus\":4,\"IsFree\":false,\"FeeViewPopTime\":1,\"NoLoginPopTime\":1}");
+        server.reply("/api/GetRoomScheduleList", "[{\"ID\":\"R1\",\"RoomTitle\":\"主会场\",\"RoomName\":\"主会场\",\"Status\":3,"
+                + "\"MeetScheduleList\":[{\"ID\":\"S5\",\"ScheduleTitle\":\"直播\",\"IsTry\":0,\"Status\":3,"
+                + "\"ViewUrl\":\"rtmp://media.example/live/s5\",\"PlayInfo\":{\"isCanPlay\":true,\"isNeedPurchase\":true,"
+                + "\"playUrl\":\"rtmp://media.example/live/s5\"}}]}]");
+        VideoPlayActivity activity = open();
+        chooseSchedule(activity, 0);
+        assertEquals("rtmp://media.example/live/s5", player(activity).getPlayUrl());
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        assertTrue(dialog.isShowing());
+        assertFalse(player(activity).isPlaying());
+        List<UserTryWatchHistoryModel> history = DataSupport.where("videoID = ?", "S5").find(UserTryWatchHistoryModel.class);
+        assertEquals(1, history.size());
+        assertEquals(60, history.get(0).getTime());
     }
 }
