@@ -1,0 +1,73 @@
+package com.example.onlinestudy.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.View;
+
+import com.example.onlinestudy.R;
+import com.example.onlinestudy.TestServer;
+import com.example.onlinestudy.server.StubServer;
+import com.example.onlinestudy.ui.activity.MainActivity;
+import com.example.onlinestudy.util.AppPrefs;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The main screen's tabs against the stand-in, and the update check it starts. */
+@RunWith(RobolectricTestRunner.class)
+public class MainTabsTest {
+    private StubServer server;
+    private MainActivity main;
+
+    @Before
+    public void setUp() {
+        server = TestServer.start();
+        Context app = RuntimeEnvironment.getApplication();
+        AppPrefs.putBoolean(app, "cc_first_open", false);
+        AppPrefs.putBoolean(app, "first_open", false);
+    }
+
+    private View content() {
+        return main.findViewById(R.id.fragment_container);
+    }
+
+    @Test
+    public void eachTabShowsTheStandInsData() {
+        Start.signIn();
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Start.runUntil(() -> Start.shows(content(), "会议视频"));
+
+        main.findViewById(R.id.radio_type).performClick();
+        Start.runUntil(() -> Start.shows(content(), "心血管疾病诊疗新进展"));
+        main.findViewById(R.id.radio_circle).performClick();
+        Start.runUntil(() -> Start.shows(content(), "护理操作规范课程第二讲的笔记整理好了。"));
+        main.findViewById(R.id.radio_user).performClick();
+        Start.runUntil(() -> Start.shows(content(), "学员小张"));
+        assertTrue(Start.shows(content(), "3"));
+        assertEquals("u1001", server.lastRequest("/api/MyInfo").params.get("userid"));
+    }
+
+    @Test
+    public void newerVersionOffersTheUpdateOncePerDay() {
+        server.reply("/api/GetVersionNo", "{\"Version\":\"999999\",\"VersionDesc\":\"新功能\",\"UpdateUrl\":\"\",\"IsEnforceUpdate\":false}");
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Start.runUntil(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog update = ShadowDialog.getLatestDialog();
+        assertTrue(update.isShowing());
+        update.dismiss();
+
+        ShadowDialog.reset();
+        Robolectric.buildActivity(MainActivity.class).setup().get();
+        Start.runUntil(() -> server.requests().stream().filter(r -> r.path.equals("/api/GetVersionNo")).count() >= 2);
+        Start.settle();
+        assertEquals(null, ShadowDialog.getLatestDialog());
+    }
+}
