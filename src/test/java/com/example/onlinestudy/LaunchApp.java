@@ -88,8 +88,10 @@ public class LaunchApp {
         Intent intent = null;
         for (int i = 0; i < 150 && intent == null; i++) {
             run(100);
-            if (i == 5 && shot != null) {
+            View skip = from.findViewById(R.id.enter);
+            if (shot != null && skip != null && skip.getVisibility() == View.VISIBLE) {
                 save(from.getWindow().getDecorView(), shot, out);
+                shot = null;
             }
             intent = shadowOf(from).getNextStartedActivity();
         }
