@@ -14,6 +14,7 @@ import com.example.onlinestudy.TestServer;
 import com.example.onlinestudy.base.BaseToolBarActivity;
 import com.example.onlinestudy.expert.fragment.CircleFragmentFactory;
 import com.example.onlinestudy.server.StubServer;
+import com.example.onlinestudy.ui.activity.NewArticleActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,19 +22,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
-/** The circle tab: the stand-in's posts show; a like sends /api/ClapPost; a comment is sent and counted. */
+/** The circle tab: the stand-in's posts show; a like sends /api/ClapPost; a comment is sent and counted;
+ * a new post is sent and the feed reloads. */
 @RunWith(RobolectricTestRunner.class)
 public class CircleFeedTest {
 
     private StubServer server;
     private RecyclerView list;
+    private BaseToolBarActivity host;
 
     @Before
     public void openFeed() {
         server = TestServer.start();
         Start.signIn();
-        BaseToolBarActivity host = Robolectric.buildActivity(BaseToolBarActivity.class).setup().get();
+        host = Robolectric.buildActivity(BaseToolBarActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, CircleFragmentFactory.newInstance()).commitNow();
         list = host.findViewById(R.id.rcview_circle);
@@ -74,5 +78,21 @@ public class CircleFeedTest {
         Start.settle();
         TextView after = list.getLayoutManager().findViewByPosition(0).findViewById(R.id.tv_comment_count);
         assertEquals("3", after.getText().toString());
+    }
+
+    @Test
+    public void aNewPostIsSentAndTheFeedReloads() {
+        int loads = server.requests().size();
+        shadowOf(host).clickMenuItem(R.id.send_circle);
+        ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
+        NewArticleActivity article = Robolectric.buildActivity(NewArticleActivity.class, started.intent).setup().get();
+        ((EditText) article.findViewById(R.id.et_article_content)).setText("今天学习了新的指南。");
+        article.findViewById(R.id.bt_article_send).performClick();
+        Start.runUntil(article::isFinishing);
+        assertEquals("今天学习了新的指南。", server.lastRequest("/api/CreatePost").params.get("contents"));
+
+        shadowOf(host).receiveResult(started.intent, shadowOf(article).getResultCode(), null);
+        Start.runUntil(() -> server.requests().size() > loads + 1
+                && "/api/FriendCircleList".equals(server.requests().get(server.requests().size() - 1).path));
     }
 }
