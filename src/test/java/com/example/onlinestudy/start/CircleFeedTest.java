@@ -3,6 +3,7 @@ package com.example.onlinestudy.start;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -11,10 +12,10 @@ import android.widget.TextView;
 
 import com.example.onlinestudy.R;
 import com.example.onlinestudy.TestServer;
-import com.example.onlinestudy.base.BaseToolBarActivity;
-import com.example.onlinestudy.expert.fragment.CircleFragmentFactory;
 import com.example.onlinestudy.server.StubServer;
+import com.example.onlinestudy.ui.activity.MainActivity;
 import com.example.onlinestudy.ui.activity.NewArticleActivity;
+import com.example.onlinestudy.util.AppPrefs;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,17 +32,19 @@ public class CircleFeedTest {
 
     private StubServer server;
     private RecyclerView list;
-    private BaseToolBarActivity host;
+    private MainActivity host;
 
     @Before
     public void openFeed() {
         server = TestServer.start();
         Start.signIn();
-        host = Robolectric.buildActivity(BaseToolBarActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, CircleFragmentFactory.newInstance()).commitNow();
+        AppPrefs.putBoolean(RuntimeEnvironment.getApplication(), "cc_first_open", false);
+        AppPrefs.putBoolean(RuntimeEnvironment.getApplication(), "first_open", false);
+        host = Robolectric.buildActivity(MainActivity.class).setup().get();
+        host.findViewById(R.id.radio_circle).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         list = host.findViewById(R.id.rcview_circle);
-        View content = host.findViewById(android.R.id.content);
+        View content = host.findViewById(R.id.fragment_container);
         Start.runUntil(() -> Start.shows(content, "今天的心血管专题会议收获很大，推荐大家看回放。"));
     }
 
