@@ -25,7 +25,7 @@ public class Reservation implements Parcelable{
      */
     private int HotelRoomType;
 //    身份证号
-    private long CardNo;
+    private String CardNo;
 
     /**
      * Room count. Nothing here checks it, and an unset value is 0.
@@ -48,7 +48,7 @@ public class Reservation implements Parcelable{
         return BeginDate;
     }
 
-    public long getCardNo() {
+    public String getCardNo() {
         return CardNo;
     }
 
@@ -88,7 +88,7 @@ public class Reservation implements Parcelable{
      * A long holds digits only, so leading zeros are dropped and non-digit characters can't be
      * stored.
      */
-    public void setCardNo(long cardNo) {
+    public void setCardNo(String cardNo) {
         CardNo = cardNo;
     }
 
@@ -126,8 +126,7 @@ public class Reservation implements Parcelable{
     }
 
     /**
-     * Writes 9 values, with CardNo as a long, so the reader must call readLong at the same
-     * position.
+     * Writes 9 values; the reader must read them in the same order.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
@@ -136,7 +135,7 @@ public class Reservation implements Parcelable{
         dest.writeString(this.Phone);
         dest.writeInt(this.Sex);
         dest.writeInt(this.HotelRoomType);
-        dest.writeLong(this.CardNo);
+        dest.writeString(this.CardNo);
         dest.writeInt(this.Number);
         dest.writeString(this.BeginDate);
         dest.writeString(this.EndDate);
@@ -151,7 +150,7 @@ public class Reservation implements Parcelable{
         this.Phone = in.readString();
         this.Sex = in.readInt();
         this.HotelRoomType = in.readInt();
-        this.CardNo = in.readLong();
+        this.CardNo = in.readString();
         this.Number = in.readInt();
         this.BeginDate = in.readString();
         this.EndDate = in.readString();

@@ -59,7 +59,7 @@ public class CheckInfoActivity extends BaseToolBarActivity implements View.OnCli
     // 以下是传给服务器的数据
     private String guestName;
     private String guestPhone;
-    private long cardNo;
+    private String cardNo;
     private String checkInDate,leaveDate;
     private String minCheckInRaw, maxLeaveRaw;
     private int roomType,roomCount;
@@ -105,7 +105,7 @@ public class CheckInfoActivity extends BaseToolBarActivity implements View.OnCli
         guestName = nameEdit.getText().toString();
         int sex = sexIndex + 1;
         guestPhone = phoneEdit.getText().toString();
-        cardNo = Long.parseLong(idNumEdit.getText().toString());
+        cardNo = idNumEdit.getText().toString();
         roomCount = Integer.parseInt(roomCountEdit.getText().toString());
 
         Reservation reservation = new Reservation();
