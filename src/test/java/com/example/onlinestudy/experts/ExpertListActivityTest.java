@@ -15,6 +15,7 @@ import com.example.onlinestudy.TestServer;
 import com.example.onlinestudy.server.StubServer;
 import com.example.onlinestudy.ui.activity.ExpertDetailActivity;
 import com.example.onlinestudy.ui.activity.ExpertListActivity;
+import com.example.onlinestudy.ui.activity.SearchActivity;
 import com.example.onlinestudy.ui.adapter.LoadMoreAdapter;
 
 import org.junit.Test;
@@ -78,5 +79,26 @@ public class ExpertListActivityTest {
         assertEquals(ExpertDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("e1", detail.getStringExtra(ExpertDetailActivity.EXPERT_ID));
         assertEquals("u101", detail.getStringExtra(ExpertDetailActivity.USER_ID));
+    }
+
+    @Test
+    public void searchResultReloadsTheListWithTheKeyword() {
+        StubServer server = TestServer.start();
+        ExpertListActivity.needsRefresh = false;
+        ExpertListActivity activity = Robolectric.buildActivity(ExpertListActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        RecyclerView experts = (RecyclerView) activity.findViewById(R.id.id_recyclerview_type);
+        waitForItems(experts, 2);
+
+        activity.findViewById(R.id.tv_serch).performClick();
+        Intent search = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
+        server.reply("/api/GetExpertList", "[{\"ID\":\"e2\",\"UserID\":\"u102\",\"ExpertName\":\"李华\",\"ExpertDesc\":\"\"}]");
+        shadowOf(activity).receiveResult(search, 25, new Intent().putExtra("fuzzy_match", "李"));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        waitForItems(experts, 1);
+        assertEquals("李", server.lastRequest("/api/GetExpertList").params.get("fuzzy_match"));
+        assertEquals("李", ((TextView) activity.findViewById(R.id.tv_serch)).getText().toString());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.iv_delfuzzymatch).getVisibility());
     }
 }
