@@ -49,6 +49,8 @@ public class ExpertCertificationActivityTest {
     @Before
     public void setUp() {
         server = TestServer.start();
+        server.reply("/api/GetDepartmentList", "[{\"ID\":\"d1\",\"DepartName\":\"内科\",\"secondeDepartmentList\":[{\"ID\":\"d11\",\"DepartName\":\"心内科\"}]},{\"ID\":\"d2\",\"DepartName\":\"外科\"}]");
+        server.reply("/api/ImageUpload", "\"/upload/idcard.jpg\"");
         PrefsProvider.getUserInfoPrefs().putString2(UserInfoPrefs.KEY_ID, "u1");
         PrefsProvider.getUserInfoPrefs().putString2(UserInfoPrefs.KEY_TOKEN, "tk");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -133,7 +135,7 @@ public class ExpertCertificationActivityTest {
         assertEquals("o1", sent.params.get("orgid"));
         assertEquals("d2", sent.params.get("departmentid"));
         assertEquals("主任医师", sent.params.get("job"));
-        assertEquals("/upload/avatar.jpg", sent.params.get("card_image"));
+        assertEquals("/upload/idcard.jpg", sent.params.get("card_image"));
         assertTrue(activity.isFinishing());
     }
 }

@@ -46,6 +46,7 @@ public class ExpertListActivityTest {
     @Test
     public void departmentFilterNarrowsTheListAndATapOpensTheExpert() {
         StubServer server = TestServer.start();
+        server.reply("/api/GetDepartmentList", "[{\"ID\":\"d1\",\"DepartName\":\"内科\",\"secondeDepartmentList\":[{\"ID\":\"d11\",\"DepartName\":\"心内科\"}]},{\"ID\":\"d2\",\"DepartName\":\"外科\"}]");
         // A follow on an expert page (another test) leaves the static reload flag set.
         ExpertListActivity.needsRefresh = false;
         ExpertListActivity activity = Robolectric.buildActivity(ExpertListActivity.class).setup().get();
