@@ -116,17 +116,15 @@ public class StudyTest {
     @Test
     public void videoPlaysItsUrlAndTheCheckInSignsIn() {
         StudyVideoPlayActivity player = openPlayer();
-        Dialog dialog = playUntilCheckIn(player);
+        final Dialog dialog = playUntilCheckIn(player);
         dialog.findViewById(R.id.tv_btn).performClick();
         TestServer.idleUntil(new TestServer.Condition() {
             @Override
             public boolean done() {
-                return server.lastRequest("/web/study/doSign") != null;
+                return !dialog.isShowing();
             }
         });
-        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("1", server.lastRequest("/web/study/doSign").params.get("checkType"));
-        assertTrue(!dialog.isShowing());
         assertEquals(player.getString(R.string.first_sign_success_tv),
                 ((TextView) player.findViewById(R.id.tv_first_sign)).getText().toString());
     }
