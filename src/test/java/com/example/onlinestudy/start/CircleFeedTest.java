@@ -3,6 +3,7 @@ package com.example.onlinestudy.start;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -11,9 +12,10 @@ import android.widget.TextView;
 
 import com.example.onlinestudy.R;
 import com.example.onlinestudy.TestServer;
-import com.example.onlinestudy.base.BaseToolBarActivity;
-import com.example.onlinestudy.expert.fragment.CircleFragmentFactory;
 import com.example.onlinestudy.server.StubServer;
+import com.example.onlinestudy.ui.activity.MainActivity;
+import com.example.onlinestudy.ui.activity.NewArticleActivity;
+import com.example.onlinestudy.util.AppPrefs;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,23 +23,28 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
-/** The circle tab: the stand-in's posts show; a like sends /api/ClapPost; a comment is sent and counted. */
+/** The circle tab: the stand-in's posts show; a like sends /api/ClapPost; a comment is sent and counted;
+ * a new post is sent and the feed reloads. */
 @RunWith(RobolectricTestRunner.class)
 public class CircleFeedTest {
 
     private StubServer server;
     private RecyclerView list;
+    private MainActivity host;
 
     @Before
     public void openFeed() {
         server = TestServer.start();
         Start.signIn();
-        BaseToolBarActivity host = Robolectric.buildActivity(BaseToolBarActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, CircleFragmentFactory.newInstance()).commitNow();
+        AppPrefs.putBoolean(RuntimeEnvironment.getApplication(), "cc_first_open", false);
+        AppPrefs.putBoolean(RuntimeEnvironment.getApplication(), "first_open", false);
+        host = Robolectric.buildActivity(MainActivity.class).setup().get();
+        host.findViewById(R.id.radio_circle).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         list = host.findViewById(R.id.rcview_circle);
-        View content = host.findViewById(android.R.id.content);
+        View content = host.findViewById(R.id.fragment_container);
         Start.runUntil(() -> Start.shows(content, "今天的心血管专题会议收获很大，推荐大家看回放。"));
     }
 
@@ -74,5 +81,21 @@ public class CircleFeedTest {
         Start.settle();
         TextView after = list.getLayoutManager().findViewByPosition(0).findViewById(R.id.tv_comment_count);
         assertEquals("3", after.getText().toString());
+    }
+
+    @Test
+    public void aNewPostIsSentAndTheFeedReloads() {
+        int loads = server.requests().size();
+        shadowOf(host).clickMenuItem(R.id.send_circle);
+        ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
+        NewArticleActivity article = Robolectric.buildActivity(NewArticleActivity.class, started.intent).setup().get();
+        ((EditText) article.findViewById(R.id.et_article_content)).setText("今天学习了新的指南。");
+        article.findViewById(R.id.bt_article_send).performClick();
+        Start.runUntil(article::isFinishing);
+        assertEquals("今天学习了新的指南。", server.lastRequest("/api/CreatePost").params.get("contents"));
+
+        shadowOf(host).receiveResult(started.intent, shadowOf(article).getResultCode(), null);
+        Start.runUntil(() -> server.requests().size() > loads + 1
+                && "/api/FriendCircleList".equals(server.requests().get(server.requests().size() - 1).path));
     }
 }
