@@ -33,6 +33,8 @@ import com.example.onlinestudy.ui.activity.LoginActivity;
 import com.example.onlinestudy.ui.activity.VideoPlayActivity;
 import com.example.onlinestudy.util.FileUtil;
 import com.tencent.rtmp.TXVodPlayer;
+import com.umeng.socialize.ShareAction;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.tencent.rtmp.ui.TXCloudVideoView;
 
 import org.junit.Before;
@@ -43,6 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -304,5 +307,22 @@ public class VideoPlayActivityTest {
         List<UserTryWatchHistoryModel> history = DataSupport.where("videoID = ?", "S5").find(UserTryWatchHistoryModel.class);
         assertEquals(1, history.size());
         assertEquals(60, history.get(0).getTime());
+    }
+
+    @Test
+    public void sharingTheMeetingReportsThePlatformItWentTo() {
+        VideoPlayActivity activity = open();
+        activity.findViewById(R.id.small_share).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(SHARE_MEDIA.SINA + " 分享取消了", ShadowToast.getTextOfLatestToast());
+
+        ShareAction.setResult(SHARE_MEDIA.WEIXIN);
+        try {
+            activity.findViewById(R.id.small_share).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(SHARE_MEDIA.WEIXIN + " 分享成功啦", ShadowToast.getTextOfLatestToast());
+        } finally {
+            ShareAction.setResult(null);
+        }
     }
 }
