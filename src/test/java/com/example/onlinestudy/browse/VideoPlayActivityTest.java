@@ -116,6 +116,12 @@ public class VideoPlayActivityTest {
         chooseSchedule(activity, 1);
         assertEquals("https://media.example/vod/s2.m3u8", player(activity).getPlayUrl());
         assertTrue(player(activity).isPlaying());
+
+        // The controller's button pauses and resumes it.
+        activity.findViewById(R.id.pause).performClick();
+        assertFalse(player(activity).isPlaying());
+        activity.findViewById(R.id.pause).performClick();
+        assertTrue(player(activity).isPlaying());
     }
 
     @Test
