@@ -2,15 +2,19 @@ package com.example.onlinestudy.start;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
 
+import cn.bingoogolapple.badgeview.BGABadgeTextView;
+
 import com.example.onlinestudy.R;
 import com.example.onlinestudy.TestServer;
 import com.example.onlinestudy.server.StubServer;
 import com.example.onlinestudy.ui.activity.MainActivity;
+import com.example.onlinestudy.ui.activity.MyMeetingActivity;
 import com.example.onlinestudy.util.AppPrefs;
 
 import org.junit.Before;
@@ -53,6 +57,10 @@ public class MainTabsTest {
         Start.runUntil(() -> Start.shows(content(), "学员小张"));
         assertTrue(Start.shows(content(), "3"));
         assertEquals("u1001", server.lastRequest("/api/MyInfo").params.get("userid"));
+        assertTrue(((BGABadgeTextView) main.findViewById(R.id.tv_message_user)).isShowBadge());
+        main.findViewById(R.id.tv_meeting_user).performClick();
+        assertEquals(MyMeetingActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
