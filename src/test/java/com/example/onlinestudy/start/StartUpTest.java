@@ -69,6 +69,17 @@ public class StartUpTest {
     }
 
     @Test
+    public void mainScreenReachedWithoutConsentAsksForIt() {
+        AppPrefs.putBoolean(RuntimeEnvironment.getApplication(), "first_open", false);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(AppPrefs.getBoolean3(RuntimeEnvironment.getApplication(), "cc_first_open", true));
+    }
+
+    @Test
     public void launchCountsDownToTheMainScreenWithBannersAndHomeList() {
         android.content.Context app = RuntimeEnvironment.getApplication();
         AppPrefs.putBoolean(app, "cc_first_open", false);
