@@ -1,6 +1,7 @@
 package com.example.onlinestudy.experts;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,11 +15,13 @@ import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.example.onlinestudy.R;
 import com.example.onlinestudy.TestServer;
 import com.example.onlinestudy.auth.PrefsProvider;
 import com.example.onlinestudy.auth.UserInfoPrefs;
+import com.example.onlinestudy.base.IntentKeys;
 import com.example.onlinestudy.server.StubServer;
 import com.example.onlinestudy.ui.activity.ExpertCertificationActivity;
 import com.example.onlinestudy.ui.activity.SelectOrgActivity;
@@ -137,5 +140,26 @@ public class ExpertCertificationActivityTest {
         assertEquals("主任医师", sent.params.get("job"));
         assertEquals("/upload/idcard.jpg", sent.params.get("card_image"));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void rejectedApplicationIsReloadedWithItsReasonAndARefusedSubmitKeepsTheForm() {
+        server.reply("/api/GetExpertById", "{\"ID\":\"e1\",\"ExpertName\":\"王明\",\"Tel\":\"13800138000\","
+                + "\"CardNo\":\"110101199001011234\",\"CardImage\":\"/upload/id.jpg\",\"OrgID\":\"o1\","
+                + "\"OrgName\":\"第一人民医院\",\"DepartmentID\":\"d1\",\"DepartName\":\"内科\",\"NoReason\":\"证件照片不清晰\"}");
+        server.reply("/api/ApplyExpert", "{\"code\":1,\"message\":\"资料不完整\",\"RecordCount\":0,\"data\":null}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExpertCertificationActivity.class)
+                .putExtra(IntentKeys.reviewCode, 21);
+        activity = Robolectric.buildActivity(ExpertCertificationActivity.class, intent).setup().get();
+        final TextView reason = (TextView) activity.findViewById(R.id.tv_reason);
+        TestServer.idleUntil(() -> "证件照片不清晰".equals(reason.getText().toString()));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_reason).getVisibility());
+        assertEquals("王明", ((TextView) activity.findViewById(R.id.tv_name)).getText().toString());
+
+        tap(R.id.tv_approve_now);
+        TestServer.idleUntil(() -> server.lastRequest("/api/ApplyExpert") != null);
+        TestServer.idleUntil(() -> activity.getString(R.string.register_error).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("/upload/id.jpg", server.lastRequest("/api/ApplyExpert").params.get("card_image"));
+        assertFalse(activity.isFinishing());
     }
 }
