@@ -1,6 +1,7 @@
 package com.example.onlinestudy.browse;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -49,6 +50,9 @@ public class BrowseListsTest {
     public void meetingVideosOpenTheProductPage() {
         Intent started = openFirstRow(MeetingOnOffLineActivity.class,
                 intent(MeetingOnOffLineActivity.class).putExtra("meetingType", 1), "/api/GetProductList", 2);
+        StubServer.Recorded request = server.lastRequest("/api/GetProductList");
+        assertEquals("2", request.params.get("prevType"));
+        assertEquals("1", request.params.get("type_id"));
         assertEquals(VideoPlayActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("meet-1", started.getStringExtra(VideoPlayActivity.MEET_ID_KEY));
     }
@@ -79,5 +83,15 @@ public class BrowseListsTest {
                 .putExtra("isFromHomeSearch", true).putExtra("fuzzy_match", "指南"), "/api/GetLiteratList", 2);
         assertEquals("指南", server.lastRequest("/api/GetLiteratList").params.get("fuzzy_match"));
         assertEquals("L2001", started.getStringExtra(VideoPlayActivity.MEET_ID_KEY));
+    }
+
+    @Test
+    public void meetingNewsAskForOfflineMeetings() {
+        Activity activity = Robolectric.buildActivity(MeetingOnOffLineActivity.class,
+                intent(MeetingOnOffLineActivity.class).putExtra("meetingType", 2)).setup().get();
+        BrowseScreens.awaitRows((RecyclerView) activity.findViewById(R.id.id_recyclerview_type), 2);
+        StubServer.Recorded request = server.lastRequest("/api/GetProductList");
+        assertEquals("2", request.params.get("style_id"));
+        assertNull(request.params.get("prevType"));
     }
 }
