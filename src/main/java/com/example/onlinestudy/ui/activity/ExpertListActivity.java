@@ -920,9 +920,9 @@ public class ExpertListActivity extends BaseToolBarActivity implements ExpertFol
     @Override
     protected void onResume() {
         super.onResume();
-        // This class never resets needsRefresh, so while it stays true every resume reloads the
-        // list.
+        // A follow change on the detail page asks for one reload on return.
         if(needsRefresh){
+            needsRefresh = false;
             expertRefresher.onRefresh();
         }
 
