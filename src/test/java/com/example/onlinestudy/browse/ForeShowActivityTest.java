@@ -103,6 +103,15 @@ public class ForeShowActivityTest {
         TestServer.idleUntil(() -> rows(list) == 12);
         assertEquals("2", server.lastRequest(PATH).params.get("page_index"));
         assertEquals("a0", ((com.example.onlinestudy.model.Product) ((LoadMoreAdapter<?, ?>) list.getAdapter()).getData().get(0)).getID());
+
+        // That was the last page: scrolling to the end again asks for nothing.
+        int requests = BrowseScreens.count(server, PATH);
+        BrowseScreens.scrollToEnd(list);
+        TestServer.idleUntil(() -> true);
+        Thread.sleep(200);
+        TestServer.idleUntil(() -> true);
+        assertEquals(requests, BrowseScreens.count(server, PATH));
+        assertEquals(12, rows(list));
     }
 
     @Test
