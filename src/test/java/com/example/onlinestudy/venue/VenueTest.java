@@ -14,6 +14,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.example.onlinestudy.R;
 import com.example.onlinestudy.TestServer;
@@ -22,6 +23,7 @@ import com.example.onlinestudy.camera.ScanCamera;
 import com.example.onlinestudy.model.Member;
 import com.example.onlinestudy.server.StubServer;
 import com.example.onlinestudy.ui.activity.ImportTicketActivity;
+import com.example.onlinestudy.ui.activity.MeetingNamelistActivity;
 import com.example.onlinestudy.ui.activity.QrCodeActivity;
 import com.example.onlinestudy.ui.activity.VenueDetailActivity;
 import com.example.onlinestudy.ui.activity.mvp.ImportTicketDetailActivity;
@@ -181,5 +183,19 @@ public class VenueTest {
         form.findViewById(R.id.tv_search).performClick();
         assertNull(shadowOf(form).getNextStartedActivity());
         assertEquals("请输入姓名和手机号", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theNameListSignsAParticipantIn() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        MeetingNamelistActivity.start(host, "m1");
+        Activity names = Robolectric.buildActivity(MeetingNamelistActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        RecyclerView list = filled(names.getWindow().getDecorView(), R.id.recyclerview_namelist);
+        assertEquals("m1", server.lastRequest("/api/GetParticipantList").params.get("meetid"));
+        list.getChildAt(0).findViewById(R.id.tv_sign).performClick();
+        waitFor("/api/Sign");
+        assertTrue(server.lastRequest("/api/Sign").toString().contains("p1"));
+        String counts = ((TextView) names.findViewById(R.id.tv_count)).getText().toString();
+        assertTrue(counts, counts.contains(names.getString(R.string.sign_count, 2)));
     }
 }
