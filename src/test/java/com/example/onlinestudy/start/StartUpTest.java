@@ -3,6 +3,7 @@ package com.example.onlinestudy.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import com.example.onlinestudy.model.dbModel.UserTryWatchHistoryModel;
 import com.example.onlinestudy.server.StubServer;
 import com.example.onlinestudy.ui.activity.MainActivity;
 import com.example.onlinestudy.ui.activity.VideoPlayActivity;
+import com.example.onlinestudy.ui.activity.WebViewActivity;
 import com.example.onlinestudy.ui.activity.WelcomeActivity;
 import com.example.onlinestudy.util.AppPrefs;
 
@@ -98,6 +100,26 @@ public class StartUpTest {
         ViewPager banners = main.findViewById(R.id.main_banner);
         assertTrue(banners.getAdapter().getCount() > 0);
         assertNotNull(server.lastRequest("/api/GetBanner"));
+    }
+
+    @Test
+    public void tappingTheLaunchAdOpensItsPageInsteadOfTheMainScreen() {
+        AppPrefs.putBoolean(RuntimeEnvironment.getApplication(), "cc_first_open", false);
+        server.reply("/api/GetLaunchPage", "{\"ID\":\"ad1\",\"ImageUrl\":\"\",\"IsLink\":3,\"SparkTime\":3,"
+                + "\"Url\":\"https://www.example.com/ad.html\"}");
+        ActivityController<WelcomeActivity> controller = Robolectric.buildActivity(WelcomeActivity.class).setup();
+        controller.windowFocusChanged(true);
+        WelcomeActivity splash = controller.get();
+        View skip = splash.findViewById(R.id.enter);
+        Start.runUntil(() -> skip.getVisibility() == View.VISIBLE);
+        splash.findViewById(R.id.iv_ad).performClick();
+        Intent page = shadowOf(splash).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+        for (int i = 0; i < 3; i++) {
+            Start.settle();
+        }
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 
     @Test
