@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
 
 import cn.bingoogolapple.badgeview.BGABadgeTextView;
 
@@ -15,6 +18,7 @@ import com.example.onlinestudy.TestServer;
 import com.example.onlinestudy.server.StubServer;
 import com.example.onlinestudy.ui.activity.MainActivity;
 import com.example.onlinestudy.ui.activity.MyMeetingActivity;
+import com.example.onlinestudy.ui.activity.SearchActivity;
 import com.example.onlinestudy.util.AppPrefs;
 
 import org.junit.Before;
@@ -23,9 +27,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The main screen's tabs against the stand-in, and the update check it starts. */
+/** The main screen's tabs against the stand-in, the catalogue's search and fee filter, and the update check. */
 @RunWith(RobolectricTestRunner.class)
 public class MainTabsTest {
     private StubServer server;
@@ -61,6 +66,25 @@ public class MainTabsTest {
         main.findViewById(R.id.tv_meeting_user).performClick();
         assertEquals(MyMeetingActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void catalogueSearchAndFeeReloadTheList() {
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.radio_type).performClick();
+        Start.runUntil(() -> Start.shows(content(), "心血管疾病诊疗新进展"));
+
+        main.findViewById(R.id.tv_serch).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, started.intent).setup().get();
+        ((EditText) search.findViewById(R.id.et_search)).setText("护理");
+        search.findViewById(R.id.tv_search).performClick();
+        shadowOf(main).receiveResult(started.intent, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        Start.runUntil(() -> "护理".equals(server.lastRequest("/api/GetProductList").params.get("fuzzy_match")));
+        assertEquals("护理", ((TextView) main.findViewById(R.id.tv_serch)).getText().toString());
+
+        ((Spinner) main.findViewById(R.id.select_spinner)).setSelection(1);
+        Start.runUntil(() -> "2".equals(server.lastRequest("/api/GetProductList").params.get("isfee")));
     }
 
     @Test
