@@ -44,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -330,5 +331,19 @@ public class VideoPlayActivityTest {
         } finally {
             ShareAction.setResult(null);
         }
+    }
+
+    @Test
+    public void signingInElsewhereReloadsThePageForTheUserOnReturn() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoPlayActivity.class)
+                .putExtra(VideoPlayActivity.MEET_ID_KEY, "M1001");
+        ActivityController<VideoPlayActivity> page = Robolectric.buildActivity(VideoPlayActivity.class, intent).setup();
+        BrowseScreens.awaitRequest(server, "/api/GetMeetPlay", 0);
+        int before = BrowseScreens.count(server, "/api/GetMeetPlay");
+
+        page.pause().stop();
+        signIn();
+        page.restart().start().resume();
+        assertEquals("U1", BrowseScreens.awaitRequest(server, "/api/GetMeetPlay", before).params.get("userid"));
     }
 }
