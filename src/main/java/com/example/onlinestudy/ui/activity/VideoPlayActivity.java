@@ -1140,22 +1140,7 @@ public class VideoPlayActivity extends BaseActivity<VideoPresenter> implements V
      */
     public void showOnlineApplyPopup(int buyType, String packageId) {
         applyPopup = new OnlineApplyPopu(this, meetId, bookSetting, buyType, packageId);
-        final WindowManager.LayoutParams attrs = getWindow().getAttributes();
-        attrs.alpha = 0.7f;
-
-        getWindow().setAttributes(attrs);
-        popupHelper = new PopupHelper(payStatusLayout, applyPopup);
-        popupHelper.setFlags(true, true);
-        popupHelper.showAtBottomSized(payStatusLayout, 3);
-
-        applyPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
-            @Override
-            public void onDismiss() {
-                WindowManager.LayoutParams attrs = getWindow().getAttributes();
-                attrs.alpha = 1f;
-                getWindow().setAttributes(attrs);
-            }
-        });
+        showApplyPopup();
     }
 
     /**
@@ -1163,6 +1148,10 @@ public class VideoPlayActivity extends BaseActivity<VideoPresenter> implements V
      */
     public void showOffLineApplyPopup() {
         applyPopup = new OffLineApplyPopu(this, meetId, videoPlayInfo.getPurchaseStatus(), videoPlayInfo.getIsOffLine(), videoPlayInfo.getBookInstruction());
+        showApplyPopup();
+    }
+
+    private void showApplyPopup() {
         final WindowManager.LayoutParams attrs = getWindow().getAttributes();
         attrs.alpha = 0.7f;
 
