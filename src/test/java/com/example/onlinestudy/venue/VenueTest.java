@@ -195,7 +195,13 @@ public class VenueTest {
         list.getChildAt(0).findViewById(R.id.tv_sign).performClick();
         waitFor("/api/Sign");
         assertTrue(server.lastRequest("/api/Sign").toString().contains("p1"));
-        String counts = ((TextView) names.findViewById(R.id.tv_count)).getText().toString();
-        assertTrue(counts, counts.contains(names.getString(R.string.sign_count, 2)));
+        final TextView counts = (TextView) names.findViewById(R.id.tv_count);
+        final String signed = names.getString(R.string.sign_count, 2);
+        TestServer.idleUntil(new TestServer.Condition() {
+            @Override
+            public boolean done() {
+                return counts.getText().toString().contains(signed);
+            }
+        });
     }
 }
