@@ -5,12 +5,14 @@ import android.os.Handler;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.example.onlinestudy.model.Banner;
+import com.example.onlinestudy.ui.activity.WebViewActivity;
 import com.example.onlinestudy.widget.InfiniteIconPageIndicator;
 import com.example.onlinestudy.widget.MainViewPager;
 
@@ -19,7 +21,8 @@ import java.util.List;
 
 /**
  * Home banner carousel: pages repeat the banners endlessly, move on by themselves every few seconds
- * on the given handler, and pull-to-refresh is held off while a banner is dragged.
+ * on the given handler, and pull-to-refresh is held off while a banner is dragged. A banner with a
+ * link opens it when tapped.
  */
 public class BannerController {
     private static final long AUTO_SCROLL_MILLIS = 4000;
@@ -62,8 +65,16 @@ public class BannerController {
             public Object instantiateItem(ViewGroup container, int position) {
                 ImageView image = new ImageView(activity);
                 image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                Banner banner = items.get(position % items.size());
+                final Banner banner = items.get(position % items.size());
                 Glide.with(activity).load(banner.getShowUrl()).into(image);
+                if (!TextUtils.isEmpty(banner.getOpenUrl())) {
+                    image.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            WebViewActivity.start(activity, banner.getOpenUrl());
+                        }
+                    });
+                }
                 container.addView(image, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 return image;
             }

@@ -1,12 +1,15 @@
 package com.example.onlinestudy.start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -19,6 +22,7 @@ import com.example.onlinestudy.server.StubServer;
 import com.example.onlinestudy.ui.activity.MainActivity;
 import com.example.onlinestudy.ui.activity.MyMeetingActivity;
 import com.example.onlinestudy.ui.activity.SearchActivity;
+import com.example.onlinestudy.ui.activity.WebViewActivity;
 import com.example.onlinestudy.util.AppPrefs;
 
 import org.junit.Before;
@@ -53,6 +57,14 @@ public class MainTabsTest {
         Start.signIn();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Start.runUntil(() -> Start.shows(content(), "会议视频"));
+        ViewGroup banners = main.findViewById(R.id.main_banner);
+        for (int i = 0; i < banners.getChildCount(); i++) {
+            banners.getChildAt(i).performClick();
+        }
+        Intent link = shadowOf(main).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), link.getComponent().getClassName());
+        assertEquals(server.getUrl() + "/files/meeting-guide.txt", link.getStringExtra("url"));
+        assertNull(shadowOf(main).getNextStartedActivity());
 
         main.findViewById(R.id.radio_type).performClick();
         Start.runUntil(() -> Start.shows(content(), "心血管疾病诊疗新进展"));
