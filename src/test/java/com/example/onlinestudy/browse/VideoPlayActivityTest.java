@@ -13,6 +13,7 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
@@ -255,6 +256,12 @@ public class VideoPlayActivityTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(ExpertDetailActivity.class.getName(), started.getComponent().getClassName());
         assertTrue(started.getExtras().toString().contains("E2"));
+
+        icons.getChildAt(3).findViewById(R.id.iv_icon_img).performClick();
+        View web = activity.findViewById(R.id.layout_webviewlayer);
+        assertEquals("会议介绍", ((TextView) web.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(server.getUrl() + "/files/meeting-guide.txt?meetingId=M1001&meettype=1",
+                shadowOf((WebView) web.findViewById(R.id.wb_content)).getLastLoadedUrl());
     }
 
     @Test

@@ -954,14 +954,14 @@ public class VideoPlayActivity extends BaseActivity<VideoPresenter> implements V
 
     public void showWebViewLayer(String url, String title, int isHomepage) {
         currentLayer = webViewLayer;
-        // Literature meetings send meettype 2 and all others send 1. For example, title "abc",
-        // meetId "12" and a Literature meeting give "abc?meetingId=12&meettype=2". Nothing is
-        // URL-encoded, and title must not be null because the StringBuilder constructor rejects
-        // it.
+        // The layer loads the url with the meeting appended, under the title. Literature meetings
+        // send meettype 2 and all others send 1. For example, url "abc", meetId "12" and a
+        // Literature meeting give "abc?meetingId=12&meettype=2". Nothing is URL-encoded, and url
+        // must not be null because the StringBuilder constructor rejects it.
         int meettype = meetType == ProductType.Literature.type() ? 2 : 1;
-        StringBuilder sb2 = new StringBuilder(title);
+        StringBuilder sb2 = new StringBuilder(url);
         sb2.append("?").append("meetingId").append("=").append(meetId).append("&").append("meettype").append("=").append(meettype);
-        webViewLayer.initNetData(url, sb2.toString(), layerCloseCallback, isHomepage);
+        webViewLayer.initNetData(title, sb2.toString(), layerCloseCallback, isHomepage);
         ViewAnimations.slideIn(webViewLayer);
     }
 
