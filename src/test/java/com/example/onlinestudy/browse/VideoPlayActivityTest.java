@@ -21,6 +21,8 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import cn.bingoogolapple.badgeview.BGABadgeTextView;
+
 import com.example.onlinestudy.R;
 import com.example.onlinestudy.TestServer;
 import com.example.onlinestudy.auth.PrefsProvider;
@@ -167,7 +169,7 @@ public class VideoPlayActivityTest {
     }
 
     @Test
-    public void aPackageChoiceOpensTheOrderScreenWithItsExtras() {
+    public void aPackageChoiceOpensTheOrderScreenOrGoesIntoTheCart() {
         signIn();
         VideoPlayActivity activity = open();
         BrowseScreens.tapAfterClickGuard(activity.findViewById(R.id.bt_tobuy));
@@ -187,6 +189,18 @@ public class VideoPlayActivityTest {
         assertEquals(ConfirmOrderActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("PO20261216001", started.getStringExtra(IntentKeys.payOrderNo));
         assertEquals("ORD1001", started.getStringExtra(IntentKeys.orderId));
+
+        BrowseScreens.tapAfterClickGuard(activity.findViewById(R.id.bt_tobuy));
+        final View cart = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        TestServer.idleUntil(() -> ((ViewGroup) cart.findViewById(R.id.layout_video_type)).getChildCount() == 2);
+        ((ViewGroup) ((ViewGroup) cart.findViewById(R.id.layout_video_type)).getChildAt(1)).getChildAt(0).performClick();
+        ((EditText) cart.findViewById(R.id.et_count)).setText("2");
+        cart.findViewById(R.id.btn_add_cart).performClick();
+        StubServer.Recorded added = BrowseScreens.awaitRequest(server, "/api/CreateBuyCar", 0);
+        assertEquals("P2", added.params.get("packageid"));
+        assertEquals("2", added.params.get("count"));
+        BGABadgeTextView badge = (BGABadgeTextView) activity.findViewById(R.id.shoppingcar_tx);
+        TestServer.idleUntil(() -> "3".equals(badge.getBadgeViewHelper().getBadgeText()));
     }
 
     @Test

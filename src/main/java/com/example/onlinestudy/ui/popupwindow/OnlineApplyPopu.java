@@ -64,6 +64,7 @@ public class OnlineApplyPopu extends PopupWindow implements PopupWindow.OnDismis
     private EditText mEtCount;
     private AutoNewLineLayout mLayoutVideoType;
     private Button mBtnConfirm;
+    private Button mBtnAddCart;
     private LinearLayout mLLlayout;
     private ImageView mCloseIv;
     private LinearLayout mLayoutVideoTypeInfo;
@@ -123,6 +124,7 @@ public class OnlineApplyPopu extends PopupWindow implements PopupWindow.OnDismis
         mLayoutVideoType = (AutoNewLineLayout) mView.findViewById(R.id.layout_video_type);
         mCloseIv = (ImageView) mView.findViewById(R.id.iv_close);
         mBtnConfirm = (Button) mView.findViewById(R.id.btn_confirm);
+        mBtnAddCart = (Button) mView.findViewById(R.id.btn_add_cart);
 
         bindData();
     }
@@ -209,6 +211,15 @@ public class OnlineApplyPopu extends PopupWindow implements PopupWindow.OnDismis
                     mTvReduce.setImageDrawable(mContext.getResources().getDrawable(R.drawable.subtract_enable_false));
                 } else {
                     mTvReduce.setImageDrawable(mContext.getResources().getDrawable(R.drawable.subtract_enable_true));
+                }
+            }
+        });
+
+        mBtnAddCart.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (LoginChecker.ensureLoggedIn(mContext)) {
+                    addBuyCar();
                 }
             }
         });
