@@ -24,6 +24,7 @@ import com.example.onlinestudy.model.Member;
 import com.example.onlinestudy.server.StubServer;
 import com.example.onlinestudy.ui.activity.ImportTicketActivity;
 import com.example.onlinestudy.ui.activity.MeetingNamelistActivity;
+import com.example.onlinestudy.ui.activity.MyMeetingActivity;
 import com.example.onlinestudy.ui.activity.QrCodeActivity;
 import com.example.onlinestudy.ui.activity.VenueDetailActivity;
 import com.example.onlinestudy.ui.activity.mvp.ImportTicketDetailActivity;
@@ -162,8 +163,15 @@ public class VenueTest {
     }
 
     @Test
-    public void anImportedTicketShowsItsFeeProjects() {
-        Activity input = Robolectric.buildActivity(ImportTicketActivity.class).setup().get();
+    public void aTicketTypedInsteadOfScannedShowsItsFeeProjects() {
+        ScanCamera.show(null);
+        Activity meetings = Robolectric.buildActivity(MyMeetingActivity.class).setup().get();
+        shadowOf(meetings).clickMenuItem(R.id.send_circle);
+        Activity scanner = Robolectric.buildActivity(QrCodeActivity.class, shadowOf(meetings).getNextStartedActivity()).setup().get();
+        scanner.findViewById(R.id.tv_manual).performClick();
+        Intent typed = shadowOf(scanner).getNextStartedActivity();
+        assertEquals(ImportTicketActivity.class.getName(), typed.getComponent().getClassName());
+        Activity input = Robolectric.buildActivity(ImportTicketActivity.class, typed).setup().get();
         ((EditText) input.findViewById(R.id.et_content)).setText("T123");
         input.findViewById(R.id.tv_confirm).performClick();
         Intent detail = shadowOf(input).getNextStartedActivity();

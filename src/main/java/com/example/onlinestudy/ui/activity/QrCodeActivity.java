@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -27,7 +28,7 @@ import com.google.zxing.common.HybridBinarizer;
 
 /**
  * 扫码：解析相机画面中的二维码，按模式交给下一步。
- * 模式 0 按账号查找成员后添加（code 为机构 id），模式 1 导入票据，模式 2 按扫到的用户签到（code 为会议 id，
+ * 模式 0 按账号查找成员后添加（code 为机构 id），模式 1 导入票据（也可手动输入票号），模式 2 按扫到的用户签到（code 为会议 id，
  * 收费项目与签到设置随 startWithDetails 传入）。扫到网址时在 QRActivity 中打开。
  */
 public class QrCodeActivity extends BaseToolBarActivity implements SearchUserContract.SearchUserView {
@@ -66,6 +67,17 @@ public class QrCodeActivity extends BaseToolBarActivity implements SearchUserCon
         mode = getIntent().getIntExtra(IntentKeys.scanType, MODE_IMPORT_TICKET);
         code = getIntent().getStringExtra(IntentKeys.meetId);
         resultText = (TextView) findViewById(R.id.tv_result);
+        if (mode == MODE_IMPORT_TICKET) {
+            View manual = findViewById(R.id.tv_manual);
+            manual.setVisibility(View.VISIBLE);
+            manual.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    ImportTicketActivity.start(QrCodeActivity.this);
+                    finish();
+                }
+            });
+        }
 
         Bitmap frame = ScanCamera.takeFrame();
         if (frame != null) {
