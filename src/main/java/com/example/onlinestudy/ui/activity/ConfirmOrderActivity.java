@@ -181,7 +181,7 @@ public class ConfirmOrderActivity extends BaseToolBarActivity implements View.On
         loadingLayout = (LoadingLayout) findViewById(R.id.fl_loading);
         recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
 
-        footView = LayoutInflater.from(this).inflate(R.layout.item_order_footview, null);
+        footView = LayoutInflater.from(this).inflate(R.layout.item_order_footview, loadingLayout, false);
         onlinePayLayout = (LinearLayout) footView.findViewById(R.id.ll_online);
         alipayLayout = (LinearLayout) footView.findViewById(R.id.ll_alipay);
         wechatLayout = (LinearLayout) footView.findViewById(R.id.ll_wechat);
