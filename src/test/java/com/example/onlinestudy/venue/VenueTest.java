@@ -1,6 +1,7 @@
 package com.example.onlinestudy.venue;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -172,6 +173,7 @@ public class VenueTest {
         Intent typed = shadowOf(scanner).getNextStartedActivity();
         assertEquals(ImportTicketActivity.class.getName(), typed.getComponent().getClassName());
         Activity input = Robolectric.buildActivity(ImportTicketActivity.class, typed).setup().get();
+        assertFalse("nothing typed yet", input.findViewById(R.id.tv_confirm).isEnabled());
         ((EditText) input.findViewById(R.id.et_content)).setText("T123");
         input.findViewById(R.id.tv_confirm).performClick();
         Intent detail = shadowOf(input).getNextStartedActivity();

@@ -101,7 +101,7 @@ public class ExpertFollowAdapter extends LoadMoreAdapter<Expert, ExpertFollowAda
         } else {
             holder.followButton.setText("+关注");
             holder.followButton.setBackgroundResource(R.drawable.textview_bg_colorprimary);
-            holder.followButton.setTextColor(ContextCompat.getColor(context, R.color.white));
+            holder.followButton.setTextColor(ContextCompat.getColor(context, R.color.colorPrimary));
         }
         // The handler captures this item, holder and position, which describe this row only until
         // it is rebound.
@@ -145,7 +145,7 @@ public class ExpertFollowAdapter extends LoadMoreAdapter<Expert, ExpertFollowAda
                                 item.setFollow(false);
                                 holder.followButton.setText("+关注");
                                 holder.followButton.setBackgroundResource(R.drawable.textview_bg_colorprimary);
-                                holder.followButton.setTextColor(ContextCompat.getColor(context, R.color.white));
+                                holder.followButton.setTextColor(ContextCompat.getColor(context, R.color.colorPrimary));
                                 // The count is adjusted locally by one instead of being reloaded.
                                 item.setFollowCount(item.getFollowCount() - 1);
                                 holder.attentionCount.setText("关注：" + item.getFollowCount());

@@ -111,7 +111,7 @@ public class FollowableOrganizationAdapter extends LoadMoreAdapter<Orgnazition, 
         } else {
             holder.followButton.setText("+关注");
             holder.followButton.setBackgroundResource(R.drawable.textview_bg_colorprimary);
-            holder.followButton.setTextColor(ContextCompat.getColor(context, R.color.white));
+            holder.followButton.setTextColor(ContextCompat.getColor(context, R.color.colorPrimary));
         }
         holder.followButton.setVisibility(View.VISIBLE);
 
@@ -158,7 +158,7 @@ public class FollowableOrganizationAdapter extends LoadMoreAdapter<Orgnazition, 
                                 item.setIsFollow(false);
                                 holder.followButton.setText("+关注");
                                 holder.followButton.setBackgroundResource(R.drawable.textview_bg_colorprimary);
-                                holder.followButton.setTextColor(ContextCompat.getColor(context, R.color.white));
+                                holder.followButton.setTextColor(ContextCompat.getColor(context, R.color.colorPrimary));
                                 // The count is adjusted locally without refetching, e.g. 5 becomes
                                 // 4.
                                 item.setFollowCount(item.getFollowCount() - 1);
