@@ -25,7 +25,20 @@ public class HttpsUtils {
 
     public static SSLSocketFactory setCertificates(InputStream[] certificates, InputStream bksFile, String password) {
         try {
-            X509TrustManager trust = trustManager(certificates);
+            X509TrustManager trust;
+            try {
+                trust = trustManager(certificates);
+            } catch (Exception e) {
+                if (certificates != null) {
+                    for (InputStream certificate : certificates) {
+                        close(certificate);
+                    }
+                }
+                if (bksFile != null) {
+                    close(bksFile);
+                }
+                throw e;
+            }
             KeyManager[] keyManagers = keyManagers(bksFile, password);
             SSLContext sslContext = SSLContext.getInstance("TLS");
             sslContext.init(keyManagers, new TrustManager[]{trust}, null);
