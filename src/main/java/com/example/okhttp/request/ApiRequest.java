@@ -18,6 +18,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Type;
 import java.util.Map;
+import java.util.TreeMap;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -159,7 +160,7 @@ public class ApiRequest {
         final Request request = builder.tag(tag).build();
         final RequestHandle handle = new RequestHandle(tag);
         final Type type = ResponseParser.typeOf(callback);
-        final ReplyCache cache = cacheType == CacheType.NETWORK_ELSE_CACHED ? new ReplyCache(context, request.url().toString()) : null;
+        final ReplyCache cache = cacheType == CacheType.NETWORK_ELSE_CACHED ? new ReplyCache(context, cacheKey(request)) : null;
         HttpLogger.log(request.method() + " " + request.url());
         Call call = OkHttpManager.getInstance(context).getOkHttpClient().newCall(request);
         handle.setCall(call);
@@ -196,6 +197,14 @@ public class ApiRequest {
             }
         });
         return handle;
+    }
+
+    private String cacheKey(Request request) {
+        String key = request.url().toString();
+        if (request.body() != null && params != null && !params.isEmpty()) {
+            key += " " + new TreeMap<>(params);
+        }
+        return key;
     }
 
     private <T> void deliverBody(RequestHandle handle, Call call, String body, Type type,
@@ -300,6 +309,7 @@ public class ApiRequest {
                     T path = (T) target.getAbsolutePath();
                     succeed(handle, path, callback);
                 } catch (IOException | RuntimeException e) {
+                    target.delete();
                     fail(handle, call, e, "下载失败", callback);
                 }
             }
