@@ -3,6 +3,7 @@ package com.example.okhttp.request;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.security.SecureRandom;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
@@ -14,7 +15,7 @@ import okhttp3.Call;
  * id, so a handle read back in this process still cancels the same request.
  */
 public class RequestHandle implements Parcelable {
-    private static final AtomicLong NEXT_ID = new AtomicLong(1);
+    private static final AtomicLong NEXT_ID = new AtomicLong(new SecureRandom().nextLong());
     private static final Map<Long, RequestHandle> LIVE = new ConcurrentHashMap<>();
 
     private final long id;
