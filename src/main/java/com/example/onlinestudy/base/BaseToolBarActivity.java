@@ -173,9 +173,10 @@ public class BaseToolBarActivity extends AutoLayoutActivity {
     public void addRequest(AppRequest request) {
         boolean has = false;
         for (AppRequest item : this.requests) {
-            // A duplicate means the same tag and the same class. Later duplicates are dropped, so
-            // the first registered handle is the one cancelled.
+            // A duplicate means the same tag and the same class. A later duplicate replaces the
+            // earlier entry, so the latest registered handle is the one cancelled.
             if (StringUtil.equalsString(request.getTag(), item.getTag()) && (item.getaClass() == request.getaClass())) {
+                this.requests.set(this.requests.indexOf(item), request);
                 has = true;
                 break;
             }
