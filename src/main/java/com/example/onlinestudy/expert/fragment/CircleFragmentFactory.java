@@ -75,8 +75,8 @@ public class CircleFragmentFactory extends BaseFragment implements
 
                     @Override
                     public void onResponse(ApiResponse<List<Circle>> response) {
-                        // Cleared first, so null data leaves circles null and nothing is handed to
-                        // the pager.
+                        // Cleared first, so null data leaves circles null and only a load state is
+                        // handed to the pager.
                         circles = null;
                         if (response.data != null) {
                             circles = response.data;
@@ -86,6 +86,9 @@ public class CircleFragmentFactory extends BaseFragment implements
                             pagedLoader.setLoadResult(
                                     0, circles,
                                     response.RecordCount);
+                        } else {
+                            // 退出加载动画
+                            pagedLoader.setLoadState(1);
                         }
                     }
                 });
