@@ -217,6 +217,9 @@ public class TrailerFragment extends BaseFragment implements
             lastRequestTime = DateUtils.currentTimeMillis();
             refreshTrailers(createTestTrailers());
         } else {
+            if (loadState == STATE_LOADING_MORE) {
+                refreshLayout.setRefreshing(false);
+            }
             ToastUtil.showToastRes(R.string.msg_waitting_loding);
         }
     }
