@@ -95,8 +95,13 @@ public class MainTabsTest {
         Start.runUntil(() -> "护理".equals(server.lastRequest("/api/GetProductList").params.get("fuzzy_match")));
         assertEquals("护理", ((TextView) main.findViewById(R.id.tv_serch)).getText().toString());
 
+        // Leaving the course type for meetings keeps the meeting type in the next request.
+        main.findViewById(R.id.navigat_select_1).performClick();
+        main.findViewById(R.id.tv_typeselect_Course).performClick();
+        main.findViewById(R.id.tv_typeselect_meeting).performClick();
         ((Spinner) main.findViewById(R.id.select_spinner)).setSelection(1);
         Start.runUntil(() -> "2".equals(server.lastRequest("/api/GetProductList").params.get("isfee")));
+        assertEquals("1", server.lastRequest("/api/GetProductList").params.get("type_id"));
     }
 
     @Test

@@ -172,6 +172,11 @@ public class TypeFragment extends Fragment implements ActivityTypeAdapter.OnActi
     private SubjectAdapter subjectAdapter;
     private SecondSubjectAdapter secondSubjectAdapter;
     private ActivityTypeAdapter productAdapter;
+    private DividerItemDecoration provinceDivider;
+    private DividerItemDecoration subjectListDivider;
+    private DividerItemDecoration cityDivider;
+    private DividerItemDecoration orgDivider;
+    private DividerItemDecoration secondSubjectDivider;
 
     /**
      * True until the spinner's first onItemSelected call has been consumed.
@@ -606,12 +611,15 @@ public class TypeFragment extends Fragment implements ActivityTypeAdapter.OnActi
                 typePopupLayout.setClickable(false);
                 typeText.setText("会议");
                 typeText.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorPrimary));
-                // Leaving course mode restores the normal columns and clears every filter,
-                // including the typeId just set to "1". Nothing is reset when the previous type
+                // Leaving course mode restores the normal columns and clears every other filter,
+                // keeping the typeId just set to "1". Nothing is reset when the previous type
                 // was not a course.
                 if (isCourseType) {
                     showNavigationItems();
                     resetFilters();
+                    typeId = "1";
+                    typeText.setText("会议");
+                    typeText.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorPrimary));
                 }
                 isCourseType = false;
             }
@@ -642,12 +650,15 @@ public class TypeFragment extends Fragment implements ActivityTypeAdapter.OnActi
                 typePopupLayout.setClickable(false);
                 typeText.setText("培训");
                 typeText.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorPrimary));
-                // Leaving course mode restores the normal columns and clears every filter,
-                // including the typeId just set to "2". Nothing is reset when the previous type
+                // Leaving course mode restores the normal columns and clears every other filter,
+                // keeping the typeId just set to "2". Nothing is reset when the previous type
                 // was not a course.
                 if (isCourseType) {
                     showNavigationItems();
                     resetFilters();
+                    typeId = "2";
+                    typeText.setText("培训");
+                    typeText.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorPrimary));
                 }
                 isCourseType = false;
             }
@@ -709,7 +720,10 @@ public class TypeFragment extends Fragment implements ActivityTypeAdapter.OnActi
         provinceAdapter = new ProvinceAdapter(getActivity());
         cityAdapter = new CityAdapter(getActivity());
         provinceAdapter.setOnItemClickListener(this);
-        provinceRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+        if (provinceDivider == null) {
+            provinceDivider = new DividerItemDecoration(getActivity(), 1);
+            provinceRecyclerView.addItemDecoration(provinceDivider);
+        }
 
         LinearLayoutManager provinceManager = new LinearLayoutManager(getActivity());
         provinceRecyclerView.setLayoutManager(provinceManager);
@@ -747,7 +761,10 @@ public class TypeFragment extends Fragment implements ActivityTypeAdapter.OnActi
         cityRecyclerView = (RecyclerView) cityPopupLayout.findViewById(R.id.city_list);
         cityAdapter = new CityAdapter(getActivity());
         cityAdapter.setItemClickListener(this);
-        cityRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+        if (cityDivider == null) {
+            cityDivider = new DividerItemDecoration(getActivity(), 1);
+            cityRecyclerView.addItemDecoration(cityDivider);
+        }
         LinearLayoutManager cityManager = new LinearLayoutManager(getActivity());
         cityRecyclerView.setLayoutManager(cityManager);
         cityRecyclerView.setAdapter(cityAdapter);
@@ -793,7 +810,10 @@ public class TypeFragment extends Fragment implements ActivityTypeAdapter.OnActi
         orgAdapter = new OrganizationAdapter(getActivity());
         orgAdapter.setListener(this);
 
-        orgRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+        if (orgDivider == null) {
+            orgDivider = new DividerItemDecoration(getActivity(), 1);
+            orgRecyclerView.addItemDecoration(orgDivider);
+        }
         LinearLayoutManager mLayoutManager_organization = new LinearLayoutManager(getActivity());
         orgRecyclerView.setLayoutManager(mLayoutManager_organization);
         orgRecyclerView.setAdapter(orgAdapter);
@@ -922,7 +942,10 @@ public class TypeFragment extends Fragment implements ActivityTypeAdapter.OnActi
         subjectRecyclerView = (RecyclerView) subjectPopupLayout.findViewById(R.id.subject_list);
         subjectAdapter = new SubjectAdapter(getActivity());
         subjectAdapter.setListener(this);
-        subjectRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+        if (subjectListDivider == null) {
+            subjectListDivider = new DividerItemDecoration(getActivity(), 1);
+            subjectRecyclerView.addItemDecoration(subjectListDivider);
+        }
         LinearLayoutManager subjectManager = new LinearLayoutManager(getActivity());
         subjectRecyclerView.setLayoutManager(subjectManager);
         subjectRecyclerView.setAdapter(subjectAdapter);
@@ -956,7 +979,10 @@ public class TypeFragment extends Fragment implements ActivityTypeAdapter.OnActi
         secondSubjectRecyclerView = (RecyclerView) secondSubjectPopupLayout.findViewById(R.id.secondsubject_list);
         secondSubjectAdapter = new SecondSubjectAdapter(getActivity());
         secondSubjectAdapter.setOnItemClickListener(this);
-        secondSubjectRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+        if (secondSubjectDivider == null) {
+            secondSubjectDivider = new DividerItemDecoration(getActivity(), 1);
+            secondSubjectRecyclerView.addItemDecoration(secondSubjectDivider);
+        }
         LinearLayoutManager secondSubjectManager = new LinearLayoutManager(getActivity());
         secondSubjectRecyclerView.setLayoutManager(secondSubjectManager);
         secondSubjectRecyclerView.setAdapter(secondSubjectAdapter);
@@ -1084,7 +1110,10 @@ public class TypeFragment extends Fragment implements ActivityTypeAdapter.OnActi
         departmentRecyclerView = (RecyclerView) departmentPopupLayout.findViewById(R.id.subject_list);
         departmentAdapter = new DepartmentAdapter(getActivity());
         departmentAdapter.setListener(this);
-        departmentRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+        if (subjectListDivider == null) {
+            subjectListDivider = new DividerItemDecoration(getActivity(), 1);
+            departmentRecyclerView.addItemDecoration(subjectListDivider);
+        }
         LinearLayoutManager provinceManager = new LinearLayoutManager(getActivity());
         departmentRecyclerView.setLayoutManager(provinceManager);
         departmentRecyclerView.setAdapter(departmentAdapter);
