@@ -445,8 +445,7 @@ public class UserFragment extends Fragment {
 
 
 	/**
-	 * Only the default branch hides dividerView. The expert and organization branches leave it in
-	 * its current state.
+	 * Only the default branch hides dividerView. The expert and organization branches show it.
 	 */
 	private void updateRoleViews() {
 		switch (userType) {
@@ -454,12 +453,14 @@ public class UserFragment extends Fragment {
 			expertLayout.setVisibility(View.VISIBLE);
 			organizationLayout.setVisibility(View.GONE);
 			approveExpertText.setText(getString(R.string.checked));
+			dividerView.setVisibility(View.VISIBLE);
 			venueLayout.setVisibility(View.GONE);
 			break;
 		case TYPE_ORGANIZATION:
 			expertLayout.setVisibility(View.GONE);
 			organizationLayout.setVisibility(View.VISIBLE);
 			approveOrgText.setText(getString(R.string.checked));
+			dividerView.setVisibility(View.VISIBLE);
 			venueLayout.setVisibility(View.VISIBLE);
 			break;
 		default:
