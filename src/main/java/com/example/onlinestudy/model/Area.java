@@ -4,8 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Area has no Parcelable.Creator, so the Parcel constructor is public for callers that unparcel it
- * directly.
+ * The Parcel constructor is public for callers that unparcel it directly.
  */
 public class Area implements Parcelable {
     protected String City;
@@ -110,6 +109,18 @@ public class Area implements Parcelable {
         this.IsHot = in.readInt();
         this.Status = in.readInt();
     }
+
+    public static final Parcelable.Creator<Area> CREATOR = new Parcelable.Creator<Area>() {
+        @Override
+        public Area createFromParcel(Parcel source) {
+            return new Area(source);
+        }
+
+        @Override
+        public Area[] newArray(int size) {
+            return new Area[size];
+        }
+    };
 
 
 }
