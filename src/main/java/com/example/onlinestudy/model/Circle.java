@@ -3,6 +3,7 @@ package com.example.onlinestudy.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -247,7 +248,7 @@ public class Circle  implements Parcelable{
     /**
      * Plain holder for one attached image's path. It does not implement Parcelable.
      */
-    public static class ImageListBean {
+    public static class ImageListBean implements Serializable {
         private String FilePath;
 
         public String getFilePath() {
