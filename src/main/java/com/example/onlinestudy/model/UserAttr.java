@@ -3,6 +3,7 @@ package com.example.onlinestudy.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -66,8 +67,8 @@ public class UserAttr implements Parcelable {
     }
 
     /**
-     * Read order must match writeToParcel: Code, Name, FromUserValue, IsMust, ControlType, the
-     * isModify byte, then position.
+     * Read order must match writeToParcel: Code, Name, FromUserValue, IsMust, ControlType,
+     * SelectList, the isModify byte, then position.
      */
     protected UserAttr(Parcel in) {
         Code = in.readString();
@@ -75,6 +76,16 @@ public class UserAttr implements Parcelable {
         FromUserValue = in.readString();
         IsMust = in.readInt();
         ControlType = in.readInt();
+        int selectCount = in.readInt();
+        if (selectCount >= 0) {
+            SelectList = new ArrayList<AttrList>(selectCount);
+            for (int i = 0; i < selectCount; i++) {
+                AttrList attr = new AttrList();
+                attr.MustList = in.readString();
+                attr.selectKey = in.readString();
+                SelectList.add(attr);
+            }
+        }
         // Any nonzero byte reads as true, and writeToParcel writes 1 or 0.
         isModify = in.readByte() != 0;
         position = in.readInt();
@@ -142,6 +153,15 @@ public class UserAttr implements Parcelable {
         dest.writeString(FromUserValue);
         dest.writeInt(IsMust);
         dest.writeInt(ControlType);
+        if (SelectList == null) {
+            dest.writeInt(-1);
+        } else {
+            dest.writeInt(SelectList.size());
+            for (AttrList attr : SelectList) {
+                dest.writeString(attr.MustList);
+                dest.writeString(attr.selectKey);
+            }
+        }
         dest.writeByte((byte) (isModify ? 1 : 0));
         dest.writeInt(position);
     }
