@@ -203,7 +203,7 @@ public class VideoList implements Parcelable {
     public void setPlayUrl(String orderScheduleId) {
 
         // A null or blank ID leaves the current play entry as it is.
-        if (StringUtil.isBlank(orderScheduleId)) {
+        if (StringUtil.isBlank(orderScheduleId) || MeetScheduleList == null) {
             return;
         }
 
