@@ -58,7 +58,8 @@ public class MessageListPresenter extends BasePresenter<MessageContract.MessageV
             @Override
             public void onSuccess(ApiResponse<JsonMessageList> response) {
                 JsonMessageList result = response.data;
-                messages = result.getNewsList();
+                List<MyMessage> newsList = result == null ? null : result.getNewsList();
+                messages = newsList != null ? newsList : new ArrayList<MyMessage>();
                 view.showMessages(messages, 1);
             }
         });
