@@ -12,6 +12,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.example.okhttp.CacheType;
 import com.example.okhttp.response.ApiResponse;
@@ -37,13 +38,13 @@ public class AboutUsActivity extends BaseToolBarActivity implements View.OnClick
     TextView versionText;
 
     /**
-     * Asks the server for the latest version. Errors are ignored, so a failed check gives the user
-     * no feedback at all.
+     * Asks the server for the latest version. Errors are shown to the user as a short message.
      */
     private void checkForUpdate() {
        OnlineStudyApi.getVersionNo(this, "/api/GetVersionNo", (CacheType) null, new ResponseCallback<ApiResponse<VersionNo>>() {
             @Override
             public void onError(c0 request, Exception e, String error) {
+                Toast.makeText(AboutUsActivity.this, error, Toast.LENGTH_SHORT).show();
             }
 
             @Override
