@@ -98,8 +98,7 @@ public class AddLableActivity extends BaseToolBarActivity{
         labelAdapter.setOnTagClickListener(new OnTagClickListener() {
             @Override
             public void onTagClick(Tag tag) {
-                // containsLabel matches by substring. Clicking "java" is ignored when "javascript"
-                // is already chosen.
+                // containsLabel matches the whole label text, so a tag already chosen is ignored.
                 if (containsLabel(chooseLabelView.getLabels(), tag.getKeywords()))
                     return;
                 chooseLabelView.addLabel(tag.getKeywords());
@@ -137,11 +136,12 @@ public class AddLableActivity extends BaseToolBarActivity{
         chooseLabelView.setOnRemoveLabelListener(new AutoLabelUI.OnRemoveLabelListener() {
             @Override
             public void onRemoveLabel(View view, int position) {
-                // Removes every selected tag whose keywords equal the removed label's text, so
-                // same-text duplicates all go together.
+                // Removes every selected tag whose keywords equal the removed label's text, with
+                // whitespace ignored, so same-text duplicates all go together.
+                String removedText = ((Label) view).getText().toString().replaceAll("\\s*", "");
                 for (Iterator<Tag> iterator = selectedTags.iterator(); iterator.hasNext(); ) {
                     Tag tag = iterator.next();
-                    if (tag.getKeywords().equals(((Label) view).getText())) {
+                    if (tag.getKeywords().replaceAll("\\s*", "").equals(removedText)) {
                         iterator.remove();
                     }
                 }
@@ -158,7 +158,7 @@ public class AddLableActivity extends BaseToolBarActivity{
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
                     // Typed text is added only if it is non-empty and not already covered by a
-                    // chosen label (substring match). Returning true consumes the done action, so
+                    // chosen label (exact match). Returning true consumes the done action, so
                     // its default handling does not run.
                     if (!containsLabel(chooseLabelView.getLabels(), v.getText().toString()) && !TextUtils.isEmpty(v.getText().toString())) {
                         chooseLabelView.addLabel(v.getText().toString());
@@ -221,13 +221,13 @@ public class AddLableActivity extends BaseToolBarActivity{
     }
 
     /**
-     * A substring test on label text, not equality. A null or empty label list returns false.
+     * An equality test on label text. A null or empty label list returns false.
      */
     private boolean containsLabel(List<Label> labels, String label) {
         if (null == labels || labels.isEmpty())
             return false;
         for (Label l : labels) {
-            if (l.getText().toString().contains(label))
+            if (l.getText().toString().equals(label))
                 return true;
         }
         return false;
