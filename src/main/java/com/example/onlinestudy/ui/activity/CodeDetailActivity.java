@@ -43,6 +43,7 @@ import thirdparty.permission.core.PermissionHelper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 import okhttp3.c0;
 
@@ -175,6 +176,7 @@ public class CodeDetailActivity extends BaseToolBarActivity implements View.OnCl
     private class SaveQrCodeTask extends AsyncTask<Void, Void, Boolean> {
         private final Context context;
         private String qrUrl;
+        private Bitmap bm;
 
         SaveQrCodeTask(Context context, String qrUrl) {
             this.context = context;
@@ -182,21 +184,34 @@ public class CodeDetailActivity extends BaseToolBarActivity implements View.OnCl
         }
 
         @Override
+        protected void onPreExecute() {
+            bm = captureView(frameLayout);
+        }
+
+        @Override
         protected Boolean doInBackground(Void... params) {
             try {
                 // A null capture makes compress throw, and the inner catch turns that into false.
-                Bitmap bm = captureView(frameLayout);
+                FileOutputStream fos = null;
                 try {
-                    FileOutputStream fos = new FileOutputStream(qrFile);
+                    fos = new FileOutputStream(qrFile);
                     bm.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                     fos.flush();
                     fos.close();
+                    fos = null;
                     Uri uri = Uri.fromFile(qrFile);
                     // The media scanner broadcast makes the saved JPEG show up in gallery apps.
                     CodeDetailActivity.this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
                     return true;
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (fos != null) {
+                        try {
+                            fos.close();
+                        } catch (IOException ignored) {
+                        }
+                        qrFile.delete();
+                    }
                     return false;
                 }
             } catch (Exception ex) {
