@@ -379,13 +379,14 @@ public class ConfirmOrderActivity extends BaseToolBarActivity implements View.On
      */
     private void delayQueryPayResult() {
         LoadingDialog.show(this, "支付结果确认中");
+        final Timer timer = new Timer();
         TimerTask timerTask = new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 queryPayResult();
             }
         };
-        Timer timer = new Timer();
         timer.schedule(timerTask, 2000);
     }
 
@@ -473,6 +474,14 @@ public class ConfirmOrderActivity extends BaseToolBarActivity implements View.On
 
                                         @Override
                                         public void onResponse(ApiResponse<Payment> paymentApiResponse) {
+                                            if (paymentApiResponse == null) {
+                                                ToastUtil.showToast("提交订单失败");
+                                                return;
+                                            }
+                                            if (paymentApiResponse.code != 0) {
+                                                ToastUtil.showToast(StringUtil.isBlank(paymentApiResponse.message) ? "提交订单失败" : paymentApiResponse.message);
+                                                return;
+                                            }
                                             if (paymentApiResponse.data != null && paymentApiResponse.data.getOrderType() == 1) {
                                                 BookSuccessActivity.start(ConfirmOrderActivity.this, 1);
                                             } else {
