@@ -406,6 +406,11 @@ public class ExpertCertificationActivity extends BaseToolBarActivity implements
 
                                 @Override
                                 public void onResponse(ApiResponse<String> data) {
+                                    if (data == null || data.code != 0) {
+                                        ToastUtil.showToast(data == null || StringUtil.isBlank(data.message) ?
+                                                ExpertCertificationActivity.this.getString(R.string.code_fail) : data.message);
+                                        return;
+                                    }
                                     // Only the upload URL is replaced. cardImageUrl from the
                                     // stored application stays, and checkInput uses it only when
                                     // no upload has happened.
@@ -430,6 +435,11 @@ public class ExpertCertificationActivity extends BaseToolBarActivity implements
 
                                 @Override
                                 public void onResponse(ApiResponse<String> data) {
+                                    if (data == null || data.code != 0) {
+                                        ToastUtil.showToast(data == null || StringUtil.isBlank(data.message) ?
+                                                ExpertCertificationActivity.this.getString(R.string.code_fail) : data.message);
+                                        return;
+                                    }
                                     certificateUrl = data.data;
                                     Glide.with(ExpertCertificationActivity.this)
                                             .load(certificateUrl)
@@ -464,10 +474,10 @@ public class ExpertCertificationActivity extends BaseToolBarActivity implements
         if (SystemUtil.isFastClick()) return;
 
         switch (view.getId()) {
-            // The stored picture is previewed before a newly uploaded one. The avatar case tests
+            // A newly uploaded picture is previewed before the stored one. The avatar case tests
             // for null, while the other two use isEmpty.
             case R.id.img_avatar:
-                if (expertHeadUrl != null) {
+                if (expertHeadUrl != null && avatarUrl == null) {
                     List<String> urls = new ArrayList<>();
                     urls.add(expertHeadUrl);
                     SelectorPreviewActivity.start(this, urls, 0, false);
@@ -481,7 +491,7 @@ public class ExpertCertificationActivity extends BaseToolBarActivity implements
                 break;
 
             case R.id.img_certificate_pic:
-                if (!StringUtil.isBlank(certificatePicUrl)) {
+                if (!StringUtil.isBlank(certificatePicUrl) && StringUtil.isBlank(certificateUrl)) {
                     List<String> urls = new ArrayList<>();
                     urls.add(certificatePicUrl);
                     SelectorPreviewActivity.start(this, urls, 0, false);
@@ -496,7 +506,7 @@ public class ExpertCertificationActivity extends BaseToolBarActivity implements
                 break;
 
             case R.id.img_id_pic:
-                if (!StringUtil.isBlank(cardImageUrl)) {
+                if (!StringUtil.isBlank(cardImageUrl) && StringUtil.isBlank(uploadedIdPicUrl)) {
                     List<String> urls = new ArrayList<>();
                     urls.add(cardImageUrl);
                     SelectorPreviewActivity.start(this, urls, 0, false);
@@ -668,6 +678,11 @@ public class ExpertCertificationActivity extends BaseToolBarActivity implements
 
                             @Override
                             public void onResponse(ApiResponse<String> data) {
+                                if (data == null || data.code != 0) {
+                                    ToastUtil.showToast(data == null || StringUtil.isBlank(data.message) ?
+                                            ExpertCertificationActivity.this.getString(R.string.code_fail) : data.message);
+                                    return;
+                                }
                                 avatarUrl = data.data;
                                 Glide.with(ExpertCertificationActivity.this)
                                         .load(avatarUrl)
