@@ -723,11 +723,14 @@ public class ExpertCoursesActivity extends BaseToolBarActivity implements Expert
 
     private void initProvincePopup() {
         provinceLayout = findViewById(R.id.ll_provinceselect_layout);
+        boolean provinceListDecorated = provinceList != null;
         provinceList = (RecyclerView) provinceLayout.findViewById(R.id.city_list);
         provinceAdapter = new ProvinceAdapter(this);
         cityAdapter = new CityAdapter(this);
         provinceAdapter.setOnItemClickListener(this);
-        provinceList.addItemDecoration(new DividerItemDecoration(this, 1));
+        if (!provinceListDecorated) {
+            provinceList.addItemDecoration(new DividerItemDecoration(this, 1));
+        }
         provinceList.setLayoutManager(new LinearLayoutManager(this));
         provinceList.setAdapter(provinceAdapter);
         provinceCloseIcon = (ImageView) provinceLayout.findViewById(R.id.iv_closePopu);
@@ -758,10 +761,13 @@ public class ExpertCoursesActivity extends BaseToolBarActivity implements Expert
 
     private void initCityPopup() {
         cityLayout = findViewById(R.id.ll_cityselect_layout);
+        boolean cityListDecorated = cityList != null;
         cityList = (RecyclerView) cityLayout.findViewById(R.id.city_list);
         cityAdapter = new CityAdapter(this);
         cityAdapter.setItemClickListener(this);
-        cityList.addItemDecoration(new DividerItemDecoration(this, 1));
+        if (!cityListDecorated) {
+            cityList.addItemDecoration(new DividerItemDecoration(this, 1));
+        }
         cityList.setLayoutManager(new LinearLayoutManager(this));
         cityList.setAdapter(cityAdapter);
         cityCloseIcon = (ImageView) cityLayout.findViewById(R.id.iv_closePopu);
@@ -794,11 +800,14 @@ public class ExpertCoursesActivity extends BaseToolBarActivity implements Expert
         recommendTab.setOnClickListener(ExpertCoursesActivity.this);
         sortTab = (TextView) organizationLayout.findViewById(R.id.tv_organization_sort);
         sortTab.setOnClickListener(ExpertCoursesActivity.this);
+        boolean organizationListDecorated = organizationList != null;
         organizationList = (RecyclerView) organizationLayout.findViewById(R.id.recyclerview_orgnization);
         organizationList.setVisibility(View.VISIBLE);
         orgAdapter = new OrganizationAdapter(this);
         orgAdapter.setListener(this);
-        organizationList.addItemDecoration(new DividerItemDecoration(this, 1));
+        if (!organizationListDecorated) {
+            organizationList.addItemDecoration(new DividerItemDecoration(this, 1));
+        }
         organizationList.setLayoutManager(new LinearLayoutManager(this));
         organizationList.setAdapter(orgAdapter);
         orgCloseIcon = (ImageView) organizationLayout.findViewById(R.id.iv_closePopu);
@@ -874,10 +883,13 @@ public class ExpertCoursesActivity extends BaseToolBarActivity implements Expert
 
     private void initSubjectPopup() {
         subjectLayout = findViewById(R.id.ll_subjectselect_layout);
+        boolean subjectListDecorated = subjectList != null;
         subjectList = (RecyclerView) subjectLayout.findViewById(R.id.subject_list);
         subjectAdapter = new SubjectAdapter(this);
         subjectAdapter.setListener(this);
-        subjectList.addItemDecoration(new DividerItemDecoration(this, 1));
+        if (!subjectListDecorated) {
+            subjectList.addItemDecoration(new DividerItemDecoration(this, 1));
+        }
         subjectList.setLayoutManager(new LinearLayoutManager(this));
         subjectList.setAdapter(subjectAdapter);
         subjectCloseIcon = (ImageView) subjectLayout.findViewById(R.id.iv_closePopu);
@@ -905,10 +917,13 @@ public class ExpertCoursesActivity extends BaseToolBarActivity implements Expert
 
     private void initSecondSubjectPopup() {
         secondSubjectLayout = findViewById(R.id.ll_secondsubjectselect_layout);
+        boolean secondSubjectListDecorated = secondSubjectList != null;
         secondSubjectList = (RecyclerView) secondSubjectLayout.findViewById(R.id.secondsubject_list);
         secondSubjectAdapter = new SecondSubjectAdapter(this);
         secondSubjectAdapter.setOnItemClickListener(this);
-        secondSubjectList.addItemDecoration(new DividerItemDecoration(this, 1));
+        if (!secondSubjectListDecorated) {
+            secondSubjectList.addItemDecoration(new DividerItemDecoration(this, 1));
+        }
         secondSubjectList.setLayoutManager(new LinearLayoutManager(this));
         secondSubjectList.setAdapter(secondSubjectAdapter);
         secondSubjectCloseIcon = (ImageView) secondSubjectLayout.findViewById(R.id.iv_closePopu);
