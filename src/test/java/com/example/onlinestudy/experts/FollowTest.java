@@ -59,6 +59,19 @@ public class FollowTest {
     }
 
     @Test
+    public void anExpertWithoutADescriptionOpensAndCanBeFollowed() {
+        server.reply("/api/GetExpertById", "{\"ID\":\"e2\",\"UserID\":\"u102\",\"ExpertName\":\"李华\",\"FollowCount\":3}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExpertDetailActivity.class)
+                .putExtra(ExpertDetailActivity.EXPERT_ID, "e2").putExtra(ExpertDetailActivity.USER_ID, "u102");
+        ExpertDetailActivity activity = Robolectric.buildActivity(ExpertDetailActivity.class, intent).setup().get();
+        final TextView followers = (TextView) activity.findViewById(R.id.tv_follower_count);
+        TestServer.idleUntil(() -> "3".equals(followers.getText().toString()));
+        activity.findViewById(R.id.tv_follow).performClick();
+        TestServer.idleUntil(() -> "4".equals(followers.getText().toString()));
+        assertEquals("e2", server.lastRequest("/api/AddFollow").params.get("linkid"));
+    }
+
+    @Test
     public void organisationPageFollowsThenUnfollows() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrgInfoActivity.class).putExtra("orgId", "o1");
         OrgInfoActivity activity = Robolectric.buildActivity(OrgInfoActivity.class, intent).setup().get();

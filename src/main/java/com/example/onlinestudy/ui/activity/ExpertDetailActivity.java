@@ -265,7 +265,7 @@ public class ExpertDetailActivity extends BaseToolBarActivity implements View.On
         // later updates stay consistent with this value.
         followerCountView.setText(String.valueOf(expert.getFollowCount()));
         videoCountView.setText(String.valueOf(expert.getVideoCount()));
-        introText.setText(expertDesc.trim());
+        introText.setText(expertDesc == null ? "" : expertDesc.trim());
         Glide.with(this).load(avatarUrl).transform(new BitmapTransformation[]{new CircleTransformation(this)}).placeholder(R.drawable.details_icon_zhuanjia).into(avatarView);
         followButton.setOnClickListener(this);
         backView.setOnClickListener(this);
