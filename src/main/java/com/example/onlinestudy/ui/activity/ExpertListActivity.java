@@ -326,10 +326,13 @@ public class ExpertListActivity extends BaseToolBarActivity implements ExpertFol
 
     private void initCityPopup() {
         cityPopup = findViewById(R.id.ll_cityselect_layout);
+        boolean firstCityInit = cityList == null;
         cityList = (RecyclerView) cityPopup.findViewById(R.id.city_list);
         cityAdapter = new CityAdapter(this);
         cityAdapter.setItemClickListener(this);
-        cityList.addItemDecoration(new DividerItemDecoration(this, 1));
+        if (firstCityInit) {
+            cityList.addItemDecoration(new DividerItemDecoration(this, 1));
+        }
         cityList.setLayoutManager(new LinearLayoutManager(ExpertListActivity.this));
         cityList.setAdapter(cityAdapter);
 
@@ -383,10 +386,13 @@ public class ExpertListActivity extends BaseToolBarActivity implements ExpertFol
 
         TextView selectTittleView = (TextView) subjectPopup.findViewById(R.id.tv_cityelect_tittle);
         selectTittleView.setText("一级科室");
+        boolean firstSubjectInit = subjectList == null;
         subjectList = (RecyclerView) subjectPopup.findViewById(R.id.subject_list);
         subjectAdapter = new DepartmentAdapter(this);
         subjectAdapter.setListener(this);
-        subjectList.addItemDecoration(new DividerItemDecoration(this, 1));
+        if (firstSubjectInit) {
+            subjectList.addItemDecoration(new DividerItemDecoration(this, 1));
+        }
         subjectList.setLayoutManager(new LinearLayoutManager(ExpertListActivity.this));
         subjectList.setAdapter(subjectAdapter);
 
@@ -428,11 +434,14 @@ public class ExpertListActivity extends BaseToolBarActivity implements ExpertFol
         sortTab = (TextView) orgPopup.findViewById(R.id.tv_organization_sort);
         sortTab.setOnClickListener(this);
 
+        boolean firstOrgInit = orgList == null;
         orgList = (RecyclerView) orgPopup.findViewById(R.id.recyclerview_orgnization);
         orgList.setVisibility(View.VISIBLE);
         orgAdapter = new OrganizationAdapter(this);
         orgAdapter.setListener(this);
-        orgList.addItemDecoration(new DividerItemDecoration(this, 1));
+        if (firstOrgInit) {
+            orgList.addItemDecoration(new DividerItemDecoration(this, 1));
+        }
         orgList.setLayoutManager(new LinearLayoutManager(ExpertListActivity.this));
         orgList.setAdapter(orgAdapter);
 
@@ -463,11 +472,14 @@ public class ExpertListActivity extends BaseToolBarActivity implements ExpertFol
 
     private void initProvincePopup() {
         provincePopup = findViewById(R.id.ll_provinceselect_layout);
+        boolean firstProvinceInit = provinceList == null;
         provinceList = (RecyclerView) provincePopup.findViewById(R.id.city_list);
         provinceAdapter = new ProvinceAdapter(this);
         cityAdapter = new CityAdapter(this);
         provinceAdapter.setOnItemClickListener(this);
-        provinceList.addItemDecoration(new DividerItemDecoration(this, 1));
+        if (firstProvinceInit) {
+            provinceList.addItemDecoration(new DividerItemDecoration(this, 1));
+        }
         provinceList.setLayoutManager(new LinearLayoutManager(ExpertListActivity.this));
         provinceList.setAdapter(provinceAdapter);
 
@@ -500,10 +512,13 @@ public class ExpertListActivity extends BaseToolBarActivity implements ExpertFol
 
         TextView selectTittleView = (TextView) secondSubjectPopup.findViewById(R.id.tv_cityelect_tittle);
         selectTittleView.setText("二级科室");
+        boolean firstSecondSubjectInit = secondSubjectList == null;
         secondSubjectList = (RecyclerView) secondSubjectPopup.findViewById(R.id.secondsubject_list);
         secondSubjectAdapter = new SecondDepartmentAdapter(this);
         secondSubjectAdapter.setOnItemClickListener(this);
-        secondSubjectList.addItemDecoration(new DividerItemDecoration(this, 1));
+        if (firstSecondSubjectInit) {
+            secondSubjectList.addItemDecoration(new DividerItemDecoration(this, 1));
+        }
         secondSubjectList.setLayoutManager(new LinearLayoutManager(ExpertListActivity.this));
         secondSubjectList.setAdapter(secondSubjectAdapter);
 
