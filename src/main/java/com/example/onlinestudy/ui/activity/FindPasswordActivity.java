@@ -143,6 +143,11 @@ public class FindPasswordActivity extends BaseToolBarActivity{
 
                     @Override
                     public void onResponse(ApiResponse resp) {
+                        if(resp == null){
+                            ToastUtil.showToast("失败，请重试...");
+                            findButton.setProgress(-1);
+                            return;
+                        }
                         ToastUtil.showToast(resp.message);
                         findButton.setProgress(100);
                         // A successful reset closes this screen.
