@@ -369,13 +369,22 @@ public class ForeShowActivity extends BaseToolBarActivity
     });
   }
 
+  private void addDividerOnce(RecyclerView recyclerView)
+  {
+    if (recyclerView.getTag(recyclerView.getId()) == null)
+    {
+      recyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+      recyclerView.setTag(recyclerView.getId(), Boolean.TRUE);
+    }
+  }
+
   private void initCityPopup()
   {
     this.cityPopupLayout = findViewById(R.id.ll_cityselect_layout);
     this.cityRecyclerView = ((RecyclerView)this.cityPopupLayout.findViewById(R.id.city_list));
     this.cityAdapter = new CityAdapter(this);
     this.cityAdapter.setItemClickListener(this);
-    this.cityRecyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+    addDividerOnce(this.cityRecyclerView);
     this.cityRecyclerView.setLayoutManager(new LinearLayoutManager(this));
     this.cityRecyclerView.setAdapter(this.cityAdapter);
     this.cityCloseIcon = ((ImageView)this.cityPopupLayout.findViewById(R.id.iv_closePopu));
@@ -538,7 +547,7 @@ public class ForeShowActivity extends BaseToolBarActivity
     this.orgRecyclerView.setVisibility(0);
     this.orgAdapter = new OrganizationAdapter(this);
     this.orgAdapter.setListener(this);
-    this.orgRecyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+    addDividerOnce(this.orgRecyclerView);
     this.orgRecyclerView.setLayoutManager(new LinearLayoutManager(this));
     this.orgRecyclerView.setAdapter(this.orgAdapter);
     this.orgCloseIcon = ((ImageView)this.orgLayout.findViewById(R.id.iv_closePopu));
@@ -576,7 +585,7 @@ public class ForeShowActivity extends BaseToolBarActivity
     this.provinceAdapter = new ProvinceAdapter(this);
     this.cityAdapter = new CityAdapter(this);
     this.provinceAdapter.setOnItemClickListener(this);
-    this.provinceRecyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+    addDividerOnce(this.provinceRecyclerView);
     this.provinceRecyclerView.setLayoutManager(new LinearLayoutManager(this));
     this.provinceRecyclerView.setAdapter(this.provinceAdapter);
     this.provinceCloseIcon = ((ImageView)this.provinceLayout.findViewById(R.id.iv_closePopu));
@@ -612,7 +621,7 @@ public class ForeShowActivity extends BaseToolBarActivity
     this.secondSubjectRecyclerView = ((RecyclerView)this.secondSubjectLayout.findViewById(R.id.secondsubject_list));
     this.secondSubjectAdapter = new SecondSubjectAdapter(this);
     this.secondSubjectAdapter.setOnItemClickListener(this);
-    this.secondSubjectRecyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+    addDividerOnce(this.secondSubjectRecyclerView);
     this.secondSubjectRecyclerView.setLayoutManager(new LinearLayoutManager(this));
     this.secondSubjectRecyclerView.setAdapter(this.secondSubjectAdapter);
     this.secondSubjectCloseIcon = ((ImageView)this.secondSubjectLayout.findViewById(R.id.iv_closePopu));
@@ -741,7 +750,7 @@ public class ForeShowActivity extends BaseToolBarActivity
     this.subjectRecyclerView = ((RecyclerView)this.subjectLayout.findViewById(R.id.subject_list));
     this.subjectAdapter = new SubjectAdapter(this);
     this.subjectAdapter.setListener(this);
-    this.subjectRecyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+    addDividerOnce(this.subjectRecyclerView);
     this.subjectRecyclerView.setLayoutManager(new LinearLayoutManager(this));
     this.subjectRecyclerView.setAdapter(this.subjectAdapter);
     this.subjectCloseIcon = ((ImageView)this.subjectLayout.findViewById(R.id.iv_closePopu));
