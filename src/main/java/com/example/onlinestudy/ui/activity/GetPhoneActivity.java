@@ -66,7 +66,6 @@ public class GetPhoneActivity extends BaseToolBarActivity{
             public void onError(c0 call, Exception e, String errMsg) {
                 ToastUtil.showToast(StringUtil.isBlank(errMsg)?"失败，请重试...":errMsg);
                 nextButton.setProgress(-1);
-                ToastUtil.showToast(errMsg);
             }
 
             @Override
