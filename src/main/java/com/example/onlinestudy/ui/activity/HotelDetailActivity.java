@@ -156,6 +156,9 @@ public class HotelDetailActivity extends AppCompatActivity implements AppBarLayo
      * The hotel is kept for onItemLongClick, which needs its ID and its date range.
      */
     private void bindHotel(Hotel data) {
+        if (data == null) {
+            return;
+        }
         hotel = data;
         nameTextView.setText(hotel.getHotelName());
         introTextView.setContent(hotel.getRemark());
