@@ -183,6 +183,10 @@ public class InputBookActivity extends BaseToolBarActivity implements ItemLongCl
 
                     @Override
                     public void onResponse(ApiResponse<BookInfo> response) {
+                        if (response.data == null) {
+                            loadingLayout.showError();
+                            return;
+                        }
                         loadingLayout.showContent();
                         userAttrs = response.data.getUserFieldList();
                         // Keeps a second reference so the reset menu item can restore the fields.
@@ -270,10 +274,10 @@ public class InputBookActivity extends BaseToolBarActivity implements ItemLongCl
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        // Reset clears userId to an empty string and hands the original attributes back to the
-        // adapter.
+        // Reset reads userId again from the stored user info and hands the original attributes
+        // back to the adapter.
         if (item.getItemId() == R.id.text) {
-            userId = "";
+            userId = PrefsProvider.getUserInfoPrefs().getUserId();
             attrAdapter.resetAttrs(originalAttrs);
         }
         // Returns false, so the menu event is never reported as consumed here.
