@@ -85,4 +85,21 @@ public class InvoiceTest {
         assertEquals("税号不能为空", ShadowToast.getTextOfLatestToast());
         assertNull(server.lastRequest("/api/CreateInvoice"));
     }
+
+    @Test
+    public void aSavedInvoiceIsSavedAgainWithItsTaxNumber() throws Exception {
+        server.reply("/api/GetNewestInvoice", "{\"InvoiceTitle\":\"某公司\",\"DutyParagraph\":\"91110000X\",\"InvoiceType\":2}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InvoiceInfoActivity.class)
+                .putExtra(IntentKeys.orderIdCaps, "D1001");
+        final InvoiceInfoActivity activity = Robolectric.buildActivity(InvoiceInfoActivity.class, intent).setup().get();
+        Screens.runUntil(new TestServer.Condition() {
+            @Override
+            public boolean done() {
+                return ((EditText) activity.findViewById(R.id.et_title)).getText().length() > 0;
+            }
+        });
+        shadowOf(activity).clickMenuItem(R.id.label_save);
+        StubServer.Recorded saved = Screens.awaitRequests(server, "/api/CreateInvoice", 1);
+        assertEquals("91110000X", new JSONObject(saved.params.get("source")).getString("DutyParagraph"));
+    }
 }

@@ -161,8 +161,9 @@ public class InvoiceInfoActivity extends BaseToolBarActivity {
         if (invoice.getInvoiceType() == 1) {
             titleEdit.setEnabled(false);
         }
-        // Only the title and detail are copied from the loaded invoice.
+        // The title, tax number and detail are copied from the loaded invoice.
         titleEdit.setText(invoice.getInvoiceTitle());
+        taxNumEdit.setText(invoice.getDutyParagraph());
         detailEdit.setText(invoice.getInvoiceDetail());
     }
 }
