@@ -100,6 +100,7 @@ public class LoginActivity extends BaseToolBarActivity {
             }
             Log.d(LOG_TAG, "获取用户信息成功======");
             final ParamsMap params = new ParamsMap();
+            unionId = null;
             // Sina uses "uid" as the account key, while WeChat and QQ use "openid". Only WeChat
             // sends a unionid as well.
             if (platform == SHARE_MEDIA.SINA) {
