@@ -417,6 +417,7 @@ public class MainActivity extends BaseToolBarActivity implements View.OnClickLis
                         dialog.dismiss();
                     }
                 })
+                .setCancelable(!versionNo.isIsEnforceUpdate())
                 .show();
     }
 }
