@@ -490,8 +490,9 @@ public class MeetingOnOffLineActivity extends BaseToolBarActivity
         cityRecycler = (RecyclerView) cityLayout.findViewById(R.id.city_list);
         cityAdapter = new CityAdapter(this);
         cityAdapter.setItemClickListener(this);
-        cityRecycler.addItemDecoration(new DividerItemDecoration(
-                this, 1));
+        if (cityRecycler.getAdapter() == null)
+            cityRecycler.addItemDecoration(new DividerItemDecoration(
+                    this, 1));
         cityRecycler.setLayoutManager(new LinearLayoutManager(this));
         cityRecycler.setAdapter(cityAdapter);
 
@@ -636,8 +637,9 @@ public class MeetingOnOffLineActivity extends BaseToolBarActivity
         orgRecycler.setVisibility(View.VISIBLE);
         orgAdapter = new OrganizationAdapter(this);
         orgAdapter.setListener(this);
-        orgRecycler.addItemDecoration(new DividerItemDecoration(
-                this, 1));
+        if (orgRecycler.getAdapter() == null)
+            orgRecycler.addItemDecoration(new DividerItemDecoration(
+                    this, 1));
         orgRecycler.setLayoutManager(new LinearLayoutManager(this));
         orgRecycler.setAdapter(orgAdapter);
 
@@ -677,8 +679,9 @@ public class MeetingOnOffLineActivity extends BaseToolBarActivity
         provinceAdapter = new ProvinceAdapter(this);
         cityAdapter = new CityAdapter(this);
         provinceAdapter.setOnItemClickListener(this);
-        provinceRecycler.addItemDecoration(new DividerItemDecoration(
-                this, 1));
+        if (provinceRecycler.getAdapter() == null)
+            provinceRecycler.addItemDecoration(new DividerItemDecoration(
+                    this, 1));
         provinceRecycler.setLayoutManager(new LinearLayoutManager(this));
         provinceRecycler.setAdapter(provinceAdapter);
 
@@ -713,8 +716,9 @@ public class MeetingOnOffLineActivity extends BaseToolBarActivity
         secondSubjectRecycler = (RecyclerView) secondSubjectLayout.findViewById(R.id.secondsubject_list);
         secondSubjectAdapter = new SecondSubjectAdapter(this);
         secondSubjectAdapter.setOnItemClickListener(this);
-        secondSubjectRecycler.addItemDecoration(new DividerItemDecoration(
-                this, 1));
+        if (secondSubjectRecycler.getAdapter() == null)
+            secondSubjectRecycler.addItemDecoration(new DividerItemDecoration(
+                    this, 1));
         secondSubjectRecycler.setLayoutManager(new LinearLayoutManager(this));
         secondSubjectRecycler.setAdapter(secondSubjectAdapter);
 
@@ -798,8 +802,9 @@ public class MeetingOnOffLineActivity extends BaseToolBarActivity
         subjectRecycler = (RecyclerView) subjectLayout.findViewById(R.id.subject_list);
         subjectAdapter = new SubjectAdapter(this);
         subjectAdapter.setListener(this);
-        subjectRecycler.addItemDecoration(new DividerItemDecoration(
-                this, 1));
+        if (subjectRecycler.getAdapter() == null)
+            subjectRecycler.addItemDecoration(new DividerItemDecoration(
+                    this, 1));
         subjectRecycler.setLayoutManager(new LinearLayoutManager(this));
         subjectRecycler.setAdapter(subjectAdapter);
 
