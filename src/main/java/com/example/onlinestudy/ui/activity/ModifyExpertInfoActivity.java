@@ -154,8 +154,7 @@ public class ModifyExpertInfoActivity extends BaseToolBarActivity implements Vie
                     loadingLayout.showEmpty();
                     return;
                 }
-                // When data is null, nothing changes: the layout keeps showing loading and the
-                // views stay unbound.
+                // When data is null, the empty view is shown and the views stay unbound.
                 if (result.data != null) {
                     //绑定视图
                     bindViews();
@@ -163,6 +162,8 @@ public class ModifyExpertInfoActivity extends BaseToolBarActivity implements Vie
                     loadingLayout.showContent();
                     //填充数据
                     fillExpertInfo(result.data);
+                } else {
+                    loadingLayout.showEmpty();
                 }
             }
         });
