@@ -59,7 +59,7 @@ public class ModifyOrgInfoActivity extends BaseToolBarActivity implements View.O
      * Handles for the requests that are kept; releaseCalls cancels each one that is non-null, so
      * no callback runs against views of a destroyed page.
      */
-    private RequestHandle orgInfoCall, modifyOrgCall, orgLevelCall, certificateUploadCall, idPicUploadCall, avatarUploadCall;
+    private RequestHandle orgInfoCall, modifyOrgCall, orgLevelCall, certificateUploadCall, idPicUploadCall, avatarUploadCall, areaListCall;
     private UserInfoPrefs orgInfoPresenter;
 
     /**
@@ -194,6 +194,9 @@ public class ModifyOrgInfoActivity extends BaseToolBarActivity implements View.O
         }
         if (avatarUploadCall != null) {
             avatarUploadCall.cancel();
+        }
+        if (areaListCall != null) {
+            areaListCall.cancel();
         }
     }
 
@@ -609,7 +612,7 @@ public class ModifyOrgInfoActivity extends BaseToolBarActivity implements View.O
         map.put("page_index", "1");
         map.put("page_size", "10000");
 
-        OnlineStudyApi.getProvinces(ModifyOrgInfoActivity.this, "/api/GetAreaList", map, new ResponseCallback<ApiResponse<List<Province>>>() {
+        areaListCall = OnlineStudyApi.getProvinces(ModifyOrgInfoActivity.this, "/api/GetAreaList", map, new ResponseCallback<ApiResponse<List<Province>>>() {
             @Override
             public void onFailure(c0 request, Exception exception, String message) {
                 LoadingDialog.dismiss();
