@@ -205,7 +205,7 @@ public class MyOrderListActivity extends BaseToolBarActivity implements SwipeRef
                 lastRequestTime = DateUtils.currentTimeMillis();
                 adapter.setLoading(true);
                 recyclerView.scrollToPosition(adapter.getItemCount() - 1);
-                if (pageNumber <= recordCount) {
+                if (pageNumber <= (recordCount + pageSize - 1) / pageSize) {
                     loadMore();
                 }
             }
