@@ -170,11 +170,13 @@ public class OrganizationActivity extends BaseToolBarActivity implements Followa
 	 */
 	private void initProvincePopup() {
 		provincePopup = findViewById(R.id.ll_provinceselect_layout);
-		provinceList = (RecyclerView) provincePopup.findViewById(R.id.city_list);
+		if (provinceList == null) {
+			provinceList = (RecyclerView) provincePopup.findViewById(R.id.city_list);
+			provinceList.addItemDecoration(new DividerItemDecoration(this, LinearLayout.VERTICAL));
+		}
 		provinceAdapter = new ProvinceAdapter(this);
 		cityAdapter = new CityAdapter(this);
 		provinceAdapter.setOnItemClickListener(this);
-		provinceList.addItemDecoration(new DividerItemDecoration(this, LinearLayout.VERTICAL));
 		provinceList.setLayoutManager(new LinearLayoutManager(this));
 		provinceList.setAdapter(provinceAdapter);
 		closeProvinceButton = (ImageView) provincePopup.findViewById(R.id.iv_closePopu);
@@ -207,11 +209,13 @@ public class OrganizationActivity extends BaseToolBarActivity implements Followa
 	 */
 	private void initCityPopup() {
 		cityPopup = findViewById(R.id.ll_cityselect_layout);
-		cityList = (RecyclerView) cityPopup.findViewById(R.id.city_list);
+		if (cityList == null) {
+			cityList = (RecyclerView) cityPopup.findViewById(R.id.city_list);
+			cityList.addItemDecoration(new DividerItemDecoration(this, LinearLayout.VERTICAL));
+		}
 		cityAdapter = new CityAdapter(this);
 
 		cityAdapter.setItemClickListener(this);
-		cityList.addItemDecoration(new DividerItemDecoration(this, LinearLayout.VERTICAL));
 		cityList.setLayoutManager(new LinearLayoutManager(this));
 		cityList.setAdapter(cityAdapter);
 		closeCityButton = (ImageView) cityPopup.findViewById(R.id.iv_closePopu);
@@ -241,11 +245,13 @@ public class OrganizationActivity extends BaseToolBarActivity implements Followa
 		levelPopup = findViewById(R.id.ll_subjectselect_layout);
 		TextView titleTextView = (TextView) levelPopup.findViewById(R.id.tv_cityelect_tittle);
 		titleTextView.setText("机构级别");
-		levelList = (RecyclerView) levelPopup.findViewById(R.id.subject_list);
+		if (levelList == null) {
+			levelList = (RecyclerView) levelPopup.findViewById(R.id.subject_list);
+			levelList.addItemDecoration(new DividerItemDecoration(this, LinearLayout.VERTICAL));
+		}
 		levelAdapter = new OrgLevelAdapter(this);
 
 		levelAdapter.setItemClickListener(this);
-		levelList.addItemDecoration(new DividerItemDecoration(this, LinearLayout.VERTICAL));
 		levelList.setLayoutManager(new LinearLayoutManager(this));
 		levelList.setAdapter(levelAdapter);
 		closeLevelButton = (ImageView) levelPopup.findViewById(R.id.iv_closePopu);
