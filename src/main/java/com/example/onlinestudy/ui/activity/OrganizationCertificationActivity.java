@@ -445,17 +445,17 @@ public class OrganizationCertificationActivity extends BaseToolBarActivity imple
                     SelectorPreviewActivity.start(this, certPics, 0, false);
                 }
                 break;
-            // Unlike the other two pictures, the saved logo wins over a fresh upload here, and the
-            // check is for null, not blank.
+            // As with the other two pictures, a fresh upload wins over the saved logo here, but
+            // the check is for null, not blank.
             case R.id.iv_icon:
-                if (null != logoUrl){
-                    List<String> icons = new ArrayList<>();
-                    icons.add(logoUrl);
-                    SelectorPreviewActivity.start(this, icons, 0, false);
-                }
-                else if (null != uploadedIconUrl) {
+                if (null != uploadedIconUrl){
                     List<String> icons = new ArrayList<>();
                     icons.add(uploadedIconUrl);
+                    SelectorPreviewActivity.start(this, icons, 0, false);
+                }
+                else if (null != logoUrl) {
+                    List<String> icons = new ArrayList<>();
+                    icons.add(logoUrl);
                     SelectorPreviewActivity.start(this, icons, 0, false);
                 }
                 break;
