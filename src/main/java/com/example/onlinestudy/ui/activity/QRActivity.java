@@ -66,21 +66,29 @@ public class QRActivity extends BaseToolBarActivity {
     // WebViewClient帮助WebView去处理一些页面控制和请求通知
 
     public class MyWebviewCient extends WebViewClient {
+        private boolean mainFrameError;
+
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
-            loadingLayout.showContent();
+            if (!mainFrameError) {
+                loadingLayout.showContent();
+            }
         }
 
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
+            mainFrameError = false;
             loadingLayout.showLoading();
         }
 
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
+            if (request.isForMainFrame()) {
+                mainFrameError = true;
+            }
             loadingLayout.showError();
         }
     }
