@@ -95,7 +95,7 @@ public class SearchActivity extends BaseToolBarActivity {
     }
 
     private void loadRecentSearches() {
-        List<SearchModel> recentSearches = DataSupport.where("type = ?", searchType).order("date asc").limit(10).find(SearchModel.class);
+        List<SearchModel> recentSearches = DataSupport.where("type = ?", searchType).order("date desc").limit(10).find(SearchModel.class);
         for (SearchModel model : recentSearches) {
             recentLabelLayout.addLabel(model.getContent());
         }
