@@ -19,6 +19,7 @@ import com.example.onlinestudy.ui.activity.ExpertCoursesActivity;
 import com.example.onlinestudy.ui.activity.SearchActivity;
 import com.example.onlinestudy.ui.activity.SearchHomeActivity;
 import com.example.onlinestudy.widget.AutoLabelUI;
+import com.example.onlinestudy.widget.Label;
 import com.example.onlinestudy.widget.MaterialHomeSearchView;
 
 import org.junit.Before;
@@ -30,6 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
 
 /** Searching: hot keywords, keywords kept per search type and listed next time, results where the caller expects. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,7 +68,7 @@ public class SearchTest {
     }
 
     @Test
-    public void clearingTheHistoryRemovesOnlyThisSearchType() {
+    public void theNewestTenAreListedAndClearingRemovesOnlyThisSearchType() {
         for (String type : new String[]{"type", "course"}) {
             SearchModel model = new SearchModel();
             model.setType(type);
@@ -73,7 +76,17 @@ public class SearchTest {
             model.setDate("2026-12-01");
             model.save();
         }
+        for (int day = 10; day <= 20; day++) {
+            SearchModel model = new SearchModel();
+            model.setType("type");
+            model.setContent("词" + day);
+            model.setDate("2026-12-" + day);
+            model.save();
+        }
         SearchHomeActivity search = openHomeSearch();
+        List<Label> listed = ((AutoLabelUI) search.findViewById(R.id.recently_label)).getLabels();
+        assertEquals(10, listed.size());
+        assertEquals("词20", listed.get(0).getText());
         search.findViewById(R.id.delete_recently_info).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -166,9 +166,9 @@ public class SearchHomeActivity extends BaseToolBarActivity {
             public void onRemoveLabel(View label, int position) {
                 Label l = (Label) label;
                 Log.e(TAG, l.getText());
-                // This deletes by content alone, so the keyword leaves the history of every search
-                // type.
-                DataSupport.deleteAll(SearchModel.class, "content = ?", l.getText());
+                // This deletes by type and content, so the keyword leaves only the current search
+                // type's history.
+                DataSupport.deleteAll(SearchModel.class, "type = ? and content = ?", searchType, l.getText());
             }
         });
         deleteRecentButton.setOnClickListener(new View.OnClickListener() {
@@ -217,8 +217,8 @@ public class SearchHomeActivity extends BaseToolBarActivity {
     }
 
     private void loadRecentSearches() { /*需要根据当前页面加载对应的最近搜索数据*/
-        // Up to ten rows of this type, ordered by ascending date.
-        recentSearches = DataSupport.where("type = ?", searchType).order("date asc").limit(10).find(SearchModel.class);
+        // Up to ten rows of this type, newest first.
+        recentSearches = DataSupport.where("type = ?", searchType).order("date desc").limit(10).find(SearchModel.class);
         Log.e(TAG, "" + recentSearches.size());
         for (int i = 0; i < recentSearches.size(); i++)
             recentLabelLayout.addLabel(recentSearches.get(i).getContent());
