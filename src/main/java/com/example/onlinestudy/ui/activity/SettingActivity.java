@@ -26,6 +26,7 @@ import com.example.onlinestudy.util.SystemUtil;
 import com.example.onlinestudy.util.ToastUtil;
 import com.example.onlinestudy.widget.player.MediaTopLayer;
 
+import java.io.File;
 import java.util.Set;
 
 public class SettingActivity extends BaseToolBarActivity implements View.OnClickListener{
@@ -179,7 +180,10 @@ public class SettingActivity extends BaseToolBarActivity implements View.OnClick
         switch (v.getId()) {
             case R.id.tv_del_cache:
                 // 删除缓存
-                FileUtil.deleteDir(this.getExternalCacheDir().getPath());
+                File externalCacheDir = this.getExternalCacheDir();
+                if (externalCacheDir != null) {
+                    FileUtil.deleteDir(externalCacheDir.getPath());
+                }
                 Toast.makeText(this, "清除完成，一点痕迹都没有留下", Toast.LENGTH_SHORT).show();
                 break;
             case R.id.tv_about_us:
