@@ -518,7 +518,7 @@ public class StudyVideoPlayActivity extends BaseToolBarActivity implements Video
             noCommentText.setText(R.string.study_tv_no_comment);
             commentCountText.setText(R.string.study_no_comment);
         }
-        commentCountText.setEnabled(false);
+        noCommentText.setEnabled(false);
     }
 
     /**
