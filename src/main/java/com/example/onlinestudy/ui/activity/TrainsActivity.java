@@ -320,6 +320,7 @@ public class TrainsActivity extends BaseToolBarActivity implements ForeshowAdapt
         ApiService.getSubjects(this, "/api/GetMeetTypeList", params, new ResponseCallback<ApiResponse<List<Subject>>>() {
             @Override
             public void onFailure(c0 call, Exception e, String message) {
+                ToastUtil.showToast("别慌，请稍后再试！");
                 LoadingDialog.dismiss();
             }
             @Override
@@ -363,7 +364,9 @@ public class TrainsActivity extends BaseToolBarActivity implements ForeshowAdapt
            organizationRecycler.setVisibility(View.VISIBLE);
         organizationAdapter = new OrganizationAdapter(this);
         organizationAdapter.setListener(this);
-        organizationRecycler.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
+        if (organizationRecycler.getLayoutManager() == null) {
+            organizationRecycler.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
+        }
         organizationRecycler.setLayoutManager(new LinearLayoutManager(this));
         organizationRecycler.setAdapter(organizationAdapter);
         orgCloseIcon = orgPopupLayout.findViewById(R.id.iv_closePopu);
@@ -396,7 +399,9 @@ public class TrainsActivity extends BaseToolBarActivity implements ForeshowAdapt
         provinceAdapter = new ProvinceAdapter(this);
         cityAdapter = new CityAdapter(this);
         provinceAdapter.setOnItemClickListener(this);
-        provinceRecycler.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
+        if (provinceRecycler.getLayoutManager() == null) {
+            provinceRecycler.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
+        }
         provinceRecycler.setLayoutManager(new LinearLayoutManager(this));
         provinceRecycler.setAdapter(provinceAdapter);
         provinceCloseIcon = (ImageView) provinceLayout.findViewById(R.id.iv_closePopu);
@@ -427,7 +432,9 @@ public class TrainsActivity extends BaseToolBarActivity implements ForeshowAdapt
                  cityRecycler = cityLayout.findViewById(R.id.city_list);
                  cityAdapter = new CityAdapter(this);
                  cityAdapter.setItemClickListener(this);
-                 cityRecycler.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
+                 if (cityRecycler.getLayoutManager() == null) {
+                     cityRecycler.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
+                 }
                  cityRecycler.setLayoutManager(new LinearLayoutManager(this));
                  cityRecycler.setAdapter(cityAdapter);
                  cityCloseIcon = cityLayout.findViewById(R.id.iv_closePopu);
@@ -455,7 +462,9 @@ public class TrainsActivity extends BaseToolBarActivity implements ForeshowAdapt
         secondSubjectRecycler = secondSubjectLayout.findViewById(R.id.secondsubject_list);
         secondSubjectAdapter = new SecondSubjectAdapter(this);
         secondSubjectAdapter.setOnItemClickListener(this);
-        secondSubjectRecycler.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
+        if (secondSubjectRecycler.getLayoutManager() == null) {
+            secondSubjectRecycler.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
+        }
         secondSubjectRecycler.setLayoutManager(new LinearLayoutManager(this));
         secondSubjectRecycler.setAdapter(secondSubjectAdapter);
         secondSubjectCloseIcon = (ImageView) secondSubjectLayout.findViewById(R.id.iv_closePopu);
@@ -483,7 +492,9 @@ public class TrainsActivity extends BaseToolBarActivity implements ForeshowAdapt
         subjectRecycler = subjectLayout.findViewById(R.id.subject_list);
         subjectAdapter = new SubjectAdapter(this);
         subjectAdapter.setListener(this);
-        subjectRecycler.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
+        if (subjectRecycler.getLayoutManager() == null) {
+            subjectRecycler.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
+        }
         subjectRecycler.setLayoutManager(new LinearLayoutManager(this));
         subjectRecycler.setAdapter(subjectAdapter);
         subjectCloseIcon = (ImageView) subjectLayout.findViewById(R.id.iv_closePopu);
