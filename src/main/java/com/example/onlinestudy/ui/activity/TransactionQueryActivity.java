@@ -133,6 +133,11 @@ public class TransactionQueryActivity extends BaseToolBarActivity implements Swi
      * an empty one.
      */
     protected int pageIndex = 1;
+    /**
+     * Incremented on every refresh. Responses to requests sent before the latest refresh are
+     * ignored.
+     */
+    private int requestGeneration = 0;
     private int pageSize = 10;
     private int listState = STATE_EMPTY;
     private LoadingLayout loadingLayout;
@@ -159,7 +164,9 @@ public class TransactionQueryActivity extends BaseToolBarActivity implements Swi
                 case MSG_FAILURE:
                     refreshLayout.setRefreshing(false);
                     adapter.setFooterState(false, false);
-                    showState(listState);
+                    if (pageIndex == 1) {
+                        showState(listState);
+                    }
                     break;
                 case MSG_REFRESH:
                     // Each MSG_REFRESH schedules its own request 600 ms later. Two quick refresh
@@ -310,6 +317,7 @@ public class TransactionQueryActivity extends BaseToolBarActivity implements Swi
     }
 
     public void refresh() {
+        requestGeneration++;
         pageIndex = 1;
         reloading = true;
         sendMessage(MSG_REFRESH);
@@ -318,6 +326,7 @@ public class TransactionQueryActivity extends BaseToolBarActivity implements Swi
     private void requestOrders() {
         resetState();
         String token = PrefsProvider.getUserInfoPrefs().getToken();
+        final int generation = requestGeneration;
         String url = "";
         // An orderType other than TYPE_ORG or TYPE_EXPERT leaves the URL empty.
         if (orderType == TYPE_ORG)
@@ -329,6 +338,7 @@ public class TransactionQueryActivity extends BaseToolBarActivity implements Swi
                 new ResponseCallback<ApiResponse<JsonOrder>>() {
                     @Override
                     public void onError(c0 call, Exception e, String message) {
+                        if (generation != requestGeneration) return;
                         // listState is written before the message is posted because the handler
                         // reads it.
                         listState = STATE_ERROR;
@@ -338,6 +348,7 @@ public class TransactionQueryActivity extends BaseToolBarActivity implements Swi
 
                     @Override
                     public void onSuccess(ApiResponse<JsonOrder> response) {
+                        if (generation != requestGeneration) return;
                         if (response.data != null) {
                             priceView.setText(response.data.getTotalAmount());
                             loadedOrders = response.data.getOrderList();
@@ -430,6 +441,7 @@ public class TransactionQueryActivity extends BaseToolBarActivity implements Swi
         searchOrderNo = null;
         searchView.setText("");
         searchView.setHint("搜索");
+        clearView.setVisibility(View.INVISIBLE);
         refresh();
     }
 
