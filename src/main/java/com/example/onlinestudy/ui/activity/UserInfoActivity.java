@@ -382,9 +382,12 @@ public class UserInfoActivity extends BaseToolBarActivity implements View.OnClic
      * 修改用户资料
      */
     private void modifyUserInfo(final String paramName, String paramValue) {
-        // Needs currentUser, which bindUserInfo sets, so the profile must have loaded before a
-        // field is changed. Each call sends the user id plus one field. A blank server message
+        // Uses currentUser, which bindUserInfo sets, or the stored user when it is not set yet.
+        // Each call sends the user id plus one field. A blank server message
         // falls back to a fixed text.
+        if (currentUser == null) {
+            currentUser = PrefsProvider.getUserInfoPrefs();
+        }
         LoadingDialog.showDefault(this);
         ParamsMap paramsMap = new ParamsMap();
         paramsMap.put("userId", currentUser.getUserId());
