@@ -99,6 +99,10 @@ public class VenueTest {
         assertTrue(pager.getChildCount() >= 2);
         assertTrue(((RecyclerView) pager.getChildAt(0).findViewById(R.id.recycler_view)).getAdapter().getItemCount() > 0);
         assertTrue(((RecyclerView) pager.getChildAt(1).findViewById(R.id.recycler_view)).getAdapter().getItemCount() > 0);
+
+        // The toolbar's back arrow only goes back; it opens neither the QR screen nor registration.
+        shadowOf(venue).clickMenuItem(android.R.id.home);
+        assertNull(shadowOf(venue).getNextStartedActivity());
     }
 
     private Member manager() {

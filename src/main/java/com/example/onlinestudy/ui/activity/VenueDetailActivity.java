@@ -102,9 +102,9 @@ public class VenueDetailActivity extends BaseToolBarActivity implements ViewPage
     public boolean onOptionsItemSelected(MenuItem item) {
         // Page 0 opens the QR screen in mode 2 for this id. Page 1 opens manual registration with
         // the id and title.
-        if (currentPage == 0) {
+        if (item.getItemId() == R.id.action_qr_code && currentPage == 0) {
             QrCodeActivity.startWithMode(this, 2, detailId);
-        } else if (currentPage == 1) {
+        } else if (item.getItemId() == R.id.action_qr_code && currentPage == 1) {
             ManualRegistrationActivity.start(this, 1, detailId, detailTitle);
 
         }
