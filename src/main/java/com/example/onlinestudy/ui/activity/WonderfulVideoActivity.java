@@ -516,7 +516,9 @@ public class WonderfulVideoActivity extends BaseToolBarActivity implements Wonde
         provinceAdapter=new ProvinceAdapter(this);
         cityAdapter=new CityAdapter(this);
         provinceAdapter.setOnItemClickListener(this);
-        provinceList.addItemDecoration(new DividerItemDecoration(this, 1));
+        if (provinceList.getAdapter() == null) {
+            provinceList.addItemDecoration(new DividerItemDecoration(this, 1));
+        }
         provinceList.setLayoutManager(new LinearLayoutManager(this));
         provinceList.setAdapter(provinceAdapter);
         closeProvinceButton=(ImageView)provincePopup.findViewById(R.id.iv_closePopu);
@@ -581,7 +583,9 @@ public class WonderfulVideoActivity extends BaseToolBarActivity implements Wonde
 
         subjectAdapter=new SubjectAdapter(this);
         subjectAdapter.setListener(this);
-        subjectList.addItemDecoration(new DividerItemDecoration(this, 1));
+        if (subjectList.getAdapter() == null) {
+            subjectList.addItemDecoration(new DividerItemDecoration(this, 1));
+        }
         subjectList.setLayoutManager(new LinearLayoutManager(this));
         subjectList.setAdapter(subjectAdapter);
         closeSubjectButton=(ImageView)subjectPopup.findViewById(R.id.iv_closePopu);
@@ -640,7 +644,9 @@ public class WonderfulVideoActivity extends BaseToolBarActivity implements Wonde
         secondSubjectList = (RecyclerView) secondSubjectPopup.findViewById(R.id.secondsubject_list);
         secondSubjectAdapter = new SecondSubjectAdapter(this);
         secondSubjectAdapter.setOnItemClickListener(this);
-        secondSubjectList.addItemDecoration(new DividerItemDecoration(this, 1));
+        if (secondSubjectList.getAdapter() == null) {
+            secondSubjectList.addItemDecoration(new DividerItemDecoration(this, 1));
+        }
         secondSubjectList.setLayoutManager(new LinearLayoutManager(this));
         secondSubjectList.setAdapter(secondSubjectAdapter);
         closeSecondSubjectButton=(ImageView)secondSubjectPopup.findViewById(R.id.iv_closePopu);
@@ -669,7 +675,9 @@ public class WonderfulVideoActivity extends BaseToolBarActivity implements Wonde
         cityList = (RecyclerView) cityPopup.findViewById(R.id.city_list);
         cityAdapter = new CityAdapter(this);
         cityAdapter.setItemClickListener(this);
-        cityList.addItemDecoration(new DividerItemDecoration(this, 1));
+        if (cityList.getAdapter() == null) {
+            cityList.addItemDecoration(new DividerItemDecoration(this, 1));
+        }
         cityList.setLayoutManager(new LinearLayoutManager(this));
         cityList.setAdapter(cityAdapter);
         closeCityButton=(ImageView)cityPopup.findViewById(R.id.iv_closePopu);
