@@ -84,14 +84,16 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
         VideoComment comment = comments.get(position - 1);
         Glide.with(context).load(comment.getUserPic()).crossFade().placeholder(R.drawable.icon_me).diskCacheStrategy(DiskCacheStrategy.RESULT).transform(new CircleTransformation(context)).into(holder.avatarView);
 
-        // The name is only set when getUserName is non-null. A nickname that matches RegexUtils is
+        // The name is cleared when getNickName is null. A nickname that matches RegexUtils is
         // shown through TextFormatUtil.maskPhone; any other nickname is shown as is.
-        if (comment.getUserName() != null) {
+        if (comment.getNickName() != null) {
             if (RegexUtils.isPhoneNumber(comment.getNickName())) {
                 holder.nameView.setText(TextFormatUtil.maskPhone(comment.getNickName()));
             } else {
                 holder.nameView.setText(comment.getNickName());
             }
+        } else {
+            holder.nameView.setText(null);
         }
         holder.timeView.setText(comment.getCreateTime());
         holder.contentView.setText(comment.getContent());
