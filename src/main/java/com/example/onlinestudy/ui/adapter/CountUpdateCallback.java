@@ -16,10 +16,13 @@ import okhttp3.c0;
 class CountUpdateCallback extends ResponseCallback<ApiResponse> {
     final CountInputCallback inputCallback;
     final String count;
+    final ShoppingCart.Goods goods;
 
     CountUpdateCallback(CountInputCallback inputCallback, String count) {
         this.inputCallback = inputCallback;
         this.count = count;
+        this.goods = (ShoppingCart.Goods) ((ShoppingCart) inputCallback.clickListener.adapter.mListGoods.get(inputCallback.clickListener.groupPosition))
+                .getProductList().get(inputCallback.clickListener.childPosition);
     }
 
     @Override
@@ -34,11 +37,10 @@ class CountUpdateCallback extends ResponseCallback<ApiResponse> {
 
     @Override
     public void onResponse(ApiResponse response) {
-        // Finds the goods again by the stored group and child positions, not by the captured
-        // goods. Whatever row sits at those positions when the response arrives gets the count.
+        // Writes the count to the goods captured when the request was made, so changes to the
+        // list while the request is in flight do not move the count to another row.
         ShopCartAdapter adapter = inputCallback.clickListener.adapter;
-        ((ShoppingCart.Goods) ((ShoppingCart) adapter.mListGoods.get(inputCallback.clickListener.groupPosition))
-                .getProductList().get(inputCallback.clickListener.childPosition)).setCount(Integer.parseInt(count));
+        goods.setCount(Integer.parseInt(count));
         adapter.notifyDataSetChanged();
         adapter.setSettleInfo();
         LoadingDialog.dismiss();
