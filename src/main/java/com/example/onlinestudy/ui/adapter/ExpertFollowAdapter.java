@@ -105,6 +105,7 @@ public class ExpertFollowAdapter extends LoadMoreAdapter<Expert, ExpertFollowAda
         }
         // The handler captures this item, holder and position, which describe this row only until
         // it is rebound.
+        holder.followButton.setTag(item);
         holder.followButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -143,19 +144,24 @@ public class ExpertFollowAdapter extends LoadMoreAdapter<Expert, ExpertFollowAda
                                 ToastUtil.showToast("取消关注成功");
 
                                 item.setFollow(false);
-                                holder.followButton.setText("+关注");
-                                holder.followButton.setBackgroundResource(R.drawable.textview_bg_colorprimary);
-                                holder.followButton.setTextColor(ContextCompat.getColor(context, R.color.colorPrimary));
                                 // The count is adjusted locally by one instead of being reloaded.
                                 item.setFollowCount(item.getFollowCount() - 1);
-                                holder.attentionCount.setText("关注：" + item.getFollowCount());
+                                if (holder.followButton.getTag() == item) {
+                                    holder.followButton.setText("+关注");
+                                    holder.followButton.setBackgroundResource(R.drawable.textview_bg_colorprimary);
+                                    holder.followButton.setTextColor(ContextCompat.getColor(context, R.color.colorPrimary));
+                                    holder.attentionCount.setText("关注：" + item.getFollowCount());
+                                }
                                 if (mode == MODE_FOLLOWED) {
                                     //如果是“我关注的”，该条目应该被删除。
-                                    getData().remove(position);
-                                    // notifyDataSetChanged rebinds every row, which refreshes the
-                                    // positions captured by the click handlers after the list
-                                    // shrinks by one.
-                                    notifyDataSetChanged();
+                                    int index = getData().indexOf(item);
+                                    if (index >= 0) {
+                                        getData().remove(index);
+                                        // notifyDataSetChanged rebinds every row, which refreshes the
+                                        // positions captured by the click handlers after the list
+                                        // shrinks by one.
+                                        notifyDataSetChanged();
+                                    }
                                 }
                             } else {
                                 ToastUtil.showToast("" + response.message);
@@ -180,13 +186,15 @@ public class ExpertFollowAdapter extends LoadMoreAdapter<Expert, ExpertFollowAda
                     if (response.code == 0) {
                         ToastUtil.showToast("关注成功");
                         item.setFollow(true);
-                        holder.followButton.setText("已关注");
-                        holder.followButton.setBackgroundResource(R.drawable.textview_bg_gray);
-                        holder.followButton.setTextColor(ContextCompat.getColor(context, R.color.font_main_gray_light));
                         // This +1 mirrors the -1 on unfollow, so a follow followed by an unfollow
                         // returns to the starting count.
                         item.setFollowCount(item.getFollowCount() + 1);
-                        holder.attentionCount.setText("关注：" + item.getFollowCount());
+                        if (holder.followButton.getTag() == item) {
+                            holder.followButton.setText("已关注");
+                            holder.followButton.setBackgroundResource(R.drawable.textview_bg_gray);
+                            holder.followButton.setTextColor(ContextCompat.getColor(context, R.color.font_main_gray_light));
+                            holder.attentionCount.setText("关注：" + item.getFollowCount());
+                        }
                     } else {
                         ToastUtil.showToast("" + response.message);
                     }
