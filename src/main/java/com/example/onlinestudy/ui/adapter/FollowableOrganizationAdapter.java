@@ -114,6 +114,7 @@ public class FollowableOrganizationAdapter extends LoadMoreAdapter<Orgnazition, 
             holder.followButton.setTextColor(ContextCompat.getColor(context, R.color.colorPrimary));
         }
         holder.followButton.setVisibility(View.VISIBLE);
+        holder.followButton.setTag(item);
 
 
         // The handler is reset on every bind and captures this row's item, holder and bind-time
@@ -156,17 +157,21 @@ public class FollowableOrganizationAdapter extends LoadMoreAdapter<Orgnazition, 
                                 // The flag, button style and count are updated together, so they
                                 // match what onBindViewHolder would draw from the item.
                                 item.setIsFollow(false);
-                                holder.followButton.setText("+关注");
-                                holder.followButton.setBackgroundResource(R.drawable.textview_bg_colorprimary);
-                                holder.followButton.setTextColor(ContextCompat.getColor(context, R.color.colorPrimary));
                                 // The count is adjusted locally without refetching, e.g. 5 becomes
                                 // 4.
                                 item.setFollowCount(item.getFollowCount() - 1);
-                                holder.followCount.setText("关注：" + item.getFollowCount());
+                                if (holder.followButton.getTag() == item) {
+                                    holder.followButton.setText("+关注");
+                                    holder.followButton.setBackgroundResource(R.drawable.textview_bg_colorprimary);
+                                    holder.followButton.setTextColor(ContextCompat.getColor(context, R.color.colorPrimary));
+                                    holder.followCount.setText("关注：" + item.getFollowCount());
+                                } else {
+                                    notifyDataSetChanged();
+                                }
                                 if (mode == MODE_REMOVABLE) {
-                                    // Removes the entry at the bind-time position, then redraws
-                                    // the whole list.
-                                    getData().remove(position);
+                                    // Removes this organization's entry, then redraws the whole
+                                    // list.
+                                    getData().remove(item);
                                     notifyDataSetChanged();
                                 }
                             } else {
@@ -193,11 +198,15 @@ public class FollowableOrganizationAdapter extends LoadMoreAdapter<Orgnazition, 
                         // Mirrors the unfollow branch. The count goes up locally, e.g. 5 becomes
                         // 6.
                         item.setIsFollow(true);
-                        holder.followButton.setText("已关注");
-                        holder.followButton.setBackgroundResource(R.drawable.textview_bg_gray);
-                        holder.followButton.setTextColor(ContextCompat.getColor(context, R.color.font_main_gray_light));
                         item.setFollowCount(item.getFollowCount() + 1);
-                        holder.followCount.setText("关注：" + item.getFollowCount());
+                        if (holder.followButton.getTag() == item) {
+                            holder.followButton.setText("已关注");
+                            holder.followButton.setBackgroundResource(R.drawable.textview_bg_gray);
+                            holder.followButton.setTextColor(ContextCompat.getColor(context, R.color.font_main_gray_light));
+                            holder.followCount.setText("关注：" + item.getFollowCount());
+                        } else {
+                            notifyDataSetChanged();
+                        }
                     } else {
                         ToastUtil.showToast(response.message + "");
                     }
