@@ -93,7 +93,7 @@ public class MeetingAdapter  extends LoadMoreAdapter<TestModel, MeetingAdapter.M
             label = (TextView) itemView.findViewById(R.id.tv_label_first);
             time = (TextView) itemView.findViewById(R.id.tv_time);
             status = (TextView) itemView.findViewById(R.id.tv_status);
-            secondLabel = (TextView) itemView.findViewById(R.id.tv_label_first);
+            secondLabel = (TextView) itemView.findViewById(R.id.tv_label_second);
         }
     }
 
