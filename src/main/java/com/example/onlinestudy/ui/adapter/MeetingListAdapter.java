@@ -141,6 +141,7 @@ public class MeetingListAdapter extends LoadMoreAdapter<Product, MeetingListAdap
      */
     private void bindStatusText(int meet_type, int meet_status, int making_status, TextView statusText){
         String statusStr = "";
+        statusText.setBackgroundResource(0);
         int meetType = meet_type;
         if(viewMode == MODE_PLAYS){
             if(meetType == 1 || meetType == 3){
