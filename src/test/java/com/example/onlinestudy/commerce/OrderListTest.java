@@ -1,6 +1,7 @@
 package com.example.onlinestudy.commerce;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -11,6 +12,7 @@ import com.example.onlinestudy.base.IntentKeys;
 import com.example.onlinestudy.server.StubServer;
 import com.example.onlinestudy.ui.activity.ConfirmOrderActivity;
 import com.example.onlinestudy.ui.activity.mvp.OrderListActivity;
+import com.example.onlinestudy.ui.activity.mvp.WatchCodeAndDetailActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,6 +42,18 @@ public class OrderListTest {
         cancel.performClick();
         assertEquals("D1002", Screens.awaitRequests(server, "/api/DeleteOrder", 1).params.get("orderid"));
         Screens.awaitRequests(server, "/api/OrderList", 2);
+    }
+
+    @Test
+    public void aVoidedOrderOpensItsDetailInsteadOfBeingCancelled() {
+        server.reply("/api/OrderList", "[{\"ID\":\"D1005\",\"MeetName\":\"护理管理培训班\",\"Status\":5,\"Quantity\":1}]");
+        OrderListActivity voided = Robolectric.buildActivity(OrderListActivity.class).setup().get();
+        Screens.awaitRequests(server, "/api/OrderList", 2);
+        TextView detail = (TextView) Screens.findAll(voided.findViewById(R.id.rv_order_list), R.id.tv_detail).get(0);
+        assertEquals("查看详情", detail.getText().toString());
+        detail.performClick();
+        assertEquals(WatchCodeAndDetailActivity.class.getName(), Screens.awaitStarted(voided).getComponent().getClassName());
+        assertNull(server.lastRequest("/api/DeleteOrder"));
     }
 
     @Test

@@ -122,9 +122,9 @@ public class OrderListAdapter extends LoadMoreAdapter<ProductDetail, OrderListAd
             holder.detailButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // Only statuses 2 and 4 open the detail screen. Every other status calls
+                    // Statuses 2, 4 and 5 open the detail screen. Every other status calls
                     // cancelOrder, so the listener must be set before a tap.
-                    if (status==2||status==4){
+                    if (status==2||status==4||status==5){
                         WatchCodeAndDetailActivity.start(context,1,order.getID());
                     }else {
                         listener.cancelOrder(order.getID());
