@@ -91,7 +91,7 @@ public abstract class SectionAdapter<VH extends RecyclerView.ViewHolder> extends
     public final void onBindViewHolder(VH holder, int position) {
         RecyclerView.LayoutParams lp = null;
         if (holder.itemView.getLayoutParams() instanceof GridLayoutManager.LayoutParams) {
-            lp = new StaggeredGridLayoutManager.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            lp = new StaggeredGridLayoutManager.LayoutParams((ViewGroup.MarginLayoutParams) holder.itemView.getLayoutParams());
         } else if (holder.itemView.getLayoutParams() instanceof StaggeredGridLayoutManager.LayoutParams) {
             lp = (StaggeredGridLayoutManager.LayoutParams) holder.itemView.getLayoutParams();
         }
