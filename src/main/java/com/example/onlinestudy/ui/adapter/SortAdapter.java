@@ -85,8 +85,8 @@ public class SortAdapter extends BaseAdapter implements SectionIndexer {
 
     @Override
     public int getSectionForPosition(int position) {
-        // Returns the raw char code of the first character, without changing its case.
-        return list.get(position).getFirstCode().charAt(0);
+        // Returns the char code of the first character, upper-cased to match getPositionForSection.
+        return list.get(position).getFirstCode().toUpperCase().charAt(0);
     }
 
     @Override
