@@ -83,11 +83,11 @@ public class SortExpertAdapter extends BaseAdapter implements SectionIndexer {
 
 
     /**
-     * The section is the char code of the first character. For example, first code "B" gives 66.
+     * The section is the char code of the uppercased first character. For example, first code "B" gives 66.
      * The first code must be non-empty.
      */
     public int getSectionForPosition(int position) {
-        return (int) this.list.get(position).getFirstCode().charAt(0);
+        return (int) this.list.get(position).getFirstCode().toUpperCase().charAt(0);
     }
 
 
