@@ -54,7 +54,7 @@ public class StudyPlanAdapter extends LoadMoreAdapter<StudyPlan, StudyPlanAdapte
         holder.titleText.setText(plan.getPlanName());
         // A start time containing ":" is formatted as a date-time range; otherwise it is formatted
         // as a date range.
-        if (plan.getStartTime().contains(":")) {
+        if (plan.getStartTime() != null && plan.getStartTime().contains(":")) {
             holder.timeText.setText(String.format(context.getString(R.string.open_time), DateUtils.formatDateTimeRange(plan.getStartTime(), plan.getEndTime())));
         } else {
             holder.timeText.setText(String.format(context.getString(R.string.open_time), DateUtils.formatTimeRange(plan.getStartTime(), plan.getEndTime())));
