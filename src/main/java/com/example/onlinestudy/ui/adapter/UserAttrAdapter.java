@@ -163,6 +163,8 @@ public class UserAttrAdapter extends RecyclerView.Adapter<UserAttrAdapter.UserAt
             // may have left.
             holder.valueEdit.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
             holder.valueEdit.setOnTouchListener(null);
+            holder.valueEdit.setFocusable(true);
+            holder.valueEdit.setFocusableInTouchMode(true);
         }
         // The watcher is added before setText, so the setText below also writes back into attr. An
         // empty or null value is stored as "", so after a bind the value is never null.
