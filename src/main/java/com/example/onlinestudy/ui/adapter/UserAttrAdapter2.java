@@ -116,6 +116,7 @@ public class UserAttrAdapter2 extends RecyclerView.Adapter<UserAttrAdapter2.User
         // list index (position - 1) to the listener.
         if (userAttr.getControlType() == 2 || userAttr.getControlType() == 3) {
             //请选择
+            holder.valueView.setEnabled(true);
             holder.valueView.setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(context, R.drawable.right_arrow), null);
             holder.valueView.setOnTouchListener(new View.OnTouchListener() {
                 @Override
@@ -132,6 +133,7 @@ public class UserAttrAdapter2 extends RecyclerView.Adapter<UserAttrAdapter2.User
             //默认不可点击
             holder.valueView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
             holder.valueView.setOnTouchListener(null);
+            holder.valueView.setFocusableInTouchMode(true);
             // A non-blank LinkMan or Phone value locks the field; a blank one stays editable.
             if (!StringUtil.isBlank(value) && (StringUtil.equalsString("LinkMan", codeStr) || (StringUtil.equalsString("Phone", codeStr)))){
                 holder.valueView.setEnabled(false);
