@@ -155,6 +155,8 @@ public class VideoListAdapter extends BaseExpandableListAdapter {
         } else if (!StringUtil.isBlank(startTime)) {
             startTime = DateUtils.formatDate(startTime);
             itemViewHolder.meetingTime.setText(startTime);
+        } else {
+            itemViewHolder.meetingTime.setText(null);
         }
         int status = videoUrl.getStatus();
         itemViewHolder.meetingName.setText(videoUrl.getScheduleTitle());
