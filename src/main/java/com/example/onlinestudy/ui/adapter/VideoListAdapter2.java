@@ -1,6 +1,7 @@
 package com.example.onlinestudy.ui.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -106,6 +107,7 @@ public class VideoListAdapter2 extends SectionAdapter<RecyclerView.ViewHolder> {
             itemHolder.time.setTextColor(ContextCompat.getColor(context, R.color.font_main_gray_light));
             itemHolder.lecturer.setTextColor(ContextCompat.getColor(context, R.color.font_main_gray_light));
             itemHolder.operation.setTextColor(ContextCompat.getColor(context, R.color.font_main_gray_light));
+            itemHolder.tryLabel.setTextColor(itemHolder.tryLabelColors);
         }
 
         itemHolder.title.setText(video.getScheduleTitle());
@@ -169,6 +171,7 @@ public class VideoListAdapter2 extends SectionAdapter<RecyclerView.ViewHolder> {
         public TextView lecturer;
         public TextView operation;
         public TextView tryLabel;
+        final ColorStateList tryLabelColors;
 
         public VideoViewHolder(View itemView) {
             super(itemView);
@@ -178,6 +181,7 @@ public class VideoListAdapter2 extends SectionAdapter<RecyclerView.ViewHolder> {
             lecturer = (TextView) itemView.findViewById(R.id.tv_lecturer);
             operation = (TextView) itemView.findViewById(R.id.tv_operation);
             tryLabel = (TextView) itemView.findViewById(R.id.tv_try);
+            tryLabelColors = tryLabel.getTextColors();
         }
     }
 
