@@ -103,6 +103,7 @@ public class CommentDialog extends Dialog {
 
             @Override
             public void onClick(View v) {
+                publishView.setEnabled(false);
                 publishComment();
             }
         });
@@ -145,6 +146,7 @@ public class CommentDialog extends Dialog {
                     public void onError(c0 call, Exception e, String requestDescription) {
                         // A generic failure toast is shown when the server gives no description.
                         // The dialog stays open, so the text is kept.
+                        publishView.setEnabled(!StringUtil.isBlank(inputEdit.getText().toString()));
                         if (StringUtil.isBlank(requestDescription))
                             ToastUtil.showToast("发布失败");
                         else
