@@ -51,7 +51,7 @@ public class OrganizationPopu extends PopupWindow implements View.OnClickListene
     private SortAdapter adapter;
     private ListView msortListview;
     private CharacterParser characterParser;
-    private List<Orgnazition> msortModels;
+    private List<Orgnazition> msortModels = new ArrayList<Orgnazition>();
     private OrganizationComparator pinyinComparator;
 
     private RecyclerView mRecyclerView, sortRecyclerView;
@@ -129,6 +129,9 @@ public class OrganizationPopu extends PopupWindow implements View.OnClickListene
             @Override
             public void onTouchingLetterChanged(String s) {
                 //该字母首次出现的位置
+                if (adapter == null) {
+                    return;
+                }
                 int position = adapter.getPositionForSection(s.charAt(0));
                 if (position != -1) {
                     msortListview.setSelection(position);
