@@ -136,6 +136,7 @@ public class VideoListLayer extends LinearLayout {
         this.listener = listener;
         onBuyingListener = retryListener;
         mTvStatus.setText(mContext.getString(R.string.close));
+        mIsExpand = true;
 
         if (response == null) {
             mTvStatus.setVisibility(GONE);
