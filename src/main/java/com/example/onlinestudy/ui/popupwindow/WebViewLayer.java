@@ -2,6 +2,7 @@ package com.example.onlinestudy.ui.popupwindow;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.net.http.SslError;
 import android.os.Build;
@@ -83,7 +84,7 @@ public class WebViewLayer extends LinearLayout {
         }
     
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            WebView.setWebContentsDebuggingEnabled(true);
+            WebView.setWebContentsDebuggingEnabled((mContext.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         }
         WebSettings webSettings = mWebViewContent.getSettings();
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);//不使用缓存
@@ -135,17 +136,22 @@ public class WebViewLayer extends LinearLayout {
     }
 
     public class MyWebviewCient extends WebViewClient {
+        private boolean mainFrameError;
+
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
             Log.e(TAG, "执行了onPageFinished");
-            mFlLoading.showContent();
+            if (!mainFrameError) {
+                mFlLoading.showContent();
+            }
         }
 
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
             Log.e(TAG, "执行了onPageStarted");
+            mainFrameError = false;
             mFlLoading.showLoading();
 
         }
@@ -154,6 +160,7 @@ public class WebViewLayer extends LinearLayout {
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
             super.onReceivedError(view, errorCode, description, failingUrl);
             Log.e(TAG, "执行了onReceivedError");
+            mainFrameError = true;
             mFlLoading.showError();
         }
 
