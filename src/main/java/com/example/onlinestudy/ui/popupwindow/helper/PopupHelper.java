@@ -89,6 +89,7 @@ public class PopupHelper {
     }
 
     public void applyFocusMode(final boolean focusable, final boolean touchable) {
+        popupWindow.setTouchable(touchable);
         if (focusable) {
             popupWindow.setFocusable(true);
             // A non-null background is what lets outside taps dismiss the popup on older platform
