@@ -62,13 +62,13 @@ public class DecimalMath {
         return setScale.toString();
     }
     /**
-     * 除法运算，结果向下取整
+     * 除法运算，结果按指定的舍入模式取整
      * @param m1
      * @param m2
      * @return
      */
     public static String divideRounded(String m1,String m2,RoundingMode roundingMode){
-        return divideToScale(m1, m2, RoundingMode.DOWN, 0);
+        return divideToScale(m1, m2, roundingMode, 0);
     }
 
     /**
