@@ -93,9 +93,11 @@ public class ImageCompressUtil {
     Log.d(TAG,"degree--srcPath=============="+degree);
     Bitmap bitmap = BitmapFactory.decodeFile(srcPath, newOpts);
     Log.d(TAG,"bitmap.getByteCount==="+bitmap.getByteCount()+"bitmap.getHeight==="+bitmap.getHeight()+"bitmap.getWidth==="+bitmap.getWidth());
-    // Only a 90-degree EXIF rotation is applied.
-    if (degree==90){
-      bitmap=rotate90(bitmap);
+    // The EXIF rotation (90, 180 or 270 degrees) is applied.
+    if (degree!=0){
+      Matrix matrix = new Matrix();
+      matrix.postRotate(degree);
+      bitmap=Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
       Log.d(TAG,"bitmap===toTurn==============");
     }
     return compressToSize(bitmap,100);
