@@ -178,7 +178,7 @@ public class TextFormatUtil {
     } else {
       ba.append(second);
     }
-    ba.append("."+(int)((_duration-duration)*1000));
+    ba.append(String.format(".%03d", (int)((_duration-duration)*1000)));
     return ba.toString();
   }
 
@@ -193,7 +193,7 @@ public class TextFormatUtil {
         rawOffset = (long) 8 * 60 * 60 * 1000;
       }
 
-      Long offsetTime = new Long(timeStr * 1000 + rawOffset);
+      Long offsetTime = new Long(timeStr * 1000);
       Date date = new Date(offsetTime);
       SimpleDateFormat dateFormat = (SimpleDateFormat) SimpleDateFormat.getTimeInstance();
       dateFormat.applyPattern("yyyy-MM-dd HH:mm");
@@ -257,7 +257,7 @@ public class TextFormatUtil {
         if (index > 0) {
           url = url.substring(0, index);
         }
-        url += ("?NickName=" + nname);
+        url += ("?NickName=" + Uri.encode(nname));
       }
       Log.e("changeUrl url:", url);
     }
