@@ -178,8 +178,14 @@ public class ViewAnimations {
 		ObjectAnimator set = ObjectAnimator.ofFloat(v, "translationY",0, ((ViewGroup)v.getParent()).getHeight()-v.getTop()) ;
 		animatorSet.playTogether(set);
 		animatorSet.setDuration(SHORT_DURATION);
+		final View view = v;
+		animatorSet.addListener(new com.nineoldandroids.animation.AnimatorListenerAdapter() {
+			@Override
+			public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
+				view.setVisibility(View.GONE);
+			}
+		});
 		animatorSet.start();
-		v.setVisibility(View.GONE);
 	}
 
 	/**
