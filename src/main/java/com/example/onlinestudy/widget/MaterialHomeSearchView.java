@@ -180,6 +180,7 @@ public class MaterialHomeSearchView extends FrameLayout {
     public void closeSearch() {
         searchText.setText(null);
         suggestionsList.setVisibility(GONE);
+        setVisibility(GONE);
         if (searchViewListener != null) {
             searchViewListener.onSearchViewClosed();
         }
