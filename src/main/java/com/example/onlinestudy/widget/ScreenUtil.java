@@ -38,12 +38,12 @@ public class ScreenUtil {
     }
 
     public int pxToDp(float pxValue) {
-        return (int) ((pxValue - 0.5) / getDensity(context));
+        return (int) ((pxValue / getDensity(context)) + 0.5);
 
     }
 
     public int pxToDp(int pxValue) {
-        return (int) ((pxValue - 0.5) / getDensity(context));
+        return (int) ((pxValue / getDensity(context)) + 0.5);
 
     }
 
