@@ -239,8 +239,8 @@ public class SimpleMonthAdapter extends RecyclerView.Adapter<SimpleMonthAdapter.
         // allowRange is on.
         if (selectedDays.getFirst() != null && selectedDays.getLast() == null) {
             selectedDays.setLast(calendarDay);
-            int cycle = selectedDays.getFirst().month
-                    - calendarDay.month;
+            int cycle = calendarDay.month
+                    - selectedDays.getFirst().month;
             if (selectedDays.getFirst().month < calendarDay.month) {// 下一月有日期被选中
                 for (int index = 0; index < cycle - 1; index++) {
                     controller.onDaySelected(selectedDays.getFirst().year, selectedDays.getFirst().month + index,
