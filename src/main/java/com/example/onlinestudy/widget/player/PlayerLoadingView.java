@@ -8,6 +8,9 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import com.example.onlinestudy.R;
 import com.nineoldandroids.animation.ValueAnimator;
 
@@ -24,6 +27,7 @@ public class PlayerLoadingView extends View {
 	 */
 	private float[] scales = { DEFAULT_SCALE, DEFAULT_SCALE, DEFAULT_SCALE, 1 };
 	private int[] alphas = { MAX_ALPHA, MAX_ALPHA, MAX_ALPHA, MAX_ALPHA };
+	private List<ValueAnimator> animators = new ArrayList<ValueAnimator>();
 
 	public PlayerLoadingView(Context context) {
 		super(context);
@@ -36,14 +40,14 @@ public class PlayerLoadingView extends View {
 		int width = getWidth();
 		int height = getHeight();
 		// Leaves 8 pixels of the shorter side unused. Ball i is centered at startX + i * (2 *
-		// radius + 4). For 200 by 20 this gives radius 6, cX 100, startX 84 and centers 84, 100,
-		// 116, 132.
+		// radius + 4). For 200 by 20 this gives radius 6, cX 100, startX 76 and centers 76, 92,
+		// 108, 124.
 		float radius = (Math.min(getWidth(), getHeight()) - 8) / 2.0f;
 		float ballSpacing = 4;
 		// Integer division happens before the float conversion, so an odd width rounds the center
 		// down.
 		float cX = getWidth() / 2;
-		float startX = cX - (2 * radius + ballSpacing);
+		float startX = cX - 1.5f * (2 * radius + ballSpacing);
 		float cY = getHeight() / 2;
 		for (int i = 0; i < 4; i++) {
 			canvas.save();
@@ -73,9 +77,8 @@ public class PlayerLoadingView extends View {
 		if (heightMode == MeasureSpec.EXACTLY) {
 			height = heightSize;
 		} else {
-			// Without an exact height, the current height is added on top of the padding and
-			// DEFAULT_SIZE.
-			height = (int) (getPaddingTop() + DEFAULT_SIZE + getHeight() + getPaddingBottom());
+			// Without an exact height, the height is the padding plus DEFAULT_SIZE.
+			height = (int) (getPaddingTop() + DEFAULT_SIZE + getPaddingBottom());
 		}
 		setMeasuredDimension(width, height);
 	}
@@ -93,7 +96,7 @@ public class PlayerLoadingView extends View {
 		paint.setStyle(Paint.Style.FILL);
 		paint.setAntiAlias(true);
 
-		// Animations start from every constructor and run indefinitely.
+		// Animations start from every constructor and run until the view is detached.
 		startAnimations();
 	}
 
@@ -124,6 +127,23 @@ public class PlayerLoadingView extends View {
 		return ((int) density) * value;
 	}
 
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (animators.isEmpty()) {
+			startAnimations();
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		for (ValueAnimator animator : animators) {
+			animator.cancel();
+		}
+		animators.clear();
+		super.onDetachedFromWindow();
+	}
+
 	public void startAnimations() {
 		// Start delays 120 ms apart make the balls pulse one after another. Scale cycles take 750
 		// ms and alpha cycles 700 ms, so the two drift out of step over time.
@@ -143,6 +163,7 @@ public class PlayerLoadingView extends View {
 				}
 			});
 			scaleAnim.start();
+			animators.add(scaleAnim);
 
 			// Alpha dips from fully opaque to 51, a fifth of 255, and back.
 			ValueAnimator alphaAnim = ValueAnimator.ofInt(255, 51, 255);
@@ -157,6 +178,7 @@ public class PlayerLoadingView extends View {
 				}
 			});
 			alphaAnim.start();
+			animators.add(alphaAnim);
 		}
 	}
 }
