@@ -234,7 +234,7 @@ public class StudyVideoPlayer extends RelativeLayout implements ITXVodPlayListen
             // screen gives +0.25. The left half of the screen sets brightness, the right half
             // volume.
             float mOldX = e1.getX(), mOldY = e1.getY();
-            int y = (int) e2.getRawY();
+            int y = (int) e2.getY();
             float windowWidth = ScreenUtil.getScreenWidth(mContext);
             float windowHeight = ScreenUtil.getScreenHeight(mContext);
             Log.i("onScroll", "mOldX:" + mOldX + "--windowWidth:" + windowWidth + "--windowWidth / 2.0:" + windowWidth / 2.0);
@@ -663,6 +663,9 @@ public class StudyVideoPlayer extends RelativeLayout implements ITXVodPlayListen
 
 
     public void replay() {
+        if (isPlayFinished) {
+            seekTime = 0;
+        }
         setPlayerConfig(mPlayInfo);
     }
 
