@@ -239,7 +239,7 @@ public class SuperVideoPlayer extends RelativeLayout implements ITXVodPlayListen
             // 1080 px screen gives 0.5.
             float mOldX = e1.getX();
             float mOldY = e1.getY();
-            int y = (int) e2.getRawY();
+            int y = (int) e2.getY();
             float windowWidth = ScreenUtil.getScreenWidth(mContext);
             float windowHeight = ScreenUtil.getScreenHeight(mContext);
             double v = windowWidth / 2.00;
@@ -846,6 +846,9 @@ public class SuperVideoPlayer extends RelativeLayout implements ITXVodPlayListen
      * Restarts the same PlayInfo at seekTime without resetting userSeeTime.
      */
     public void replay() {
+        if (isPlayFinished) {
+            seekTime = 0;
+        }
         setPlayerConfig(mPlayInfo);
     }
 
