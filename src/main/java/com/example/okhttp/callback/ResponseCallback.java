@@ -1,6 +1,6 @@
 package com.example.okhttp.callback;
 
-import okhttp3.c0;
+import okhttp3.Call;
 
 /**
  * Result of one request, delivered on the main thread. T is the type the reply is parsed into
@@ -22,11 +22,11 @@ public class ResponseCallback<T> {
      * @param e       what went wrong
      * @param message the server's message for a non-zero code, else a description of the error
      */
-    public void onFailure(c0 call, Exception e, String message) {
+    public void onFailure(Call call, Exception e, String message) {
         onError(call, e, message);
     }
 
-    public void onError(c0 call, Exception e, String message) {
+    public void onError(Call call, Exception e, String message) {
     }
 
     /** Download progress, 0..1. */

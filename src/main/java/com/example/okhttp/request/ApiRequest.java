@@ -30,7 +30,6 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
-import okhttp3.c0;
 
 /**
  * One request being built: where it goes, its parameters, and the verb that sends it. Every verb
@@ -149,7 +148,7 @@ public class ApiRequest {
             public void run() {
                 handle.finish();
                 if (!handle.isCancelled()) {
-                    callback.onFailure(new c0(null), new IllegalArgumentException("bad url: " + resolved), "请求地址错误");
+                    callback.onFailure(null, new IllegalArgumentException("bad url: " + resolved), "请求地址错误");
                 }
             }
         });
@@ -246,7 +245,7 @@ public class ApiRequest {
             public void run() {
                 handle.finish();
                 if (!handle.isCancelled()) {
-                    callback.onFailure(new c0(call), e, message);
+                    callback.onFailure(call, e, message);
                 }
             }
         });

@@ -11,7 +11,7 @@ import com.example.onlinestudy.model.event.FollowEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
-import okhttp3.c0;
+import okhttp3.Call;
 
 /**
  * Follow and unfollow results reach callers only through EventBus FollowEvent posts, and neither
@@ -34,7 +34,7 @@ public class FollowCommon {
         // FOLLOW_TYPE event, so subscribers cannot tell the two apart.
         OnlineStudyApi.executeMapRequest(context, "/api/AddFollow", map, new ResponseCallback<ApiResponse>() {
             @Override
-            public void onError(c0 call, Exception e, String error) {
+            public void onError(Call call, Exception e, String error) {
                 EventBus.getDefault().post(new FollowEvent(false, FollowEvent.FOLLOW_TYPE));
             }
 
@@ -58,7 +58,7 @@ public class FollowCommon {
         // CANCEL_FOLLOW_TYPE events using the same code 0 rule as addFollow.
         OnlineStudyApi.submitUserLink(context, "/api/CancelFollow", uid, type, linkid, new ResponseCallback<ApiResponse>() {
             @Override
-            public void onError(c0 call, Exception e, String error) {
+            public void onError(Call call, Exception e, String error) {
                 EventBus.getDefault().post(new FollowEvent(false, FollowEvent.CANCEL_FOLLOW_TYPE));
             }
 

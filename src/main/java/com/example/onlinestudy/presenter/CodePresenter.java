@@ -16,7 +16,7 @@ import com.example.okhttp.callback.ResponseCallback;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.c0;
+import okhttp3.Call;
 
 /**
  * Loads an order detail. Depending on from, it also shows fee projects or auxiliary codes.
@@ -49,7 +49,7 @@ public class CodePresenter extends BasePresenter<CodeView> implements CodePresen
                 orderId,from,
                 new ResponseCallback<ApiResponse<WatchCodeAndOrderDetail>>() {
                     @Override
-                    public void onFailure(c0 call, Exception e, String message) {
+                    public void onFailure(Call call, Exception e, String message) {
                         ToastUtil.showToast(message);
                         view.showError();
                     }

@@ -13,7 +13,7 @@ import com.example.onlinestudy.util.ToastUtil;
 import com.example.okhttp.response.ApiResponse;
 import com.example.okhttp.callback.ResponseCallback;
 
-import okhttp3.c0;
+import okhttp3.Call;
 
 public class ImportPresenter
         extends BasePresenter<ImportContract.ImportView>
@@ -36,7 +36,7 @@ public class ImportPresenter
         // Sends the saved user id, which is null if no user has been stored.
         OnlineStudyApi.getAuxiliaryData(context, "/api/ImportOrder", PrefsProvider.getUserInfoPrefs().getUserId(), orderListJson, new ResponseCallback<ApiResponse<Object>>() {
             @Override
-            public void onFailure(c0 call, Exception exception, String errMsg) {
+            public void onFailure(Call call, Exception exception, String errMsg) {
                 LoadingDialog.dismiss();
                 // Falls back to a generic message when the server returns a blank error.
                 ToastUtil.showToast(StringUtil.isBlank(errMsg) ? "请求失败" : errMsg);
@@ -56,7 +56,7 @@ public class ImportPresenter
         // Shows no loading dialog; a failure is reported through view.showError instead.
         OnlineStudyApi.getImportBefore(context, "/api/ImportBefore", meetId, new ResponseCallback<ApiResponse<ImportBefore>>() {
             @Override
-            public void onFailure(c0 call, Exception exception, String errMsg) {
+            public void onFailure(Call call, Exception exception, String errMsg) {
                 ToastUtil.showToast(errMsg);
                 view.showError();
             }

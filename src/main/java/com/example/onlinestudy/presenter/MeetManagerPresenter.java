@@ -19,7 +19,7 @@ import com.google.gson.Gson;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.c0;
+import okhttp3.Call;
 
 /**
  * Manages the meeting managers of the meetId fixed at construction. Row edits only touch the view;
@@ -93,7 +93,7 @@ public class MeetManagerPresenter
         OnlineStudyApi.assignMeetingManager(context, "/api/DeleteMeetManager", PrefsProvider.getUserInfoPrefs().getUserId(),
                 member.getID(), member.getOrganizationID(), new ResponseCallback<ApiResponse<Object>>() {
                     @Override
-                    public void onFailure(c0 call, Exception exception, String errMsg) {
+                    public void onFailure(Call call, Exception exception, String errMsg) {
                         LoadingDialog.dismiss();
                         String message = errMsg;
                         // A blank error falls back to the code_fail string resource.
@@ -133,7 +133,7 @@ public class MeetManagerPresenter
         LoadingDialog.showDefault(context);
         OnlineStudyApi.getStringBySource(context, "/api/AddMeetManager", PrefsProvider.getUserInfoPrefs().getUserId(), jsonStr, new ResponseCallback<ApiResponse<String>>() {
             @Override
-            public void onFailure(c0 call, Exception exception, String errMsg) {
+            public void onFailure(Call call, Exception exception, String errMsg) {
                 LoadingDialog.dismiss();
                 String message = "添加失败";
                 ToastUtil.showToast(StringUtil.isBlank(errMsg) ? message : errMsg);

@@ -13,7 +13,7 @@ import com.example.okhttp.callback.ResponseCallback;
 
 import java.util.List;
 
-import okhttp3.c0;
+import okhttp3.Call;
 
 /**
  * Loads the manager list for one meeting in a single request.
@@ -40,7 +40,7 @@ public class MemberPresenter extends BasePresenter<MemberView> implements Member
                 meetId,
                 new ResponseCallback<ApiResponse<List<Member>>>() {
                     @Override
-                    public void onFailure(c0 call, Exception e, String message) {
+                    public void onFailure(Call call, Exception e, String message) {
                         // On failure the error state is shown first, then the server message.
                         view.showError();
                         ToastUtil.showToast(message);

@@ -16,7 +16,7 @@ import com.example.okhttp.callback.ResponseCallback;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.c0;
+import okhttp3.Call;
 
 public class MessageListPresenter extends BasePresenter<MessageContract.MessageView>
         implements MessageContract.MessagePresenterContract {
@@ -50,7 +50,7 @@ public class MessageListPresenter extends BasePresenter<MessageContract.MessageV
 
         OnlineStudyApi.getMessageList(context, "/api/GetMyNewsList", PrefsProvider.getUserInfoPrefs().getUserId(), new ResponseCallback<ApiResponse<JsonMessageList>>() {
             @Override
-            public void onFailure(c0 call, Exception exception, String errMsg) {
+            public void onFailure(Call call, Exception exception, String errMsg) {
                 ToastUtil.showToast(errMsg);
                 view.showError();
             }

@@ -15,7 +15,7 @@ import com.example.okhttp.callback.ResponseCallback;
 
 import java.util.List;
 
-import okhttp3.c0;
+import okhttp3.Call;
 
 public class OrderListPresenter
         extends BasePresenter<OrderContract.OrderView>
@@ -45,7 +45,7 @@ public class OrderListPresenter
         // notifies the view.
         OnlineStudyApi.cancelOrder(context, "/api/DeleteOrder", PrefsProvider.getUserInfoPrefs().getUserId(), orderId, new ResponseCallback<ApiResponse>() {
             @Override
-            public void onFailure(c0 call, Exception exception, String errMsg) {
+            public void onFailure(Call call, Exception exception, String errMsg) {
                 LoadingDialog.dismiss();
                 ToastUtil.showToast(errMsg);
             }
@@ -68,7 +68,7 @@ public class OrderListPresenter
                 orderCallback.getPageSize(), PrefsProvider.getUserInfoPrefs().getUserId(), null, -1,
                 null, null, -1, -1, -1, -1, new ResponseCallback<ApiResponse<List<ProductDetail>>>() {
                     @Override
-                    public void onFailure(c0 call, Exception exception, String errMsg) {
+                    public void onFailure(Call call, Exception exception, String errMsg) {
                         ToastUtil.showToast(errMsg);
                         view.showError();
                     }

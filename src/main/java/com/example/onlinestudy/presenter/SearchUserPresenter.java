@@ -11,7 +11,7 @@ import com.example.onlinestudy.util.ToastUtil;
 import com.example.okhttp.response.ApiResponse;
 import com.example.okhttp.callback.ResponseCallback;
 
-import okhttp3.c0;
+import okhttp3.Call;
 
 public class SearchUserPresenter
         extends BasePresenter<SearchUserContract.SearchUserView>
@@ -39,7 +39,7 @@ public class SearchUserPresenter
     public void searchOrgUser(String userId, String organizaionID) {
         OnlineStudyApi.getMemberByUserNo(context, "/api/SearchOrgUser", userId, organizaionID, null, new ResponseCallback<ApiResponse<Member>>() {
             @Override
-            public void onFailure(c0 call, Exception exception, String errMsg) {
+            public void onFailure(Call call, Exception exception, String errMsg) {
                 ToastUtil.showToast(errMsg);
                 view.showError();
 

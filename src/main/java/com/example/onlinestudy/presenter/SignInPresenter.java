@@ -22,7 +22,7 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 
-import okhttp3.c0;
+import okhttp3.Call;
 
 /**
  * Presenter for signing in to a schedule. It loads the user and fee projects, tracks which
@@ -92,7 +92,7 @@ public class SignInPresenter extends BasePresenter<SignInView> implements SignIn
                 courseId,
                 startTime, new ResponseCallback<ApiResponse<SignInBefore>>() {
                     @Override
-                    public void onFailure(c0 call, Exception e, String message) {
+                    public void onFailure(Call call, Exception e, String message) {
                         ToastUtil.showToast(StringUtil.isBlank(message) ? context.getString(R.string.code_fail) : message);
                     view.showError();
                     }
@@ -153,7 +153,7 @@ public class SignInPresenter extends BasePresenter<SignInView> implements SignIn
                 signInType==0?1:2,
                 new ResponseCallback<ApiResponse<Object>>() {
                     @Override
-                    public void onFailure(c0 call, Exception e, String message) {
+                    public void onFailure(Call call, Exception e, String message) {
                         // The dialog is dismissed on both paths so it never stays open.
                         LoadingDialog.dismiss();
                         ToastUtil.showToast(StringUtil.isBlank(message) ? context.getString(R.string.code_fail) : message);

@@ -15,7 +15,7 @@ import com.example.okhttp.callback.ResponseCallback;
 
 import java.util.List;
 
-import okhttp3.c0;
+import okhttp3.Call;
 
 /**
  * Loads one page of meetings for the stored org and user.
@@ -40,7 +40,7 @@ public class VenuePresenter extends BasePresenter<VenueView> implements VenuePre
                 pageHelper.getPageSize(),
                 new ResponseCallback<ApiResponse<List<Venue>>>() {
                     @Override
-                    public void onFailure(c0 call, Exception e, String message) {
+                    public void onFailure(Call call, Exception e, String message) {
                         // The server message is shown as is, even when blank.
                         ToastUtil.showToast(message);
                         view.showError();

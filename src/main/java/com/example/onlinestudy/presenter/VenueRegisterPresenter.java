@@ -12,7 +12,7 @@ import com.example.okhttp.callback.ResponseCallback;
 
 import java.util.List;
 
-import okhttp3.c0;
+import okhttp3.Call;
 
 /**
  * Loads the fee projects offered for one meeting.
@@ -36,7 +36,7 @@ public class VenueRegisterPresenter extends BasePresenter<RegisterView> implemen
                 meetId,
                 new ResponseCallback<ApiResponse<List<VenueRegister>>>() {
                     @Override
-                    public void onFailure(c0 call, Exception e, String message) {
+                    public void onFailure(Call call, Exception e, String message) {
                         // Only the error state is shown; the server message is not used.
                         view.showError();
                     }

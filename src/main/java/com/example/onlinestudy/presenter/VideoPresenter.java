@@ -41,7 +41,7 @@ import com.example.okhttp.callback.ResponseCallback;
 import java.io.File;
 import java.util.List;
 
-import okhttp3.c0;
+import okhttp3.Call;
 
 /**
  * Presenter for a product page. It loads play info, schedules and comments, builds the icon grid,
@@ -89,7 +89,7 @@ public class VideoPresenter extends BasePresenter<VideoView2> implements VideoPr
                 new ResponseCallback<ApiResponse<VideoPlayInfo>>() {
 
                     @Override
-                    public void onFailure(c0 call, Exception e, String message) {
+                    public void onFailure(Call call, Exception e, String message) {
                         view.showLoadError();
                     }
 
@@ -173,7 +173,7 @@ public class VideoPresenter extends BasePresenter<VideoView2> implements VideoPr
                 "1000",
                 new ResponseCallback<ApiResponse<List<VideoList>>>() {
                     @Override
-                    public void onFailure(c0 call, Exception e, String message) {
+                    public void onFailure(Call call, Exception e, String message) {
                         view.initVideoListValue(message);
                     }
 
@@ -193,7 +193,7 @@ public class VideoPresenter extends BasePresenter<VideoView2> implements VideoPr
                 "20",
                 new ResponseCallback<ApiResponse<VideoCommentData>>() {
                     @Override
-                    public void onFailure(c0 call, Exception e, String message) {
+                    public void onFailure(Call call, Exception e, String message) {
                         view.showToastMessage(message);
                     }
 
@@ -219,7 +219,7 @@ public class VideoPresenter extends BasePresenter<VideoView2> implements VideoPr
                 info,
                 new ResponseCallback<ApiResponse>() {
                     @Override
-                    public void onFailure(c0 call, Exception e, String message) {
+                    public void onFailure(Call call, Exception e, String message) {
                         view.onCommentError(message);
                     }
 
@@ -305,7 +305,7 @@ public class VideoPresenter extends BasePresenter<VideoView2> implements VideoPr
                     absolutePath,
                     new ResponseCallback<Object>() {
                         @Override
-                        public void onFailure(final c0 call, Exception e, String message) {
+                        public void onFailure(final Call call, Exception e, String message) {
                             view.resetSubmitProgress();
                             // Removes the partial file so the next exists check does not count it
                             // as downloaded.

@@ -7,7 +7,7 @@ import com.example.okhttp.model.ResponseResult;
 import com.example.onlinestudy.base.api.OnlineStudyApi;
 import com.example.onlinestudy.base.api.ParamsMap;
 
-import okhttp3.c0;
+import okhttp3.Call;
 
 /**
  * Follow request whose result reaches the user only through a toast; the caller gets no callback.
@@ -24,7 +24,7 @@ public class FollowRequest {
               }
 
               @Override
-              public void onError(c0 client, Exception e, String errorMsg) {
+              public void onError(Call client, Exception e, String errorMsg) {
                 ToastUtil.showToast("别慌，请稍后再试！");
               }
             });

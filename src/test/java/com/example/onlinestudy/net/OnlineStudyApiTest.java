@@ -36,7 +36,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.c0;
+import okhttp3.Call;
 
 /** OnlineStudyApi's requests against the server stand-in, reached through the app's server setting. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,7 +62,7 @@ public class OnlineStudyApiTest {
         }
 
         @Override
-        public void onFailure(c0 call, Exception e, String message) {
+        public void onFailure(Call call, Exception e, String message) {
             onMainThread = Looper.getMainLooper().isCurrentThread();
             failure = message;
         }

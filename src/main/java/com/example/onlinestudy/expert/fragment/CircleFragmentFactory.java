@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 import java.util.List;
 
-import okhttp3.c0;
+import okhttp3.Call;
 
 /**
  * A paged list of circle posts. Each page comes from the pager calling back into sendRequest.
@@ -67,7 +67,7 @@ public class CircleFragmentFactory extends BaseFragment implements
                 new ResponseCallback<ApiResponse<List<Circle>>>() {
 
                     @Override
-                    public void onError(c0 call,
+                    public void onError(Call call,
                                   Exception e, String responseString) {
                         // 退出加载动画
                         pagedLoader.setLoadState(1);

@@ -24,7 +24,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
 
-import okhttp3.c0;
+import okhttp3.Call;
 
 /**
  * 专家详情 - 课程 - 列表
@@ -60,7 +60,7 @@ public class ExpertCourseFragment extends BaseFragment2 implements
                 null,
                 new ResponseCallback<ApiResponse<List<Product>>>() {
                     @Override
-                    public void onError(c0 call, Exception e, String responseString) {
+                    public void onError(Call call, Exception e, String responseString) {
                         pagedLoader.setLoadState(1);
                     }
 

@@ -25,7 +25,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
 
-import okhttp3.c0;
+import okhttp3.Call;
 
 /**
  * 专家详情 - 文章 - 列表
@@ -65,7 +65,7 @@ public class ExpertPostFragment extends BaseFragment2 implements
                 null,
                 new ResponseCallback<ApiResponse<List<Literature>>>() {
                     @Override
-                    public void onError(c0 call,
+                    public void onError(Call call,
                                   Exception e, String responseString) {
                         pagedLoader.setLoadState(1);
                     }

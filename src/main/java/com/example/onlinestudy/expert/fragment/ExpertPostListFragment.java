@@ -23,7 +23,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
 
-import okhttp3.c0;
+import okhttp3.Call;
 
 /**
  * Shows one user's posts as a paged list. It is the RequestListener for PageRefreshHelper, so the
@@ -130,7 +130,7 @@ public class ExpertPostListFragment extends BaseFragment2
                 new ResponseCallback<ApiResponse<List<Circle>>>() {
 
                     @Override
-                    public void onFailure(c0 request, Exception e,
+                    public void onFailure(Call request, Exception e,
                                           String errorMsg) {
                         listHelper.setLoadState(1);
                     }

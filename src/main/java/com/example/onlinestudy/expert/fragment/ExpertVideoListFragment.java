@@ -25,7 +25,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
 
-import okhttp3.c0;
+import okhttp3.Call;
 
 /**
  * Shows one expert's videos as a paged list. Tapping a row opens playback for that video.
@@ -127,7 +127,7 @@ public class ExpertVideoListFragment extends BaseFragment2 implements
                 new ResponseCallback<ApiResponse<List<ExpertVideo>>>() {
 
                     @Override
-                    public void onFailure(c0 request, Exception e,
+                    public void onFailure(Call request, Exception e,
                                           String errorMsg) {
                         listHelper.setLoadState(1);
                     }

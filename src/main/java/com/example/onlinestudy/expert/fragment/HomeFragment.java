@@ -56,7 +56,7 @@ import com.zhy.autolayout.utils.AutoUtils;
 
 import java.util.List;
 
-import okhttp3.c0;
+import okhttp3.Call;
 
 /**
  * 首页Fragment
@@ -206,7 +206,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
 	void loadBanners() {
 		OnlineStudyApi.getBanners(getActivity(), "/api/GetBanner", CacheType.NETWORK_ELSE_CACHED, new ResponseCallback<ApiResponse<List<Banner>>>() {
 			@Override
-			public void onFailure(c0 response, Exception e, String source) {
+			public void onFailure(Call response, Exception e, String source) {
 				// A banner failure switches the whole page to the error view, while a home list
 				// failure only hides the product section.
 				loadingLayout.showError();
@@ -225,7 +225,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
 	void loadHomeList() {
 		OnlineStudyApi.getMainProducts(getActivity(), "/api/GetHomeList", CacheType.NETWORK_ELSE_CACHED, new ResponseCallback<ApiResponse<MainProductList>>() {
 			@Override
-			public void onFailure(c0 response, Exception e, String source) {
+			public void onFailure(Call response, Exception e, String source) {
 				swipeRefresh.setRefreshing(false);
 				productLayout.setVisibility(View.GONE);
 			}

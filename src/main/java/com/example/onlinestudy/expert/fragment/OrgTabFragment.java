@@ -26,7 +26,7 @@ import com.example.onlinestudy.widget.LoadingLayout;
 
 import java.util.List;
 
-import okhttp3.c0;
+import okhttp3.Call;
 
 /**
  * 机构详情 - 会议/培训 - 列表. One tab of OrgInfoActivity: the organisation's products of the tab's
@@ -84,7 +84,7 @@ public class OrgTabFragment extends BaseFragment2 implements RequestListener, My
         }
         OnlineStudyApi.getProducts(getActivity(), "/api/GetProductList", params, new ResponseCallback<ApiResponse<List<Product>>>() {
             @Override
-            public void onError(c0 call, Exception e, String errorMsg) {
+            public void onError(Call call, Exception e, String errorMsg) {
                 pagedLoader.setLoadState(1);
             }
 

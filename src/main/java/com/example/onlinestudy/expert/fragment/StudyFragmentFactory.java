@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 import java.util.List;
 
-import okhttp3.c0;
+import okhttp3.Call;
 
 /**
  * One tab of a study plan's videos: the videos of the plan with the given query type, each opening
@@ -111,7 +111,7 @@ public class StudyFragmentFactory extends BaseFragment implements RequestListene
                 PrefsProvider.getUserInfoPrefs().getUserName(), studyPlanId, String.valueOf(type),
                 new ResponseCallback<ApiResponse<List<StudyVideo>>>() {
                     @Override
-                    public void onError(c0 call, Exception e, String errorMsg) {
+                    public void onError(Call call, Exception e, String errorMsg) {
                         pagedLoader.setLoadState(1);
                     }
 

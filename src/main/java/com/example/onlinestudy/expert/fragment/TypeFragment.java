@@ -67,7 +67,7 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 
-import okhttp3.c0;
+import okhttp3.Call;
 
 /**
  * Product list with a right-hand filter drawer. Each column opens a popup whose pick updates one
@@ -1185,7 +1185,7 @@ public class TypeFragment extends Fragment implements ActivityTypeAdapter.OnActi
         OnlineStudyApi.getSubjects(getActivity(), "/api/GetMeetTypeList", params,
                 new ResponseCallback<ApiResponse<List<Subject>>>() {
                     @Override
-                    public void onError(c0 request, Exception e, String responseBody) {
+                    public void onError(Call request, Exception e, String responseBody) {
                         LoadingDialog.dismiss();
                     }
 
@@ -1209,7 +1209,7 @@ public class TypeFragment extends Fragment implements ActivityTypeAdapter.OnActi
         OnlineStudyApi.getProvinces(getActivity(), "/api/GetAreaList", params,
                 new ResponseCallback<ApiResponse<List<Province>>>() {
                     @Override
-                    public void onError(c0 request, Exception e, String responseBody) {
+                    public void onError(Call request, Exception e, String responseBody) {
                         ToastUtil.showToast("别慌，请稍后再试！");
                         LoadingDialog.dismiss();
                         
@@ -1236,7 +1236,7 @@ public class TypeFragment extends Fragment implements ActivityTypeAdapter.OnActi
         OnlineStudyApi.getDepartments(getActivity(), "/api/GetDepartmentList", params,
                 new ResponseCallback<ApiResponse<List<Department>>>() {
                     @Override
-                    public void onError(c0 request, Exception e, String responseBody) {
+                    public void onError(Call request, Exception e, String responseBody) {
                         LoadingDialog.dismiss();
                     }
 
@@ -1258,7 +1258,7 @@ public class TypeFragment extends Fragment implements ActivityTypeAdapter.OnActi
         OnlineStudyApi.getProducts(getActivity(), "/api/GetProductList", buildRequestParams(),
                 new ResponseCallback<ApiResponse<List<Product>>>() {
                     @Override
-                    public void onError(c0 request, Exception e, String responseBody) {
+                    public void onError(Call request, Exception e, String responseBody) {
                         // A failed load is reported to the helper so it can show the failure
                         // state.
                         Log.e(TAG, "onError"+e.getMessage()+ request);
@@ -1281,7 +1281,7 @@ public class TypeFragment extends Fragment implements ActivityTypeAdapter.OnActi
         OnlineStudyApi.getOrgNames(getActivity(), "/api/GetOrgNameIdList", "1", "10000",
                 new ResponseCallback<ApiResponse<JsonOrgName>>() {
                     @Override
-                    public void onError(c0 request, Exception e, String responseBody) {
+                    public void onError(Call request, Exception e, String responseBody) {
                         // On error a toast is shown and the lists keep their previous content.
                         ToastUtil.showToast(getString(R.string.register_error));
                         LoadingDialog.dismiss();

@@ -55,7 +55,7 @@ import com.example.onlinestudy.widget.CircleTransformation;
 import com.example.onlinestudy.widget.PullToZoomScrollViewEx;
 import com.umeng.analytics.MobclickAgent;
 
-import okhttp3.c0;
+import okhttp3.Call;
 
 public class UserFragment extends Fragment {
 
@@ -384,7 +384,7 @@ public class UserFragment extends Fragment {
 			String token = PrefsProvider.getUserInfoPrefs().getToken();
 			final ResponseCallback<ApiResponse<MyInfo>> responseCallback = new ResponseCallback<ApiResponse<MyInfo>>() {
 				@Override
-				public void onError(c0 call, Exception e, String error) {
+				public void onError(Call call, Exception e, String error) {
 					refreshUserData();
 					ToastUtil.showToast(error);
 				}
@@ -735,7 +735,7 @@ public class UserFragment extends Fragment {
 				userName,
 				new ResponseCallback<ApiResponse>() {
 			@Override
-			public void onError(c0 call, Exception e, String error) {
+			public void onError(Call call, Exception e, String error) {
 				bgaBadgeView.hiddenBadge();
 			}
 

@@ -25,7 +25,7 @@ import com.example.onlinestudy.util.ToastUtil;
 import com.example.onlinestudy.model.VersionNo;
 import com.example.onlinestudy.ui.service.VersionUpdateService;
 
-import okhttp3.c0;
+import okhttp3.Call;
 
 /**
  * Shows the installed version name and offers two rows: an update check and the introduction
@@ -43,7 +43,7 @@ public class AboutUsActivity extends BaseToolBarActivity implements View.OnClick
     private void checkForUpdate() {
        OnlineStudyApi.getVersionNo(this, "/api/GetVersionNo", (CacheType) null, new ResponseCallback<ApiResponse<VersionNo>>() {
             @Override
-            public void onError(c0 request, Exception e, String error) {
+            public void onError(Call request, Exception e, String error) {
                 Toast.makeText(AboutUsActivity.this, error, Toast.LENGTH_SHORT).show();
             }
 

@@ -22,7 +22,7 @@ import com.example.onlinestudy.widget.DividerItemDecoration;
 
 import java.util.List;
 
-import okhttp3.c0;
+import okhttp3.Call;
 
 /**
  * Lists one organisation's accounts. The list loads on every onStart and again on pull-to-refresh.
@@ -64,7 +64,7 @@ public class AccountListActivity extends BaseToolBarActivity implements SwipeRef
     void cancelPendingRequests() {
        OnlineStudyApi.getOrgAccounts(this, "/api/GrantList", orgId, new ResponseCallback<ApiResponse<List<OrgAccount>>>() {
             @Override
-            public void onError(c0 request, Exception e, String error) {
+            public void onError(Call request, Exception e, String error) {
                 ToastUtil.showToastRes(R.string.error);
                 refreshLayout.setRefreshing(false);
             }

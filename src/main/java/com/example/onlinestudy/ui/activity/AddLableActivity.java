@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import okhttp3.c0;
+import okhttp3.Call;
 
 /**
  * Label picker. Labels come from the server tag list, from typed text, or from the "tags" extra,
@@ -241,7 +241,7 @@ public class AddLableActivity extends BaseToolBarActivity{
         paramsMap.put("page_size", "100");
         OnlineStudyApi.getTags(this, "/api/GetTagList", paramsMap, new ResponseCallback<ApiResponse<List<Tag>>>() {
             @Override
-            public void onError(c0 request, Exception e, String error) {
+            public void onError(Call request, Exception e, String error) {
                 ToastUtil.showToast("别慌，请稍后再试！");
                 LoadingDialog.dismiss();
             }

@@ -25,7 +25,7 @@ import com.example.onlinestudy.widget.LoadingLayout;
 
 import java.util.List;
 
-import okhttp3.c0;
+import okhttp3.Call;
 
 /**
  * Paged list of the organisation's meetings. This activity is registered as the presenter of
@@ -49,7 +49,7 @@ public class AgencyMeetingActivity extends BaseToolBarActivity implements Reques
     private void cancelPendingRequests() {
         RequestHandle handle = OnlineStudyApi.getProductsByType(this, "/api/GetOrgProductList", PrefsProvider.getUserInfoPrefs().getUserId(), pageLoader.getPageIndex(), pageLoader.getPageSize(), 1, new ResponseCallback<ApiResponse<List<Product>>>() {
             @Override
-            public void onError(c0 request, Exception e, String error) {
+            public void onError(Call request, Exception e, String error) {
                 ToastUtil.showToast(StringUtil.isBlank(error) ? getString(R.string.register_error) : error);
                 pageLoader.setLoadState(1);
             }

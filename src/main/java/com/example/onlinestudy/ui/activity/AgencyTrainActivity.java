@@ -24,7 +24,7 @@ import com.example.onlinestudy.widget.LoadingLayout;
 
 import java.util.List;
 
-import okhttp3.c0;
+import okhttp3.Call;
 
 /**
  * Lists agency training products one page at a time. PageRefreshHelper holds the page index and
@@ -84,7 +84,7 @@ public class AgencyTrainActivity extends BaseToolBarActivity implements RequestL
         RequestHandle requestHandle = OnlineStudyApi.getProductsByType(this, "/api/GetOrgProductList",
                 PrefsProvider.getUserInfoPrefs().getToken(), listController.getPageIndex(), listController.getPageSize(),2,new ResponseCallback<ApiResponse<List<Product>>>() {
                     @Override
-                    public void onFailure(c0 call, Exception e, String msg) {
+                    public void onFailure(Call call, Exception e, String msg) {
                         listController.setLoadState(1);
 
                     }

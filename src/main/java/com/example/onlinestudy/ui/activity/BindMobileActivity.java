@@ -25,7 +25,7 @@ import com.example.onlinestudy.util.StringUtil;
 import com.example.onlinestudy.util.ToastUtil;
 import com.example.onlinestudy.widget.ShowPsEditText;
 
-import okhttp3.c0;
+import okhttp3.Call;
 
 /**
  * Binds a phone number to a third-party login. The third-party identity comes from the intent
@@ -92,7 +92,7 @@ public class BindMobileActivity extends BaseToolBarActivity {
                     LoadingDialog.showDefault(BindMobileActivity.this);
                     OnlineStudyApi.sendSmsCode(BindMobileActivity.this, "/api/SmsIdentifyingCodeByGet", phone, new ResponseCallback<ApiResponse>() {
                         @Override
-                        public void onFailure(c0 call, Exception e, String msg) {
+                        public void onFailure(Call call, Exception e, String msg) {
                             LoadingDialog.dismiss();
                             getCodeButton.setEnabled(true);
                             ToastUtil.showToast(getString(R.string.register_error));
@@ -159,7 +159,7 @@ public class BindMobileActivity extends BaseToolBarActivity {
                     OnlineStudyApi.thirdPartyRegister(BindMobileActivity.this, "/api/ThirdRegistriterBind", phone, openId,
                             nickname, loginType, code, avatarUrl, password, inviteCode,thirdSource,new ResponseCallback<ApiResponse<UserInfo>>() {
                                 @Override
-                                public void onFailure(c0 call, Exception e, String msg) {
+                                public void onFailure(Call call, Exception e, String msg) {
                                     ToastUtil.showToast(getString(R.string.register_error));
                                     setFormEnabled(true);
                                     bindButton.setProgress(-1);

@@ -36,7 +36,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
-import okhttp3.c0;
+import okhttp3.Call;
 
 /**
  * 入住信息页
@@ -171,7 +171,7 @@ public class CheckInfoActivity extends BaseToolBarActivity implements View.OnCli
         OnlineStudyApi.submitUserInfo(this, "/api/Reservation", PrefsProvider.getUserInfoPrefs().getToken(),
                 jsonBody, new ResponseCallback<ApiResponse>() {
                     @Override
-                    public void onFailure(c0 call, Exception e, String msg) {
+                    public void onFailure(Call call, Exception e, String msg) {
                         LoadingDialog.dismiss();
                         ToastUtil.showToast(StringUtil.isBlank(msg) ? getString(R.string.code_fail) : msg);
                     }

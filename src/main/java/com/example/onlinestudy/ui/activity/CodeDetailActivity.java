@@ -45,7 +45,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import okhttp3.c0;
+import okhttp3.Call;
 
 /**
  * 二维码编号
@@ -306,7 +306,7 @@ public class CodeDetailActivity extends BaseToolBarActivity implements View.OnCl
                         }
 
                         @Override
-                        public void onFailure(c0 call, Exception e, String errorMessage) {
+                        public void onFailure(Call call, Exception e, String errorMessage) {
                         }
                     });
         }

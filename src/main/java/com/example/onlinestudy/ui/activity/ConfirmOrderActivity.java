@@ -62,7 +62,7 @@ import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import okhttp3.c0;
+import okhttp3.Call;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -346,7 +346,7 @@ public class ConfirmOrderActivity extends BaseToolBarActivity implements View.On
         OnlineStudyApi.confirmPayment(this, "/api/IsPaySuccessNew", userId, courseOrderNo, bookOrderNo, new ResponseCallback<ApiResponse>() {
 
             @Override
-            public void onError(c0 request, Exception e, String msg) {
+            public void onError(Call request, Exception e, String msg) {
                 LoadingDialog.dismiss();
                 ToastUtil.showToast(StringUtil.isBlank(msg) ? "服务器异常" : msg);
             }
@@ -395,7 +395,7 @@ public class ConfirmOrderActivity extends BaseToolBarActivity implements View.On
         OnlineStudyApi.getConfirmOrder(this, "/api/OrderConfirm", orderNo, new ResponseCallback<ApiResponse<ConFirmOrder>>() {
 
             @Override
-            public void onError(c0 request, Exception e, String msg) {
+            public void onError(Call request, Exception e, String msg) {
                 loadingLayout.showError();
             }
 
@@ -468,7 +468,7 @@ public class ConfirmOrderActivity extends BaseToolBarActivity implements View.On
                                     courseOrderNo, bookOrderNo, new ResponseCallback<ApiResponse<Payment>>() {
 
                                         @Override
-                                        public void onError(c0 request, Exception e, String msg) {
+                                        public void onError(Call request, Exception e, String msg) {
                                             ToastUtil.showToast(StringUtil.isBlank(msg) ? "提交订单失败" : msg);
                                         }
 
@@ -503,7 +503,7 @@ public class ConfirmOrderActivity extends BaseToolBarActivity implements View.On
                         OnlineStudyApi.getPayment(this, "/api/PaymentNew", payType, invoiceType, orderNo, detailId, new ResponseCallback<ApiResponse<Payment>>() {
 
                             @Override
-                            public void onError(c0 request, Exception e, String msg) {
+                            public void onError(Call request, Exception e, String msg) {
                                 ToastUtil.showToast(StringUtil.isBlank(msg) ? "支付失败" : msg);
                             }
 
@@ -668,7 +668,7 @@ public class ConfirmOrderActivity extends BaseToolBarActivity implements View.On
                 new ResponseCallback<ApiResponse<Object>>() {
 
                     @Override
-                    public void onError(c0 request, Exception e, String msg) {
+                    public void onError(Call request, Exception e, String msg) {
                         LoadingDialog.dismiss();
                         ToastUtil.showToast("获取预付款信息失败");
                     }

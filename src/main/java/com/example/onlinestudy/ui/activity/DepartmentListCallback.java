@@ -12,7 +12,7 @@ import com.example.onlinestudy.model.Department;
 
 import java.util.List;
 
-import okhttp3.c0;
+import okhttp3.Call;
 
 /**
  * Handles the department list response for ModifyExpertInfoActivity: it shows a single-choice
@@ -26,7 +26,7 @@ class DepartmentListCallback extends ResponseCallback<ApiResponse<List<Departmen
     }
 
     @Override
-    public void onFailure(c0 call, Exception error, String content) {
+    public void onFailure(Call call, Exception error, String content) {
         ToastUtil.showToast(StringUtil.isBlank(content) ? activity.getString(R.string.code_fail) : content);
     }
 

@@ -47,7 +47,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.c0;
+import okhttp3.Call;
 
 /**
  * Screen for filling in and submitting an expert certification request. It can be prefilled from a
@@ -213,7 +213,7 @@ public class ExpertCertificationActivity extends BaseToolBarActivity implements
                 PrefsProvider.getUserInfoPrefs().getUserId(),
                 new ResponseCallback<ApiResponse<Expert>>() {
                     @Override
-                    public void onError(c0 call, Exception e, String responseStr) {
+                    public void onError(Call call, Exception e, String responseStr) {
                         loadingLayout.showError();
                     }
 
@@ -395,7 +395,7 @@ public class ExpertCertificationActivity extends BaseToolBarActivity implements
                             "/api/ImageUpload",
                             tmpFile, new ResponseCallback<ApiResponse<String>>() {
                                 @Override
-                                public void onError(c0 call, Exception e,
+                                public void onError(Call call, Exception e,
                                                              String responseStr) {
                                     ToastUtil.showToast(getString(R.string.register_error));
                                     // Two toasts follow each other: a generic failure text, then
@@ -425,7 +425,7 @@ public class ExpertCertificationActivity extends BaseToolBarActivity implements
                             "/api/ImageUpload",
                             tmpFile, new ResponseCallback<ApiResponse<String>>() {
                                 @Override
-                                public void onError(c0 call,
+                                public void onError(Call call,
                                               Exception e,
                                               String responseStr) {
                                     ToastUtil.showToast(getString(R.string.register_error));
@@ -605,7 +605,7 @@ public class ExpertCertificationActivity extends BaseToolBarActivity implements
                             departmentId, expertDesc, uploadedIdPicUrl, job,
                             new ResponseCallback<ApiResponse>() {
                                 @Override
-                                public void onError(c0 call, Exception e, String responseStr) {
+                                public void onError(Call call, Exception e, String responseStr) {
                                     LoadingDialog.dismiss();
                                     ToastUtil.showToast(getString(R.string.register_error));
                                 }
@@ -670,7 +670,7 @@ public class ExpertCertificationActivity extends BaseToolBarActivity implements
                         "/api/ImageUpload",
                         tmpFile, new ResponseCallback<ApiResponse<String>>() {
                             @Override
-                            public void onError(c0 call, Exception e, String responseStr) {
+                            public void onError(Call call, Exception e, String responseStr) {
                                 ToastUtil.showToast(getString(R.string.register_error));
                                 ToastUtil.showToast(StringUtil.isBlank(responseStr) ?
                                         ExpertCertificationActivity.this.getString(R.string.code_fail) : responseStr);
@@ -706,7 +706,7 @@ public class ExpertCertificationActivity extends BaseToolBarActivity implements
         }
 
         @Override
-        public void onError(c0 call, Exception e, String responseStr) {
+        public void onError(Call call, Exception e, String responseStr) {
             ToastUtil.showToast(activity.getString(R.string.register_error));
         }
 

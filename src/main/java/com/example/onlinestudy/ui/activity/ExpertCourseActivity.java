@@ -24,7 +24,7 @@ import com.example.onlinestudy.widget.LoadingLayout;
 
 import java.util.List;
 
-import okhttp3.c0;
+import okhttp3.Call;
 
 /**
  * Paged list of expert courses. Paging, pull-to-refresh and loading states are handled by
@@ -52,7 +52,7 @@ public class ExpertCourseActivity extends BaseToolBarActivity implements Request
         RequestHandle requestHandle = OnlineStudyApi.getExpertProducts(this, "/api/GetExpertCourseList", pageHelper.getPageIndex(),
                 pageHelper.getPageSize(), null, token, new ResponseCallback<ApiResponse<List<Product>>>() {
                     @Override
-                    public void onFailure(c0 response, Exception e, String msg) {
+                    public void onFailure(Call response, Exception e, String msg) {
                         ToastUtil.showToast(msg);
                         // The helper is told the page failed, so its load state is updated and not
                         // left as in progress.

@@ -59,7 +59,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import okhttp3.c0;
+import okhttp3.Call;
 
 
 /**
@@ -368,7 +368,7 @@ public class ExpertCoursesActivity extends BaseToolBarActivity implements Expert
         OnlineStudyApi.getProvinces(this, "/api/GetAreaList", params, new ResponseCallback<ApiResponse<List<Province>>>() {
 
             @Override
-            public void onError(c0 request, Exception e, String message) {
+            public void onError(Call request, Exception e, String message) {
                 HttpLogger.log(TAG4, "onError" + e.getMessage() + request);
                 ToastUtil.showToast("别慌，请稍后再试！");
                 LoadingDialog.dismiss();
@@ -391,7 +391,7 @@ public class ExpertCoursesActivity extends BaseToolBarActivity implements Expert
         // one response.
         OnlineStudyApi.getOrgNames(this, "/api/GetOrgNameIdList", "1", "10000", new ResponseCallback<ApiResponse<JsonOrgName>>() {
             @Override
-            public void onError(c0 request, Exception e, String message) {
+            public void onError(Call request, Exception e, String message) {
                 ToastUtil.showToast(getString(R.string.register_error));
                 ToastUtil.showToast(StringUtil.isBlank(message) ? getString(R.string.code_fail) : message);
                 LoadingDialog.dismiss();
@@ -413,7 +413,7 @@ public class ExpertCoursesActivity extends BaseToolBarActivity implements Expert
     private void loadProducts() {
         OnlineStudyApi.getProducts(this, "/api/GetProductList", buildProductParams(), new ResponseCallback<ApiResponse<List<Product>>>() {
             @Override
-            public void onError(c0 request, Exception e, String message) {
+            public void onError(Call request, Exception e, String message) {
                 // Failure is reported to productLoader with code 1 and success with code 0.
                 productLoader.setLoadState(1);
             }
@@ -481,7 +481,7 @@ public class ExpertCoursesActivity extends BaseToolBarActivity implements Expert
         params.put("page_size", "100");
         OnlineStudyApi.getSubjects(this, "/api/GetMeetTypeList", params, new ResponseCallback<ApiResponse<List<Subject>>>() {
             @Override
-            public void onError(c0 request, Exception e, String message) {
+            public void onError(Call request, Exception e, String message) {
                 HttpLogger.log(TAG4, "onError" + e.getMessage() + request);
                 LoadingDialog.dismiss();
             }

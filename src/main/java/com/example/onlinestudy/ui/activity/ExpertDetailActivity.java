@@ -42,7 +42,7 @@ import com.example.onlinestudy.widget.ScrollableViewHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.c0;
+import okhttp3.Call;
 
 /**
  * Profile screen for one expert. The header is filled from GetExpertById, and below it are three
@@ -113,7 +113,7 @@ public class ExpertDetailActivity extends BaseToolBarActivity implements View.On
         OnlineStudyApi.getExpertById(this, "/api/GetExpertById", expertId, token,
                 new ResponseCallback<ApiResponse<Expert>>() {
                     @Override
-                    public void onFailure(c0 response, Exception e, String msg) {
+                    public void onFailure(Call response, Exception e, String msg) {
                         Log.e(TAG5, response.toString());
                         ToastUtil.showToast(StringUtil.isBlank(msg) ? getString(R.string.code_fail) : msg);
                         ToastUtil.showToast(getString(R.string.register_error));
@@ -175,7 +175,7 @@ public class ExpertDetailActivity extends BaseToolBarActivity implements View.On
                         OnlineStudyApi.submitUserLink(this, "/api/CancelFollow", token,
                                 "4", expertId, new ResponseCallback<ApiResponse>() {
                                     @Override
-                                    public void onFailure(c0 response, Exception e, String msg) {
+                                    public void onFailure(Call response, Exception e, String msg) {
                                         LoadingDialog.dismiss();
                                         ToastUtil.showToast(getString(R.string.register_error));
                                     }
@@ -200,7 +200,7 @@ public class ExpertDetailActivity extends BaseToolBarActivity implements View.On
                         OnlineStudyApi.addUserLink(this, "/api/AddFollow", token,
                                 "4", expertId, new ResponseCallback<ApiResponse>() {
                                     @Override
-                                    public void onFailure(c0 response, Exception e, String msg) {
+                                    public void onFailure(Call response, Exception e, String msg) {
                                         LoadingDialog.dismiss();
                                         ToastUtil.showToast(getString(R.string.register_error));
                                     }

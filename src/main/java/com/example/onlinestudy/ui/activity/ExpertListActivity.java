@@ -60,7 +60,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import okhttp3.c0;
+import okhttp3.Call;
 
 /**
  * Expert list with a search keyword and a right-hand drawer of area, organization and department
@@ -228,7 +228,7 @@ public class ExpertListActivity extends BaseToolBarActivity implements ExpertFol
         OnlineStudyApi.getProvinces(this, "/api/GetAreaList", paramsMap, new ResponseCallback<ApiResponse<List<Province>>>() {
 
             @Override
-            public void onError(c0 request, Exception error, String content) {
+            public void onError(Call request, Exception error, String content) {
                 Log.e("ExpertListActivity", "onError" + error.getMessage() + request);
                 // Unlike the department request, a failed area request shows a toast as well as
                 // logging.
@@ -256,7 +256,7 @@ public class ExpertListActivity extends BaseToolBarActivity implements ExpertFol
         OnlineStudyApi.getDepartments(this, "/api/GetDepartmentList", paramsMap, new ResponseCallback<ApiResponse<List<Department>>>() {
 
             @Override
-            public void onError(c0 request, Exception error, String content) {
+            public void onError(Call request, Exception error, String content) {
                 Log.e("ExpertListActivity", "onError" + error.getMessage() + request);
                 LoadingDialog.dismiss();
             }
@@ -276,7 +276,7 @@ public class ExpertListActivity extends BaseToolBarActivity implements ExpertFol
         LoadingDialog.showDefault(this);
         OnlineStudyApi.getOrgNames(this, "/api/GetOrgNameIdList", "1", "10000",new ResponseCallback<ApiResponse<JsonOrgName>>() {
             @Override
-            public void onError(c0 request, Exception error, String content) {
+            public void onError(Call request, Exception error, String content) {
 
                 ToastUtil.showToast(getString(R.string.register_error));
                 LoadingDialog.dismiss();
@@ -361,7 +361,7 @@ public class ExpertListActivity extends BaseToolBarActivity implements ExpertFol
     private void loadExperts() {
         RequestHandle  requestHandler = OnlineStudyApi.getExperts(this, "/api/GetExpertList", buildExpertParams(), new ResponseCallback<ApiResponse<List<Expert>>>() {
             @Override
-            public void onError(c0 request, Exception error, String content) {
+            public void onError(Call request, Exception error, String content) {
                 expertRefresher.setLoadState(1);
             }
 

@@ -22,7 +22,7 @@ import com.example.onlinestudy.util.StringUtil;
 import com.example.onlinestudy.util.ToastUtil;
 import com.example.onlinestudy.widget.ShowPsEditText;
 
-import okhttp3.c0;
+import okhttp3.Call;
 
 /**
  * Second step of password recovery. It shows the account and phone from the intent, asks the
@@ -81,7 +81,7 @@ public class FindPasswordActivity extends BaseToolBarActivity{
                 getCodeButton.setEnabled(false);
                 OnlineStudyApi.sendSmsCode(FindPasswordActivity.this, "/api/SmsIdentifyingCodeByGet", phone, new ResponseCallback<ApiResponse>() {
                     @Override
-                    public void onError(c0 call, Exception e, String errMsg) {
+                    public void onError(Call call, Exception e, String errMsg) {
                         getCodeButton.setEnabled(true);
                         ToastUtil.showToast(getString(R.string.register_error));
                         getCodeButton.setEnabled(true);
@@ -135,7 +135,7 @@ public class FindPasswordActivity extends BaseToolBarActivity{
                 findButton.setProgress(50);
                 OnlineStudyApi.resetPassword(FindPasswordActivity.this, "/api/ResetPassword", account, phone, code, newPassword, new ResponseCallback<ApiResponse>() {
                     @Override
-                    public void onError(c0 call, Exception e, String errMsg) {
+                    public void onError(Call call, Exception e, String errMsg) {
                         ToastUtil.showToast("失败，请重试...");
                         findButton.setProgress(-1);
                         ToastUtil.showToast(errMsg);

@@ -26,7 +26,7 @@ import com.example.onlinestudy.widget.LoadingLayout;
 
 import java.util.List;
 
-import okhttp3.c0;
+import okhttp3.Call;
 
 //关注单位
 public class FollowAgencyActivity extends BaseToolBarActivity implements RequestListener,FollowableOrganizationAdapter.OrganizationActionListener{
@@ -88,7 +88,7 @@ public class FollowAgencyActivity extends BaseToolBarActivity implements Request
                 FollowAgencyActivity.this, "/api/MyFollowList",
                 listLoader.getPageIndex(),  listLoader.getPageSize(), userInfoValue,3,new ResponseCallback<ApiResponse<List<Orgnazition>>>() {
                     @Override
-                    public void onError(c0 call, Exception e, String errMsg) {
+                    public void onError(Call call, Exception e, String errMsg) {
                         // On error the helper gets load state 1. The toast falls back to code_fail
                         // when the server message is blank.
                         listLoader.setLoadState(1);

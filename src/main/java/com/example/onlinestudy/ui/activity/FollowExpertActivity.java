@@ -25,7 +25,7 @@ import com.example.onlinestudy.widget.LoadingLayout;
 
 import java.util.List;
 
-import okhttp3.c0;
+import okhttp3.Call;
 
 //关注专家
 public class FollowExpertActivity extends BaseToolBarActivity implements RequestListener,ExpertFollowAdapter.ExpertItemListener{
@@ -90,7 +90,7 @@ public class FollowExpertActivity extends BaseToolBarActivity implements Request
                 FollowExpertActivity.this, "/api/MyFollowList",
                 listLoader.getPageIndex(),  listLoader.getPageSize(), userInfoValue,4,new ResponseCallback<ApiResponse<List<Expert>>>() {
                     @Override
-                    public void onError(c0 call, Exception e, String errMsg) {
+                    public void onError(Call call, Exception e, String errMsg) {
                         // On error the helper gets load state 1. The toast falls back to code_fail
                         // when the server message is blank.
                         listLoader.setLoadState(1);

@@ -58,7 +58,7 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 
-import okhttp3.c0;
+import okhttp3.Call;
 
 /**
  * This screen lists products with a fee spinner and a right-hand drawer of filter popups. Each
@@ -271,7 +271,7 @@ public class ForeShowActivity extends BaseToolBarActivity
       }
 
       @Override
-      public void onError(c0 paramAnonymousc0, Exception paramAnonymousException, String paramAnonymousString)
+      public void onError(Call paramAnonymousc0, Exception paramAnonymousException, String paramAnonymousString)
       {
         HttpLogger.log("ForeShowActivity", "onError" + paramAnonymousException.getMessage() + paramAnonymousc0);
         ToastUtil.showToast("别慌，请稍后再试！");
@@ -302,7 +302,7 @@ public class ForeShowActivity extends BaseToolBarActivity
       }
 
       @Override
-      public void onError(c0 paramAnonymousc0, Exception paramAnonymousException, String paramAnonymousString)
+      public void onError(Call paramAnonymousc0, Exception paramAnonymousException, String paramAnonymousString)
       {
         ToastUtil.showToast(ForeShowActivity.this.getString(R.string.register_error));
         LoadingDialog.dismiss();
@@ -361,7 +361,7 @@ public class ForeShowActivity extends BaseToolBarActivity
       }
 
       @Override
-      public void onError(c0 paramAnonymousc0, Exception paramAnonymousException, String paramAnonymousString)
+      public void onError(Call paramAnonymousc0, Exception paramAnonymousException, String paramAnonymousString)
       {
         HttpLogger.log("ForeShowActivity", "onError" + paramAnonymousException.getMessage() + paramAnonymousc0);
         LoadingDialog.dismiss();
@@ -425,7 +425,7 @@ public class ForeShowActivity extends BaseToolBarActivity
       }
 
       @Override
-      public void onError(c0 paramAnonymousc0, Exception paramAnonymousException, String paramAnonymousString)
+      public void onError(Call paramAnonymousc0, Exception paramAnonymousException, String paramAnonymousString)
       {
         // On failure only the pager's load state changes, and rows already shown stay.
         ForeShowActivity.this.productPager.setLoadState(1);

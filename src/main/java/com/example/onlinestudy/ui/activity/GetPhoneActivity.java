@@ -16,7 +16,7 @@ import com.example.onlinestudy.base.api.OnlineStudyApi;
 import com.example.onlinestudy.util.StringUtil;
 import com.example.onlinestudy.util.ToastUtil;
 
-import okhttp3.c0;
+import okhttp3.Call;
 
 /**
  * First step of password recovery. The user enters an account and the server returns its phone
@@ -63,7 +63,7 @@ public class GetPhoneActivity extends BaseToolBarActivity{
         nextButton.setProgress(50);
         OnlineStudyApi.getUserNoValue(GetPhoneActivity.this, "/api/GetMoblie", account, new ResponseCallback<ApiResponse<String>>() {
             @Override
-            public void onError(c0 call, Exception e, String errMsg) {
+            public void onError(Call call, Exception e, String errMsg) {
                 ToastUtil.showToast(StringUtil.isBlank(errMsg)?"失败，请重试...":errMsg);
                 nextButton.setProgress(-1);
             }

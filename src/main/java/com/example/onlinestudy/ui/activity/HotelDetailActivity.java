@@ -31,7 +31,7 @@ import com.example.onlinestudy.util.ToastUtil;
 import com.example.onlinestudy.widget.ExpandTextView;
 import com.sina.weibo.sdk.utils.LogUtil;
 
-import okhttp3.c0;
+import okhttp3.Call;
 
 /**
  * 酒店详情
@@ -102,7 +102,7 @@ public class HotelDetailActivity extends AppCompatActivity implements AppBarLayo
     void loadHotelDetail() {
         OnlineStudyApi.getHotelById(HotelDetailActivity.this, "/api/GetMeetHotelDetail", hotelId, new ResponseCallback<ApiResponse<Hotel>>() {
             @Override
-            public void onError(c0 call, Exception e, String errMsg) {
+            public void onError(Call call, Exception e, String errMsg) {
                 ToastUtil.showToast(StringUtil.isBlank(errMsg)?getString(R.string.code_fail):errMsg);
             }
 

@@ -43,7 +43,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.c0;
+import okhttp3.Call;
 
 /**
  * 订票界面
@@ -136,7 +136,7 @@ public class InputBookActivity extends BaseToolBarActivity implements ItemLongCl
             OnlineStudyApi.buyOnlineTicket(this, "/api/Booking2", userId, bookCode, bookId, buildAttrJson(),
                     new ResponseCallback<ApiResponse<OnlineBuy>>() {
                         @Override
-                        public void onError(c0 call, Exception e, String s) {
+                        public void onError(Call call, Exception e, String s) {
                             LoadingDialog.dismiss();
                             ToastUtil.showToast(s);
                         }
@@ -176,7 +176,7 @@ public class InputBookActivity extends BaseToolBarActivity implements ItemLongCl
         OnlineStudyApi.getBookInfo(this, "/api/BookBefore2", userId, bookId,
                 new ResponseCallback<ApiResponse<BookInfo>>() {
                     @Override
-                    public void onError(c0 call, Exception e, String s) {
+                    public void onError(Call call, Exception e, String s) {
                         loadingLayout.showError();
                         ToastUtil.showToast(s);
                     }

@@ -23,7 +23,7 @@ import com.example.onlinestudy.util.SystemUtil;
 import com.example.onlinestudy.util.ToastUtil;
 import com.google.gson.Gson;
 
-import okhttp3.c0;
+import okhttp3.Call;
 
 /**
  * Description:addressInfo
@@ -82,7 +82,7 @@ public class InvoiceAddressActivity extends BaseToolBarActivity {
         OnlineStudyApi.getInvoice(this, "/api/GetNewestInvoice", PrefsProvider.getUserInfoPrefs().getUserId(),
                 new ResponseCallback<ApiResponse<Invoice>>() {
                     @Override
-                    public void onError(c0 call, Exception e, String s) {
+                    public void onError(Call call, Exception e, String s) {
                         LoadingDialog.dismiss();
                         ToastUtil.showToast(StringUtil.isBlank(s) ?
                                 getString(R.string.code_fail) : s);
@@ -169,7 +169,7 @@ public class InvoiceAddressActivity extends BaseToolBarActivity {
                         PrefsProvider.getUserInfoPrefs().getUserId(),
                         invoiceId, invoiceJson, new ResponseCallback<ApiResponse>() {
                             @Override
-                            public void onError(c0 call, Exception e, String s) {
+                            public void onError(Call call, Exception e, String s) {
                                 LoadingDialog.dismiss();
                                 // A fixed string is shown on failure; the server's message is not
                                 // used.

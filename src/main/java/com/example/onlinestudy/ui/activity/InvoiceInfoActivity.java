@@ -22,7 +22,7 @@ import com.example.onlinestudy.util.SystemUtil;
 import com.example.onlinestudy.util.ToastUtil;
 import com.google.gson.Gson;
 
-import okhttp3.c0;
+import okhttp3.Call;
 
 /**
  * Description:InvoiceInfo
@@ -59,7 +59,7 @@ public class InvoiceInfoActivity extends BaseToolBarActivity {
         OnlineStudyApi.getInvoice(this, "/api/GetNewestInvoice", PrefsProvider.getUserInfoPrefs().getUserId(),
                 new ResponseCallback<ApiResponse<Invoice>>() {
                     @Override
-                    public void onError(c0 call, Exception e, String s) {
+                    public void onError(Call call, Exception e, String s) {
                         LoadingDialog.dismiss();
                         ToastUtil.showToast(StringUtil.isBlank(s) ?
                                 getString(R.string.code_fail) : s);
@@ -139,7 +139,7 @@ public class InvoiceInfoActivity extends BaseToolBarActivity {
                         PrefsProvider.getUserInfoPrefs().getUserId(),
                         invoiceId, invoiceJson, new ResponseCallback<ApiResponse>() {
                             @Override
-                            public void onError(c0 call, Exception e, String s) {
+                            public void onError(Call call, Exception e, String s) {
                                 LoadingDialog.dismiss();
                                 ToastUtil.showToast(getString(R.string.register_error));
                             }

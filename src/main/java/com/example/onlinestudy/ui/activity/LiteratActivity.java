@@ -26,7 +26,7 @@ import com.example.onlinestudy.widget.LoadingLayout;
 
 import java.util.List;
 
-import okhttp3.c0;
+import okhttp3.Call;
 
 /**
  * Description:literatureActivity
@@ -78,7 +78,7 @@ public class LiteratActivity extends BaseToolBarActivity implements RequestListe
                 new ResponseCallback<ApiResponse<List<Literature>>>() {
 
                     @Override
-                    public void onError(c0 call, Exception e, String s) {
+                    public void onError(Call call, Exception e, String s) {
                         // Errors are reported to the pager, which owns the list's error display.
                         pager.setLoadState(1);
                     }

@@ -36,7 +36,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import java.util.Map;
 import java.util.Set;
 
-import okhttp3.c0;
+import okhttp3.Call;
 
 /**
  * Screen for password login and QQ, Sina and WeChat login. A third-party login either signs in
@@ -163,7 +163,7 @@ public class LoginActivity extends BaseToolBarActivity {
                         }
 
                         @Override
-                        public void onFailure(c0 call, Exception e, String msg) {
+                        public void onFailure(Call call, Exception e, String msg) {
                             LoadingDialog.dismiss();
                             ToastUtil.showToast(msg);
                             Intent intent = new Intent(LoginActivity.this, BindMobileActivity.class);
@@ -349,7 +349,7 @@ public class LoginActivity extends BaseToolBarActivity {
                                 }
 
                                 @Override
-                                public void onFailure(c0 call, Exception e, String msg) {
+                                public void onFailure(Call call, Exception e, String msg) {
                                     Log.i(LOG_TAG, call.toString());
                                     setViewsEnabled(true);
                                     loginButton.setProgress(-1);

@@ -47,7 +47,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
-import okhttp3.c0;
+import okhttp3.Call;
 
 /**
  * Hosts the four bottom tabs. It also checks for app updates, and on first open or after an
@@ -290,7 +290,7 @@ public class MainActivity extends BaseToolBarActivity implements View.OnClickLis
                     }
 
                     @Override
-                    public void onFailure(c0 call, Exception e, String msg) {
+                    public void onFailure(Call call, Exception e, String msg) {
 
                     }
                 });

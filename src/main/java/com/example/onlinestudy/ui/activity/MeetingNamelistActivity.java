@@ -36,7 +36,7 @@ import com.zhy.autolayout.utils.AutoUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.c0;
+import okhttp3.Call;
 
 /**
  * Paged list of a meeting's participants, filtered by sign state and an optional search term.
@@ -142,7 +142,7 @@ public class MeetingNamelistActivity extends BaseToolBarActivity implements Requ
                 new ResponseCallback<ApiResponse<ParticipantList>>() {
 
                     @Override
-                    public void onFailure(c0 call, Exception e, String errorMsg) {
+                    public void onFailure(Call call, Exception e, String errorMsg) {
                         listPager.setLoadState(1);
                         ToastUtil.showToast(errorMsg);
                         listPager.setLoadState(1);
@@ -313,7 +313,7 @@ public class MeetingNamelistActivity extends BaseToolBarActivity implements Requ
                     , PrefsProvider.getUserInfoPrefs().getUserId()
                     , 1/*state 为int型，值：1已签到，0未签到*/, new ResponseCallback<ApiResponse<String>>() {
                         @Override
-                        public void onFailure(c0 call, Exception e, String errorMsg) {
+                        public void onFailure(Call call, Exception e, String errorMsg) {
                             // 提交失败的处理
                             LoadingDialog.dismiss();
                             ToastUtil.showToast(errorMsg != null ? errorMsg : "签到请求失败");
@@ -342,7 +342,7 @@ public class MeetingNamelistActivity extends BaseToolBarActivity implements Requ
                     , person.getID()
                     , new ResponseCallback<ApiResponse>() {
                         @Override
-                        public void onFailure(c0 call, Exception e, String errorMsg) {
+                        public void onFailure(Call call, Exception e, String errorMsg) {
                             LoadingDialog.dismiss();
                             ToastUtil.showToast(errorMsg != null ? errorMsg : "取消签到失败");
                         }

@@ -63,7 +63,7 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 
-import okhttp3.c0;
+import okhttp3.Call;
 
 /**
  * Lists meeting products in a two-column grid, with a right-hand filter drawer (course type, area,
@@ -356,7 +356,7 @@ public class MeetingOnOffLineActivity extends BaseToolBarActivity
                 new ResponseCallback<ApiResponse<List<Province>>>() {
 
                     @Override
-                    public void onError(c0 request, Exception e, String errorMsg) {
+                    public void onError(Call request, Exception e, String errorMsg) {
                         Log.e(TAG, "onError" + e.getMessage() + request);
                         ToastUtil.showToast("别慌，请稍后再试！");
                         LoadingDialog.dismiss();
@@ -383,7 +383,7 @@ public class MeetingOnOffLineActivity extends BaseToolBarActivity
                 new ResponseCallback<ApiResponse<JsonOrgName>>() {
 
                     @Override
-                    public void onError(c0 request, Exception e, String errorMsg) {
+                    public void onError(Call request, Exception e, String errorMsg) {
                         // Falls back to R.string.code_fail when the server gives no message.
                         String errMsg =
                                 StringUtil.isBlank(errorMsg) ?
@@ -443,7 +443,7 @@ public class MeetingOnOffLineActivity extends BaseToolBarActivity
                 new ResponseCallback<ApiResponse<List<Subject>>>() {
 
                     @Override
-                    public void onError(c0 request, Exception e, String errorMsg) {
+                    public void onError(Call request, Exception e, String errorMsg) {
                         Log.e(TAG, "onError" + e.getMessage() + request);
                         LoadingDialog.dismiss();
                     }
@@ -467,7 +467,7 @@ public class MeetingOnOffLineActivity extends BaseToolBarActivity
                 new ResponseCallback<ApiResponse<List<Product>>>() {
 
                     @Override
-                    public void onError(c0 request, Exception e, String errorMsg) {
+                    public void onError(Call request, Exception e, String errorMsg) {
                         pageLoader.setLoadState(1);
                     }
 

@@ -47,7 +47,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.c0;
+import okhttp3.Call;
 
 public class ModifyExpertInfoActivity extends BaseToolBarActivity implements View.OnClickListener, ImageCropper.ImagePickerCallback {
 
@@ -143,7 +143,7 @@ public class ModifyExpertInfoActivity extends BaseToolBarActivity implements Vie
     private void loadExpertInfo() {
         expertInfoCall = OnlineStudyApi.getExpertByUserId(this, "/api/GetExpertById", PrefsProvider.getUserInfoPrefs().getUserId(), new ResponseCallback<ApiResponse<Expert>>() {
             @Override
-            public void onFailure(c0 call, Exception error, String content) {
+            public void onFailure(Call call, Exception error, String content) {
                 loadingLayout.showError();
                 ToastUtil.showToast(StringUtil.isBlank(content) ? getString(R.string.code_fail) : content);
             }
@@ -251,7 +251,7 @@ public class ModifyExpertInfoActivity extends BaseToolBarActivity implements Vie
         modifyCall = OnlineStudyApi.modifyExpert(this, "/api/ModifyExpert", expertId, realName, avatarUrl, idCardNo,
                 phone, certNo, certPicUrl, orgId, departmentId, description, idPicUrl, sexCode, signature, nickName, new ResponseCallback<ApiResponse>() {
                     @Override
-                    public void onFailure(c0 call, Exception error, String content) {
+                    public void onFailure(Call call, Exception error, String content) {
                         LoadingDialog.dismiss();
                         ToastUtil.showToast(StringUtil.isBlank(content) ? getString(R.string.code_fail) : content);
                     }
@@ -330,7 +330,7 @@ public class ModifyExpertInfoActivity extends BaseToolBarActivity implements Vie
             if (pickAction == ACTION_ID_PIC) {
                 idPicUploadCall = OnlineStudyApi.uploadFile(this, "/api/ImageUpload", file, new ResponseCallback<ApiResponse<String>>() {
                     @Override
-                    public void onFailure(c0 call, Exception error, String content) {
+                    public void onFailure(Call call, Exception error, String content) {
                         ToastUtil.showToast(getString(R.string.register_error));
                     }
 
@@ -344,7 +344,7 @@ public class ModifyExpertInfoActivity extends BaseToolBarActivity implements Vie
             } else if (pickAction == ACTION_CERT_PIC) {
                 certPicUploadCall = OnlineStudyApi.uploadFile(this, "/api/ImageUpload", file, new ResponseCallback<ApiResponse<String>>() {
                     @Override
-                    public void onFailure(c0 call, Exception error, String content) {
+                    public void onFailure(Call call, Exception error, String content) {
                         ToastUtil.showToast(StringUtil.isBlank(content) ? getString(R.string.code_fail) : content);
                     }
 
@@ -425,7 +425,7 @@ public class ModifyExpertInfoActivity extends BaseToolBarActivity implements Vie
                 //修改机构
                 orgListCall = OnlineStudyApi.getOrgNames(this, "/api/GetOrgNameIdList", "1", "10000", new ResponseCallback<ApiResponse<JsonOrgName>>() {
                     @Override
-                    public void onFailure(c0 call, Exception error, String content) {
+                    public void onFailure(Call call, Exception error, String content) {
                         ToastUtil.showToast(StringUtil.isBlank(content) ? getString(R.string.code_fail) : content);
                     }
 
@@ -607,7 +607,7 @@ public class ModifyExpertInfoActivity extends BaseToolBarActivity implements Vie
             if (pickAction == ACTION_AVATAR) {
                 avatarUploadCall = OnlineStudyApi.uploadFile(this, "/api/ImageUpload", file, new ResponseCallback<ApiResponse<String>>() {
                     @Override
-                    public void onFailure(c0 call, Exception error, String content) {
+                    public void onFailure(Call call, Exception error, String content) {
                         ToastUtil.showToast(StringUtil.isBlank(content) ? getString(R.string.code_fail) : content);
                     }
 

@@ -48,7 +48,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.c0;
+import okhttp3.Call;
 
 /**
  * 机构信息修改页面
@@ -141,7 +141,7 @@ public class ModifyOrgInfoActivity extends BaseToolBarActivity implements View.O
         orgInfoCall = OnlineStudyApi.getOrganization(this, "/api/GetOrganizationById", map, new ResponseCallback<ApiResponse<Orgnazition>>() {
 
             @Override
-            public void onFailure(c0 request, Exception exception, String message) {
+            public void onFailure(Call request, Exception exception, String message) {
                 loadingLayout.showError();
             }
 
@@ -325,7 +325,7 @@ public class ModifyOrgInfoActivity extends BaseToolBarActivity implements View.O
                             certificateCode, newCertificatePicUrl, certificateType, email, contactPerson, cityId, nickName, new ResponseCallback<ApiResponse>() {
 
                                 @Override
-                                public void onFailure(c0 request, Exception exception, String message) {
+                                public void onFailure(Call request, Exception exception, String message) {
                                     LoadingDialog.dismiss();
                                     ToastUtil.showToast(message==null? getString(R.string.code_fail):message);
 
@@ -582,7 +582,7 @@ public class ModifyOrgInfoActivity extends BaseToolBarActivity implements View.O
                 avatarUploadCall = OnlineStudyApi.uploadFile(ModifyOrgInfoActivity.this, "/api/ImageUpload", uploadFFile, new ResponseCallback<ApiResponse<String>>() {
 
                     @Override
-                    public void onFailure(c0 request, Exception exception, String message) {
+                    public void onFailure(Call request, Exception exception, String message) {
                         ToastUtil.showToast(StringUtil.isBlank(message)? getString(R.string.code_fail): message);
                     }
 
@@ -614,7 +614,7 @@ public class ModifyOrgInfoActivity extends BaseToolBarActivity implements View.O
 
         areaListCall = OnlineStudyApi.getProvinces(ModifyOrgInfoActivity.this, "/api/GetAreaList", map, new ResponseCallback<ApiResponse<List<Province>>>() {
             @Override
-            public void onFailure(c0 request, Exception exception, String message) {
+            public void onFailure(Call request, Exception exception, String message) {
                 LoadingDialog.dismiss();
                 ToastUtil.showToast(message);
             }
@@ -661,7 +661,7 @@ public class ModifyOrgInfoActivity extends BaseToolBarActivity implements View.O
                 idPicUploadCall = OnlineStudyApi.uploadFile(ModifyOrgInfoActivity.this, "/api/ImageUpload", uploadFFile, new ResponseCallback<ApiResponse<String>>() {
 
                     @Override
-                    public void onFailure(c0 request, Exception exception, String message) {
+                    public void onFailure(Call request, Exception exception, String message) {
                         ToastUtil.showToast(StringUtil.isBlank(message)? getString(R.string.code_fail): message);
 
                     }
@@ -678,7 +678,7 @@ public class ModifyOrgInfoActivity extends BaseToolBarActivity implements View.O
                 certificateUploadCall = OnlineStudyApi.uploadFile(ModifyOrgInfoActivity.this, "/api/ImageUpload", uploadFFile, new ResponseCallback<ApiResponse<String>>() {
 
                     @Override
-                    public void onFailure(c0 request, Exception exception, String message) {
+                    public void onFailure(Call request, Exception exception, String message) {
                         ToastUtil.showToast(StringUtil.isBlank(message)? getString(R.string.code_fail): message);
                     }
 

@@ -19,7 +19,7 @@ import com.example.onlinestudy.util.StringUtil;
 import com.example.onlinestudy.util.SystemUtil;
 import com.example.onlinestudy.util.ToastUtil;
 
-import okhttp3.c0;
+import okhttp3.Call;
 
 /**
  * 修改密码
@@ -109,7 +109,7 @@ public class ModifyPasswordActivity extends BaseToolBarActivity {
                     // Only newPassword1 is sent, because it equals newPassword2 at this point.
                     OnlineStudyApi.changePassword(ModifyPasswordActivity.this, "/api/ModifyPassword", UserID, originalPassword, newPassword1, new ResponseCallback<ApiResponse>() {
                         @Override
-                        public void onFailure(c0 response, Exception exception, String msg) {
+                        public void onFailure(Call response, Exception exception, String msg) {
                             // On failure the screen stays open with the error state on the button,
                             // so the user can edit the fields and submit again.
                             commitButton.setProgress(-1);

@@ -24,7 +24,7 @@ import com.example.onlinestudy.model.event.ModifyUserInfoEvent;
 import com.example.onlinestudy.util.StringUtil;
 import com.example.onlinestudy.util.ToastUtil;
 
-import okhttp3.c0;
+import okhttp3.Call;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -141,7 +141,7 @@ public class ModifyUserInfoActivity extends BaseToolBarActivity implements TextW
                     paramsMap.put(paramKey,content);
                     pendingRequest = OnlineStudyApi.submitFormData(this, "/api/ModifyUser", paramsMap, new ResponseCallback<ApiResponse>() {
                         @Override
-                        public void onFailure(c0 response, Exception exception, String msg) {
+                        public void onFailure(Call response, Exception exception, String msg) {
                             // A blank failure message is replaced with a fixed fallback text.
                             String msgString = StringUtil.isBlank(msg)?"请求失败":msg;
                             ToastUtil.showToast(msgString);

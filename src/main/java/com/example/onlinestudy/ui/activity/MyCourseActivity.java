@@ -25,7 +25,7 @@ import com.example.onlinestudy.widget.LoadingLayout;
 
 import java.util.List;
 
-import okhttp3.c0;
+import okhttp3.Call;
 
 public class MyCourseActivity extends BaseToolBarActivity implements RequestListener,ExpertCourseAdapter.ExpertCourseItemListener {
     private static final String TAG = "MyMessageActivity";
@@ -50,7 +50,7 @@ public class MyCourseActivity extends BaseToolBarActivity implements RequestList
         // request runs.
         RequestHandle requestHandle = OnlineStudyApi.getRecordsByType(this, "/api/MyFollowList", pager.getPageIndex(), pager.getPageSize(),UserID,6, new ResponseCallback<ApiResponse<List<Product>>>() {
             @Override
-            public void onFailure(c0 response, Exception exception, String msg) {
+            public void onFailure(Call response, Exception exception, String msg) {
                 // Falls back to the code_fail string when the server gives no message.
                 String msgString = StringUtil.isBlank(msg)?getString(R.string.code_fail):msg;
                 ToastUtil.showToast(msgString);

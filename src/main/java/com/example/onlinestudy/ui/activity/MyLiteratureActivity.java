@@ -23,7 +23,7 @@ import com.example.onlinestudy.widget.LoadingLayout;
 
 import java.util.List;
 
-import okhttp3.c0;
+import okhttp3.Call;
 
 public class MyLiteratureActivity extends BaseToolBarActivity implements RequestListener,LiteratureAdapter.LiteratureItemListener {
     private static final String TAG = "MyTrainActivity";
@@ -48,7 +48,7 @@ public class MyLiteratureActivity extends BaseToolBarActivity implements Request
         // before that would fail.
         RequestHandle requestHandle = OnlineStudyApi.getRecordsByType(this, "/api/MyFollowList", pager.getPageIndex(), pager.getPageSize(),UserID,5, new ResponseCallback<ApiResponse<List<Literature>>>() {
             @Override
-            public void onFailure(c0 response, Exception exception, String msg) {
+            public void onFailure(Call response, Exception exception, String msg) {
                 // No message is shown on failure here. Only the pager's load state changes.
                 pager.setLoadState(1);
             }

@@ -26,7 +26,7 @@ import com.example.onlinestudy.widget.LoadingLayout;
 
 import java.util.List;
 
-import okhttp3.c0;
+import okhttp3.Call;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -53,7 +53,7 @@ public class MyMeetingActivity extends BaseToolBarActivity implements RequestLis
         // assigned it.
         RequestHandle requestHandle = OnlineStudyApi.getRecordsByType(this, "/api/MyFollowList", pager.getPageIndex(), pager.getPageSize(),UserID,1, new ResponseCallback<ApiResponse<List<Product>>>() {
             @Override
-            public void onFailure(c0 response, Exception exception, String msg) {
+            public void onFailure(Call response, Exception exception, String msg) {
                 // No message is shown on failure here. Only the pager's load state changes.
                 pager.setLoadState(1);
             }

@@ -26,7 +26,7 @@ import com.example.onlinestudy.widget.LoadingLayout;
 
 import java.util.List;
 
-import okhttp3.c0;
+import okhttp3.Call;
 
 /**
  * Shows one message list whose type and filter key come from the launching intent. Paging and load
@@ -55,7 +55,7 @@ public class MyMessageActivity extends BaseToolBarActivity implements MyMessageA
         RequestHandle requestHandle = OnlineStudyApi.getMessages(this, "/api/GetWarnList",
                 PrefsProvider.getUserInfoPrefs().getToken(), listType, listKey, new ResponseCallback<ApiResponse<JsonMessageList>>() {
                     @Override
-                    public void onError(c0 call, Exception e, String errorMsg) {
+                    public void onError(Call call, Exception e, String errorMsg) {
                         pageLoader.setLoadState(1);
                     }
 

@@ -33,7 +33,7 @@ import com.example.onlinestudy.widget.LoadingLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.c0;
+import okhttp3.Call;
 
 /**
  * 我的订单界面
@@ -126,7 +126,7 @@ public class MyOrderListActivity extends BaseToolBarActivity implements SwipeRef
                 page, pagesize, token, null, -1, null, null,
                 -1, -1, -1, -1, new ResponseCallback<ApiResponse<List<Order>>>() {
                     @Override
-                    public void onError(c0 call, Exception e, String errorMsg) {
+                    public void onError(Call call, Exception e, String errorMsg) {
                         Log.e("myOrderList", call.toString());
                         listState = STATE_ERROR;
                         sendHandlerMessage(MSG_LOAD_FAILED);
@@ -288,7 +288,7 @@ public class MyOrderListActivity extends BaseToolBarActivity implements SwipeRef
         OnlineStudyApi.cancelOrder(this, "/api/DeleteOrder",
                 PrefsProvider.getUserInfoPrefs().getToken(), orderId, new ResponseCallback<ApiResponse>() {
                     @Override
-                    public void onError(c0 call, Exception e, String errorMsg) {
+                    public void onError(Call call, Exception e, String errorMsg) {
                         LoadingDialog.dismiss();
                         ToastUtil.showToast(getString(R.string.register_error));
                     }

@@ -23,7 +23,7 @@ import com.example.onlinestudy.widget.LoadingLayout;
 
 import java.util.List;
 
-import okhttp3.c0;
+import okhttp3.Call;
 
 /**
  * Paged list of the user's trainings. PageRefreshHelper owns paging and calls sendRequest whenever
@@ -46,7 +46,7 @@ public class MyTrainActivity extends BaseToolBarActivity implements RequestListe
         RequestHandle requestHandle = OnlineStudyApi.getRecordsByType(this, "/api/MyFollowList", pageLoader.getPageIndex(), pageLoader.getPageSize(),
                 PrefsProvider.getUserInfoPrefs().getToken(), 2, new ResponseCallback<ApiResponse<List<Product>>>() {
                     @Override
-                    public void onError(c0 call, Exception e, String errorMsg) {
+                    public void onError(Call call, Exception e, String errorMsg) {
                         // Uses the same load-state and result codes as MyMessageActivity.
                         pageLoader.setLoadState(1);
                     }

@@ -24,7 +24,7 @@ import com.example.onlinestudy.util.ToastUtil;
 import com.example.onlinestudy.widget.ClearEditText;
 import com.umeng.analytics.MobclickAgent;
 
-import okhttp3.c0;
+import okhttp3.Call;
 
 /**
  * 新建账号的界面
@@ -158,7 +158,7 @@ public class NewAccountActivity extends BaseToolBarActivity {
         OnlineStudyApi.getOrgAccountByMobile(this, "/api/CheckAccout",
                 phone, new ResponseCallback<ApiResponse<OrgAccount>>() {
                     @Override
-                    public void onError(c0 call, Exception e, String errorMsg) {
+                    public void onError(Call call, Exception e, String errorMsg) {
                         ToastUtil.showToastRes(R.string.error);
                     }
 
@@ -210,7 +210,7 @@ public class NewAccountActivity extends BaseToolBarActivity {
         OnlineStudyApi.createOrgAccount(this, "/api/SingleDistributeAccount",
                 token, accountId, phone, accountName, password, new ResponseCallback<ApiResponse<OrgAccount>>() {
                     @Override
-                    public void onError(c0 call, Exception e, String errorMsg) {
+                    public void onError(Call call, Exception e, String errorMsg) {
                         LoadingDialog.dismiss();
                         // A server message goes to the tip view. Without one, a generic error
                         // toast is shown.

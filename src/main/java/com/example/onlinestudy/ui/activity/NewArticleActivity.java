@@ -17,7 +17,7 @@ import com.example.onlinestudy.util.LoginChecker;
 import com.example.onlinestudy.util.StringUtil;
 import com.example.onlinestudy.util.ToastUtil;
 
-import okhttp3.c0;
+import okhttp3.Call;
 
 /**
  * Writes a new circle post. CircleFragmentFactory starts it for a result and reloads the feed
@@ -57,7 +57,7 @@ public class NewArticleActivity extends BaseToolBarActivity {
         params.put("contents", content);
         OnlineStudyApi.submitMapData(this, "/api/CreatePost", params, new ResponseCallback<ApiResponse>() {
             @Override
-            public void onError(c0 call, Exception e, String errorMsg) {
+            public void onError(Call call, Exception e, String errorMsg) {
                 LoadingDialog.dismiss();
                 ToastUtil.showToast(StringUtil.isBlank(errorMsg) ? getString(R.string.error) : errorMsg);
             }

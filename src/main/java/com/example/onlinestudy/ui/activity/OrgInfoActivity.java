@@ -41,7 +41,7 @@ import org.greenrobot.eventbus.Subscribe;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.c0;
+import okhttp3.Call;
 
 /**
  * 机构
@@ -117,7 +117,7 @@ public class OrgInfoActivity extends BaseToolBarActivity implements View.OnClick
             }
 
             @Override
-            public void onError(c0 request, Exception e, String errMsg) {
+            public void onError(Call request, Exception e, String errMsg) {
                 HttpLogger.log(TAG,"onError" + e.getMessage() + request);
                 ToastUtil.showToast("");
             }

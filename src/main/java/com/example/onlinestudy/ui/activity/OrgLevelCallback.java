@@ -11,7 +11,7 @@ import com.example.onlinestudy.model.OrgLevel;
 
 import java.util.List;
 
-import okhttp3.c0;
+import okhttp3.Call;
 
 /**
  * Handles the level list request, holding the activity for strings and the dialog context.
@@ -24,7 +24,7 @@ class OrgLevelCallback extends ResponseCallback<ApiResponse<List<OrgLevel>>> {
     }
 
     @Override
-    public void onFailure(c0 request, Exception exception, String message) {
+    public void onFailure(Call request, Exception exception, String message) {
         ToastUtil.showToast(StringUtil.isBlank(message) ? activity.getString(R.string.code_fail) : message);
     }
 

@@ -44,7 +44,7 @@ import com.example.onlinestudy.widget.LoadingLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.c0;
+import okhttp3.Call;
 
 /**
  * 机构列表
@@ -355,7 +355,7 @@ public class OrganizationActivity extends BaseToolBarActivity implements Followa
 		param.put("page_size", "100");
 
 		OnlineStudyApi.getProvinces(this, "/api/GetAreaList", param, new ResponseCallback<ApiResponse<List<Province>>>() {
-			@Override public void onError(c0 request, Exception e, String info) {
+			@Override public void onError(Call request, Exception e, String info) {
 				HttpLogger.log(TAG22, "onError" + e.getMessage() + request);
 				ToastUtil.showToast("别慌，请稍后再试！");
 				LoadingDialog.dismiss();
@@ -383,7 +383,7 @@ public class OrganizationActivity extends BaseToolBarActivity implements Followa
 
 		OnlineStudyApi.getOrgLevels(this, "/api/GetOrganizationLevelList", param, new ResponseCallback<ApiResponse<List<OrgLevel>>>() {
 			@Override
-			public void onError(c0 request, Exception e, String info) {
+			public void onError(Call request, Exception e, String info) {
 				Log.e(TAG22, "onError" + e.getMessage() + request);
 				LoadingDialog.dismiss();
 			}
@@ -426,7 +426,7 @@ public class OrganizationActivity extends BaseToolBarActivity implements Followa
 	private void loadOrganizations() {
 		OnlineStudyApi.getOrganizationList(this, "/api/GetOrganizationList", buildOrgParams(),
 				new ResponseCallback<ApiResponse<List<Orgnazition>>>() {
-					@Override public void onError(c0 request, Exception exception, String errMsg) {
+					@Override public void onError(Call request, Exception exception, String errMsg) {
 						pagingHelper.setLoadState(1);
 					}
 

@@ -51,7 +51,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.c0;
+import okhttp3.Call;
 
 /**
  * Screen for applying for organization certification. It fills from the saved organization only
@@ -123,7 +123,7 @@ public class OrganizationCertificationActivity extends BaseToolBarActivity imple
         OnlineStudyApi.getProvinces(this, "/api/GetAreaList", params, new ResponseCallback< ApiResponse<List<Province>>>(){
 
             @Override
-            public void onError(c0 call, Exception e, String errorMsg) {
+            public void onError(Call call, Exception e, String errorMsg) {
                 LoadingDialog.dismiss();
                 if (StringUtil.isBlank(errorMsg)) {
                     ToastUtil.showToast(getString(R.string.register_error));
@@ -156,7 +156,7 @@ public class OrganizationCertificationActivity extends BaseToolBarActivity imple
         pm.put("userid",PrefsProvider.getUserInfoPrefs().getUserId());
         OnlineStudyApi.getOrganization(this, "/api/GetOrganizationById", pm, new ResponseCallback<ApiResponse<Orgnazition>>() {
             @Override
-            public void onError(c0 call, Exception e, String errorMsg) {
+            public void onError(Call call, Exception e, String errorMsg) {
                loadingLayout.showError();
             }
 
@@ -387,7 +387,7 @@ public class OrganizationCertificationActivity extends BaseToolBarActivity imple
             case UPLOAD_ID_PIC:
                 OnlineStudyApi.uploadFile(this, "/api/ImageUpload", uploadFile, new ResponseCallback<ApiResponse<String>>() {
                     @Override
-                    public void onError(c0 call, Exception e, String errorMsg) {
+                    public void onError(Call call, Exception e, String errorMsg) {
                         if (StringUtil.isBlank(errorMsg)) {
                             ToastUtil.showToast(getString(R.string.register_error));
                         } else {
@@ -407,7 +407,7 @@ public class OrganizationCertificationActivity extends BaseToolBarActivity imple
             case UPLOAD_CERT_PIC:
                 OnlineStudyApi.uploadFile(this, "/api/ImageUpload", uploadFile, new ResponseCallback<ApiResponse<String>>() {
                     @Override
-                    public void onError(c0 call, Exception e, String errorMsg) {
+                    public void onError(Call call, Exception e, String errorMsg) {
                         if (StringUtil.isBlank(errorMsg)) {
                             ToastUtil.showToast(getString(R.string.register_error));
                         } else {
@@ -539,7 +539,7 @@ public class OrganizationCertificationActivity extends BaseToolBarActivity imple
                             orgLevelId, areaId, certificateCode, uploadedCertPicUrl,
                             certificateTypeCode, email, linkMan, new ResponseCallback<ApiResponse>() {
                                 @Override
-                                public void onError(c0 call, Exception e, String errorMsg) {
+                                public void onError(Call call, Exception e, String errorMsg) {
                                     // The generic message always shows, followed by the server's
                                     // message when there is one.
                                     ToastUtil.showToast(getString(R.string.register_error));
@@ -711,7 +711,7 @@ public class OrganizationCertificationActivity extends BaseToolBarActivity imple
             case UPLOAD_ICON:
                 OnlineStudyApi.uploadFile(this, "/api/ImageUpload", uploadFile, new ResponseCallback<ApiResponse<String>>() {
                     @Override
-                    public void onError(c0 call, Exception e, String errorMsg) {
+                    public void onError(Call call, Exception e, String errorMsg) {
                         if (StringUtil.isBlank(errorMsg)) {
                             ToastUtil.showToast(getString(R.string.register_error));
                         } else {

@@ -12,7 +12,7 @@ import com.example.onlinestudy.util.ToastUtil;
 
 import java.util.List;
 
-import okhttp3.c0;
+import okhttp3.Call;
 
 /**
  * Fills the organization-level picker and writes the choice straight into the activity's level
@@ -28,7 +28,7 @@ class OrganizationLevelCallback extends ResponseCallback<ApiResponse<List<OrgLev
 
 
     @Override
-    public void onError(c0 call, Exception e, String errorMsg) {
+    public void onError(Call call, Exception e, String errorMsg) {
         LoadingDialog.dismiss();
         // The server's errorMsg is not shown, only the generic text.
         ToastUtil.showToast(activity.getString(R.string.register_error));

@@ -48,7 +48,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.c0;
+import okhttp3.Call;
 
 /**
  * Screen shown after payment for a single order: loads the booking form for the order id, collects
@@ -157,7 +157,7 @@ public class PaySuccessSingleOrderActivity extends BaseToolBarActivity implement
             LoadingDialog.showDefault(this);
             OnlineStudyApi.queryPayResult(this, "/api/Booking", userId, bookingId, buildBookingJson(), new ResponseCallback<ApiResponse<PaySuccess>>() {
                 @Override
-                public void onFailure(c0 request, Exception e, String error) {
+                public void onFailure(Call request, Exception e, String error) {
                     LoadingDialog.dismiss();
                     ToastUtil.showToast(error);
                 }
@@ -243,7 +243,7 @@ public class PaySuccessSingleOrderActivity extends BaseToolBarActivity implement
         loadingLayout.showLoading();
         OnlineStudyApi.queryPayOrder(this, "/api/BookBefore", userId, bookingId, new ResponseCallback<ApiResponse<PaySuccess>>() {
             @Override
-            public void onFailure(c0 request, Exception e, String error) {
+            public void onFailure(Call request, Exception e, String error) {
                 loadingLayout.showError();
                 ToastUtil.showToast(error);
             }

@@ -25,7 +25,7 @@ import com.example.onlinestudy.util.StringUtil;
 import com.example.onlinestudy.util.ToastUtil;
 import com.example.onlinestudy.widget.ShowPsEditText;
 
-import okhttp3.c0;
+import okhttp3.Call;
 
 /**
  * Registers a new account with a phone number: the user proves the phone with an SMS code, sets a
@@ -72,7 +72,7 @@ public class RegisterActivity extends BaseToolBarActivity {
                 LoadingDialog.showDefault(RegisterActivity.this);
                 OnlineStudyApi.sendSmsCode(RegisterActivity.this, "/api/SmsIdentifyingCodeByGet", phone, new ResponseCallback<ApiResponse>() {
                     @Override
-                    public void onFailure(c0 call, Exception e, String msg) {
+                    public void onFailure(Call call, Exception e, String msg) {
                         LoadingDialog.dismiss();
                         getCodeButton.setEnabled(true);
                         ToastUtil.showToast(StringUtil.isBlank(msg) ? getString(R.string.code_fail) : msg);
@@ -116,7 +116,7 @@ public class RegisterActivity extends BaseToolBarActivity {
                     OnlineStudyApi.register(RegisterActivity.this, ApiConstants.ApiPaths.register, phone, code, password, inviteCode,
                             new ResponseCallback<ApiResponse<UserInfo>>() {
                                 @Override
-                                public void onFailure(c0 call, Exception e, String msg) {
+                                public void onFailure(Call call, Exception e, String msg) {
                                     setFormEnabled(true);
                                     registerButton.setProgress(-1);
                                     ToastUtil.showToast(StringUtil.isBlank(msg) ? getString(R.string.register_error) : msg);

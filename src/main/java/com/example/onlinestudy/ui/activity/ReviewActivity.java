@@ -19,7 +19,7 @@ import com.example.onlinestudy.util.LoadingDialog;
 import com.example.onlinestudy.util.StringUtil;
 import com.example.onlinestudy.util.ToastUtil;
 
-import okhttp3.c0;
+import okhttp3.Call;
 
 /**
  * Review of a meeting waiting for approval: pass it, or reject it with a reason. Opened from the
@@ -86,7 +86,7 @@ public class ReviewActivity extends BaseToolBarActivity implements View.OnClickL
             }
 
             @Override
-            public void onError(c0 call, Exception e, String message) {
+            public void onError(Call call, Exception e, String message) {
                 LoadingDialog.dismiss();
                 submitButton.setEnabled(true);
                 ToastUtil.showToast(StringUtil.isBlank(message) ? getString(R.string.error) : message);

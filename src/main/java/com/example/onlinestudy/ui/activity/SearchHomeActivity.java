@@ -29,7 +29,7 @@ import com.example.onlinestudy.widget.MaterialHomeSearchView;
 
 import java.util.List;
 
-import okhttp3.c0;
+import okhttp3.Call;
 
 import org.litepal.crud.DataSupport;
 
@@ -241,7 +241,7 @@ public class SearchHomeActivity extends BaseToolBarActivity {
             }
 
             @Override
-            public void onError(c0 call, Exception e, String errMsg) {
+            public void onError(Call call, Exception e, String errMsg) {
 
             }
         });

@@ -25,7 +25,7 @@ import com.example.onlinestudy.widget.LoadingLayout;
 
 import java.util.List;
 
-import okhttp3.c0;
+import okhttp3.Call;
 
 /**
  * Lists the hotels for one id. A long click opens that hotel's detail screen and closes this list.
@@ -76,7 +76,7 @@ public class SelectHotelActivity extends BaseToolBarActivity implements RequestL
         OnlineStudyApi.getHotels(this, "/api/GetMeetHotels", hotelId, new ResponseCallback<ApiResponse<List<Hotel>>>() {
 
             @Override
-            public void onError(c0 call, Exception e, String errMsg) {
+            public void onError(Call call, Exception e, String errMsg) {
                 // A blank server message falls back to the generic failure string.
                 String msg = StringUtil.isBlank(errMsg) ? getString(R.string.code_fail) : errMsg;
                 ToastUtil.showToast(msg);

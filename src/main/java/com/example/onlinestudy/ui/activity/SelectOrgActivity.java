@@ -26,7 +26,7 @@ import com.example.onlinestudy.widget.SideBar;
 import java.util.Collections;
 import java.util.List;
 
-import okhttp3.c0;
+import okhttp3.Call;
 
 /**
  * Picks an organisation from an alphabetically indexed list or from search suggestions. It returns
@@ -135,7 +135,7 @@ public class SelectOrgActivity extends BaseToolBarActivity {
         OnlineStudyApi.getOrgNames(this, "/api/GetOrgNameIdList", "1", "10000", new ResponseCallback<ApiResponse<JsonOrgName>>() {
 
             @Override
-            public void onError(c0 call, Exception e, String errMsg) {
+            public void onError(Call call, Exception e, String errMsg) {
                 if (StringUtil.isBlank(errMsg)) {
                     ToastUtil.showToast(getString(R.string.register_error));
                 } else {

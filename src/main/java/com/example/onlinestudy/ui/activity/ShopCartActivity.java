@@ -35,7 +35,7 @@ import com.example.onlinestudy.widget.SimpleSwipeRefreshLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.c0;
+import okhttp3.Call;
 
 public class ShopCartActivity extends BaseToolBarActivity implements SwipeRefreshLayout.OnRefreshListener {
 
@@ -229,7 +229,7 @@ public class ShopCartActivity extends BaseToolBarActivity implements SwipeRefres
         String sizeStr = pageSize + "";
         RequestHandle requestHandle = OnlineStudyApi.getShoppingCart(this, "/api/GetBuycar", userNo, pageStr, sizeStr, new ResponseCallback<ApiResponse<List<ShoppingCart>>>() {
             @Override
-            public void onError(c0 clientResponse, Exception e, String errorMsg) {
+            public void onError(Call clientResponse, Exception e, String errorMsg) {
                 sendHandlerMessage(MSG_ERROR);
             }
 

@@ -26,7 +26,7 @@ import com.example.onlinestudy.widget.LoadingLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.c0;
+import okhttp3.Call;
 
 public class StudyPlanActivity extends BaseToolBarActivity implements RequestListener, StudyPlanAdapter.StudyPlanItemListener{
 
@@ -76,7 +76,7 @@ public class StudyPlanActivity extends BaseToolBarActivity implements RequestLis
         String url = PrefsProvider.getServerConfigPrefs().getWebUrl()+ "/web/study/queryStudyList";
         OnlineStudyApi.getStudyPlans(this, url, studyPlanId, new ResponseCallback<ApiResponse<List<StudyPlan>>>() {
             @Override
-            public void onError(c0 clientResponse, Exception e, String errorMsg) {
+            public void onError(Call clientResponse, Exception e, String errorMsg) {
                 pagingHelper.setLoadState(1);
             }
 

@@ -23,7 +23,7 @@ import com.example.onlinestudy.widget.LoadingLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.c0;
+import okhttp3.Call;
 
 public class StudySignHistoryActivity extends BaseToolBarActivity implements RequestListener {
 
@@ -71,7 +71,7 @@ public class StudySignHistoryActivity extends BaseToolBarActivity implements Req
     private void loadSignHistory() {
         OnlineStudyApi.getStudyVideos(StudySignHistoryActivity.this, PrefsProvider.getServerConfigPrefs().getWebUrl()+"/web/study/videoListSignHistory", userId, new ResponseCallback<ApiResponse<List<StudyVideo>>>() {
             @Override
-            public void onError(c0 clientResponse, Exception e, String errorMsg) {
+            public void onError(Call clientResponse, Exception e, String errorMsg) {
                 pagingHelper.setLoadState(1);
             }
 

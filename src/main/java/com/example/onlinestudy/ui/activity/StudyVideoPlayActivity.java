@@ -58,7 +58,7 @@ import org.greenrobot.eventbus.EventBus;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.c0;
+import okhttp3.Call;
 
 /**
  * 视频播放页
@@ -356,7 +356,7 @@ public class StudyVideoPlayActivity extends BaseToolBarActivity implements Video
                 (signStep == SIGN_UNSIGNED) ? firstSignTime : secondSignTime,
                 new ResponseCallback<ApiResponse>() {
                     @Override
-                    public void onError(c0 request, Exception error, String errorMsg) {
+                    public void onError(Call request, Exception error, String errorMsg) {
                         signDialog.updateState(2);
                         LoadingDialog.dismiss();
                         ToastUtil.showToast(errorMsg);
@@ -481,7 +481,7 @@ public class StudyVideoPlayActivity extends BaseToolBarActivity implements Video
         // this method again.
         OnlineStudyApi.getStudyComments(this, PrefsProvider.getServerConfigPrefs().getWebUrl() + "/web/studyVideoDiscuss/discussList", videoId, new ResponseCallback<ApiResponse<List<StudyComment>>>() {
             @Override
-            public void onError(c0 request, Exception error, String errorMsg) {
+            public void onError(Call request, Exception error, String errorMsg) {
                 commentList.setVisibility(View.GONE);
                 commentCountText.setText(R.string.study_no_comment);
                 noCommentText.setVisibility(View.VISIBLE);
@@ -532,7 +532,7 @@ public class StudyVideoPlayActivity extends BaseToolBarActivity implements Video
         // reloads both.
         OnlineStudyApi.getStudyPlayInfo(this, PrefsProvider.getServerConfigPrefs().getWebUrl() + "/web/study/videoPlayInfo", userId, studyId, videoId, new ResponseCallback<ApiResponse<StudyPlayInfo>>() {
             @Override
-            public void onError(c0 request, Exception error, String errorMsg) {
+            public void onError(Call request, Exception error, String errorMsg) {
                 loadingLayout.showError();
             }
 

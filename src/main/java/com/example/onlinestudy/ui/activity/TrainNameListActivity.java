@@ -35,7 +35,7 @@ import com.zhy.autolayout.utils.AutoUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.c0;
+import okhttp3.Call;
 
 /**
  * Function:培训会议名单
@@ -187,7 +187,7 @@ public class TrainNameListActivity extends BaseToolBarActivity implements Reques
                 listPresenter.getPageSize(), meetId, signFilter, fuzzyMatch,
                 new ResponseCallback<ApiResponse<ParticipantList>>() {
                     @Override
-                    public void onError(c0 call, Exception e, String message) {
+                    public void onError(Call call, Exception e, String message) {
                         listPresenter.setLoadState(1);
                         ToastUtil.showToast(message);
                     }
@@ -314,7 +314,7 @@ public class TrainNameListActivity extends BaseToolBarActivity implements Reques
             OnlineStudyApi.getDetailOrderReady(this,"/api/Sign",personnel.getID(),PrefsProvider.getUserInfoPrefs().getToken(),1,
                     new ResponseCallback<ApiResponse<String>>() {
                         @Override
-                        public void onError(c0 call, Exception e, String message) {
+                        public void onError(Call call, Exception e, String message) {
                             // A blank server message falls back to register_error.
                             if(StringUtil.isBlank(message)){
                                 ToastUtil.showToast(getString(R.string.register_error));
@@ -334,7 +334,7 @@ public class TrainNameListActivity extends BaseToolBarActivity implements Reques
             OnlineStudyApi.confirmDetailOrder(this, "/api/CancelSign", PrefsProvider.getUserInfoPrefs().getToken(), personnel.getID(),
                     new ResponseCallback<ApiResponse>() {
                         @Override
-                        public void onError(c0 call, Exception e, String message) {
+                        public void onError(Call call, Exception e, String message) {
                             if (StringUtil.isBlank(message)) {
                                 ToastUtil.showToast(getString(R.string.register_error));
                             } else ToastUtil.showToast(message);

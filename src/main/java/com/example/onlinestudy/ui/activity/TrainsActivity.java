@@ -61,7 +61,7 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 
-import okhttp3.c0;
+import okhttp3.Call;
 
 /**
  * Training list screen. A paged product list is filtered by a fee spinner, a search text and a
@@ -239,7 +239,7 @@ public class TrainsActivity extends BaseToolBarActivity implements ForeshowAdapt
         params.put("page_size", "100");
         ApiService.getProvinces(TrainsActivity.this,"/api/GetAreaList", params, new ResponseCallback<ApiResponse<List<Province>>>() {
             @Override
-            public void onFailure(c0 call, Exception e, String message) {
+            public void onFailure(Call call, Exception e, String message) {
                ToastUtil.showToast("别慌，请稍后再试！");
                 // Both callbacks dismiss the progress dialog, so it never stays up after the
                 // request ends.
@@ -260,7 +260,7 @@ public class TrainsActivity extends BaseToolBarActivity implements ForeshowAdapt
         // sorts the whole list on the client.
         ApiService.getOrgNames(this, "/api/GetOrgNameIdList", "1", "10000", new ResponseCallback<ApiResponse<JsonOrgName>>() {
             @Override
-            public void onFailure(c0 call, Exception e, String message) {
+            public void onFailure(Call call, Exception e, String message) {
                 if (StringUtil.isBlank(message)) {
                     ToastUtil.showToast(getString(R.string.register_error));
                 } else {
@@ -319,7 +319,7 @@ public class TrainsActivity extends BaseToolBarActivity implements ForeshowAdapt
         params.put("page_size", "100");
         ApiService.getSubjects(this, "/api/GetMeetTypeList", params, new ResponseCallback<ApiResponse<List<Subject>>>() {
             @Override
-            public void onFailure(c0 call, Exception e, String message) {
+            public void onFailure(Call call, Exception e, String message) {
                 ToastUtil.showToast("别慌，请稍后再试！");
                 LoadingDialog.dismiss();
             }
@@ -335,7 +335,7 @@ public class TrainsActivity extends BaseToolBarActivity implements ForeshowAdapt
     private void loadProducts() {
         ApiService.getProducts(this, "/api/GetProductList", buildProductParams(), new ResponseCallback<ApiResponse<List<Product>>>() {
             @Override
-            public void onFailure(c0 call, Exception e, String message) {
+            public void onFailure(Call call, Exception e, String message) {
                 productPager.setLoadState(1);
             }
 

@@ -37,7 +37,7 @@ import com.zhy.autolayout.utils.AutoUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.c0;
+import okhttp3.Call;
 
 public class TransactionQueryActivity extends BaseToolBarActivity implements SwipeRefreshLayout.OnRefreshListener,
         View.OnClickListener{
@@ -337,7 +337,7 @@ public class TransactionQueryActivity extends BaseToolBarActivity implements Swi
                         searchKeyword,searchOrderNo,searchPhone,
                 new ResponseCallback<ApiResponse<JsonOrder>>() {
                     @Override
-                    public void onError(c0 call, Exception e, String message) {
+                    public void onError(Call call, Exception e, String message) {
                         if (generation != requestGeneration) return;
                         // listState is written before the message is posted because the handler
                         // reads it.

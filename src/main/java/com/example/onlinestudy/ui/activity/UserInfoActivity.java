@@ -43,7 +43,7 @@ import thirdparty.permission.core.PermissionHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.c0;
+import okhttp3.Call;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -189,7 +189,7 @@ public class UserInfoActivity extends BaseToolBarActivity implements View.OnClic
         myInfoCall = OnlineStudyApi.getMyInfo(this, "/api/MyInfo", PrefsProvider.getUserInfoPrefs().getUserId(), new ResponseCallback<ApiResponse<MyInfo>>() {
 
             @Override
-            public void onError(c0 call, Exception e, String msg) {
+            public void onError(Call call, Exception e, String msg) {
                 loadingLayout.showError();
             }
 
@@ -394,7 +394,7 @@ public class UserInfoActivity extends BaseToolBarActivity implements View.OnClic
         paramsMap.put(paramName, paramValue);
         modifyUserCall = OnlineStudyApi.submitFormData(this, "/api/ModifyUser", paramsMap, new ResponseCallback<ApiResponse>() {
             @Override
-            public void onError(c0 call, Exception e, String msg) {
+            public void onError(Call call, Exception e, String msg) {
                 LoadingDialog.dismiss();
                 if (StringUtil.isBlank(msg)) {
                     ToastUtil.showToast(getString(R.string.register_error));
@@ -506,7 +506,7 @@ public class UserInfoActivity extends BaseToolBarActivity implements View.OnClic
             ToastUtil.showToastRes(R.string.upload_img_ing);
             uploadImageCall = OnlineStudyApi.uploadFile(this, "/api/ImageUpload", imagePicker.saveBitmap(bitmap, this), new ResponseCallback<ApiResponse<String>>() {
                 @Override
-                public void onError(c0 call, Exception e, String msg) {
+                public void onError(Call call, Exception e, String msg) {
                     if (StringUtil.isBlank(msg)) {
                         ToastUtil.showToast(getString(R.string.register_error));
                     } else {

@@ -22,7 +22,7 @@ import com.example.onlinestudy.widget.LoadingLayout;
 
 import java.util.List;
 
-import okhttp3.c0;
+import okhttp3.Call;
 
 /**
  * 会议审核列表
@@ -53,7 +53,7 @@ public class VerifyMeetingListActivity extends BaseToolBarActivity implements Po
         // the list together with RecordCount.
         OnlineStudyApi.getVerifyMeetings(this, "/api/GetAutMeetList", pageLoader.getPageIndex(), pageLoader.getPageSize(), new ResponseCallback<ApiResponse<List<VerifyMeetingList>>>() {
             @Override
-            public void onError(c0 call, Exception e, String msg) {
+            public void onError(Call call, Exception e, String msg) {
                 ToastUtil.showToast(StringUtil.isBlank(msg)?getString(R.string.code_fail):msg);
                 pageLoader.setLoadState(1);
             }

@@ -22,7 +22,7 @@ import com.example.onlinestudy.widget.LoadingLayout;
 
 import java.util.List;
 
-import okhttp3.c0;
+import okhttp3.Call;
 
 /**
  * 浏览历史：分页列出看过的会议与课程，点击进入播放页。
@@ -56,7 +56,7 @@ public class ViewHistoryActivity extends BaseToolBarActivity implements RequestL
         OnlineStudyApi.getViewHistory(this, ApiConstants.ApiPaths.myViewHistory, pagingHelper.getPageIndex(), pagingHelper.getPageSize(),
                 PrefsProvider.getUserInfoPrefs().getUserId(), new ResponseCallback<ApiResponse<List<ViewHistory>>>() {
                     @Override
-                    public void onError(c0 call, Exception e, String errorMsg) {
+                    public void onError(Call call, Exception e, String errorMsg) {
                         pagingHelper.setLoadState(1);
                     }
 

@@ -45,7 +45,7 @@ import com.example.onlinestudy.util.ScreenUtil;
 
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.c0;
+import okhttp3.Call;
 
 import org.litepal.crud.DataSupport;
 
@@ -310,7 +310,7 @@ public class WelcomeActivity extends Activity {
         OnlineStudyApi.getLaunchPage(this,
                 "/api/GetLaunchPage", params, new ResponseCallback<ApiResponse<LaunchPageData>>() {
                     @Override
-                    public void onFailure(c0 response, Exception e, String requestUrl) {
+                    public void onFailure(Call response, Exception e, String requestUrl) {
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {

@@ -43,7 +43,7 @@ import com.example.onlinestudy.widget.LoadingLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.c0;
+import okhttp3.Call;
 
 public class WonderfulVideoActivity extends BaseToolBarActivity implements WonderfulVideoAdapter.WonderfulVideoItemClickListener,
         View.OnClickListener,ProvinceAdapter.ProvinceItemClickListener, CityAdapter.OnCityItemClickListener,SubjectAdapter.SubjectItemListener,RequestListener
@@ -204,7 +204,7 @@ public class WonderfulVideoActivity extends BaseToolBarActivity implements Wonde
         ResponseCallback<ApiResponse<List<WonderfulVideo>>> callback =
                 new ResponseCallback<ApiResponse<List<WonderfulVideo>>>() {
                     @Override
-                    public void onError(c0 call, Exception e, String errorMsg) {
+                    public void onError(Call call, Exception e, String errorMsg) {
                         videoLoader.setLoadState(1);
                     }
 
@@ -558,7 +558,7 @@ public class WonderfulVideoActivity extends BaseToolBarActivity implements Wonde
         ResponseCallback<ApiResponse<List<Province>>> callback =
                 new ResponseCallback<ApiResponse<List<Province>>>() {
                     @Override
-                    public void onError(c0 call, Exception e, String errorMsg) {
+                    public void onError(Call call, Exception e, String errorMsg) {
                         ToastUtil.showToast("别慌，请稍后再试！");
                         LoadingDialog.dismiss();
                     }
@@ -624,7 +624,7 @@ public class WonderfulVideoActivity extends BaseToolBarActivity implements Wonde
         ResponseCallback<ApiResponse<List<Subject>>> callback =
                 new ResponseCallback<ApiResponse<List<Subject>>>() {
                     @Override
-                    public void onError(c0 call, Exception e, String errorMsg) {
+                    public void onError(Call call, Exception e, String errorMsg) {
                         LoadingDialog.dismiss();
                     }
 

@@ -210,7 +210,7 @@ public class CircleAdapter extends LoadMoreAdapter<Circle, CircleAdapter.CircleV
 
         OnlineStudyApi.submitMapData(context,"/api/ClapPost", paramsMap,  new ResponseCallback<ApiResponse>() {
             @Override
-            public void onError(okhttp3.c0 request, Exception e, String exceptionMsg) {
+            public void onError(okhttp3.Call request, Exception e, String exceptionMsg) {
                 ToastUtil.showToast("服务器忙，请稍后再试！");
             }
             @Override

@@ -7,7 +7,7 @@ import com.example.onlinestudy.model.ShoppingCart;
 import com.example.onlinestudy.util.LoadingDialog;
 import com.example.onlinestudy.util.ToastUtil;
 
-import okhttp3.c0;
+import okhttp3.Call;
 
 /**
  * Writes the new count to the model only after the server accepts it. On error the model and the
@@ -26,7 +26,7 @@ class CountUpdateCallback extends ResponseCallback<ApiResponse> {
     }
 
     @Override
-    public void onError(c0 request, Exception e, String errorMessage) {
+    public void onError(Call request, Exception e, String errorMessage) {
         LoadingDialog.dismiss();
         // A null message falls back to R.string.register_error.
         if (errorMessage == null) {

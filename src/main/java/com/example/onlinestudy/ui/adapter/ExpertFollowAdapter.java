@@ -23,7 +23,7 @@ import com.example.onlinestudy.util.LoginChecker;
 import com.example.onlinestudy.util.ToastUtil;
 import com.example.onlinestudy.widget.CircleTransformation;
 
-import okhttp3.c0;
+import okhttp3.Call;
 
 /**
  * Expert rows with a follow button. The mode decides whether a successful unfollow also removes
@@ -133,7 +133,7 @@ public class ExpertFollowAdapter extends LoadMoreAdapter<Expert, ExpertFollowAda
                     , "4", item.getID(), new ResponseCallback<ApiResponse>() {
 
                         @Override
-                        public void onError(c0 response, Exception e, String requestId) {
+                        public void onError(Call response, Exception e, String requestId) {
                             ToastUtil.showToast("别慌，请稍后再试！");
                         }
 
@@ -176,7 +176,7 @@ public class ExpertFollowAdapter extends LoadMoreAdapter<Expert, ExpertFollowAda
             OnlineStudyApi.executeMapRequest(context, "/api/AddFollow", params, new ResponseCallback<ApiResponse>() {
 
                 @Override
-                public void onError(c0 response, Exception e, String requestId) {
+                public void onError(Call response, Exception e, String requestId) {
                     ToastUtil.showToast("别慌，请稍后再试！");
                 }
 

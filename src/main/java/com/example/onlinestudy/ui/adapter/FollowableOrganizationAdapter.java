@@ -24,7 +24,7 @@ import com.example.onlinestudy.util.ToastUtil;
 import com.example.onlinestudy.widget.CircleTransformation;
 import com.zhy.autolayout.utils.AutoUtils;
 
-import okhttp3.c0;
+import okhttp3.Call;
 
 /**
  * Organizations with a per-row follow button. The item's follow flag and count change in place
@@ -143,7 +143,7 @@ public class FollowableOrganizationAdapter extends LoadMoreAdapter<Orgnazition, 
             OnlineStudyApi.submitUserLink(context, "/api/CancelFollow", PrefsProvider.getUserInfoPrefs().getUserId(), "3", item.getID(),
                     new ResponseCallback<ApiResponse>() {
                         @Override
-                        public void onFailure(c0 request, Exception e, String message) {
+                        public void onFailure(Call request, Exception e, String message) {
                             ToastUtil.showToast("别慌，请稍后再试！");
                         }
 
@@ -186,7 +186,7 @@ public class FollowableOrganizationAdapter extends LoadMoreAdapter<Orgnazition, 
             paramsMap.put("linkid", item.getID());
             OnlineStudyApi.executeMapRequest(context, "/api/AddFollow", paramsMap, new ResponseCallback<ApiResponse>() {
                 @Override
-                public void onFailure(c0 request, Exception e, String message) {
+                public void onFailure(Call request, Exception e, String message) {
                     ToastUtil.showToast("别慌，请稍后再试！");
                 }
 

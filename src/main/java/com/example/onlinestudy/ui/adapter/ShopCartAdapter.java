@@ -35,7 +35,7 @@ import com.google.gson.JsonArray;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.c0;
+import okhttp3.Call;
 
 /**
  * Expandable list with one group per ShoppingCart and one child per Goods in its product list.
@@ -107,7 +107,7 @@ public class ShopCartAdapter extends BaseExpandableListAdapter {
             RequestHandle request = OnlineStudyApi.getShopCartToOrder(mContext, "/api/CreateOrderByBuycar",
                     PrefsProvider.getUserInfoPrefs().getUserId(), list_id, new ResponseCallback<ApiResponse<List<ShopCartToOrder>>>() {
                         @Override
-                        public void onError(c0 request, Exception e, String responseBody) {
+                        public void onError(Call request, Exception e, String responseBody) {
                             LoadingDialog.dismiss();
                             String msg = "购买请求失败";
                             // A null or blank body keeps the default message.
@@ -172,7 +172,7 @@ public class ShopCartAdapter extends BaseExpandableListAdapter {
             RequestHandle request = OnlineStudyApi.updateCartItem(mContext, "/api/OperateBuyCar", list_id, 1, -1,
                     new ResponseCallback<ApiResponse>() {
                         @Override
-                        public void onError(c0 request, Exception e, String responseBody) {
+                        public void onError(Call request, Exception e, String responseBody) {
                             LoadingDialog.dismiss();
                             String msg = "删除请求失败";
                             // Unlike buyGoods, any non-null body replaces the default, even an
@@ -287,7 +287,7 @@ public class ShopCartAdapter extends BaseExpandableListAdapter {
                 final RequestHandle addRequest = OnlineStudyApi.updateCartItem(mContext, "/api/OperateBuyCar", goods.getID(), 2, newCount,
                         new ResponseCallback<ApiResponse>() {
                             @Override
-                            public void onError(c0 request, Exception e, String errorMessage) {
+                            public void onError(Call request, Exception e, String errorMessage) {
                                 LoadingDialog.dismiss();
                                 if (errorMessage == null) {
                                     errorMessage = mContext.getString(R.string.register_error);
@@ -319,7 +319,7 @@ public class ShopCartAdapter extends BaseExpandableListAdapter {
                 final RequestHandle reduceRequest = OnlineStudyApi.updateCartItem(mContext, "/api/OperateBuyCar", goods.getID(), 2, newCount,
                         new ResponseCallback<ApiResponse>() {
                             @Override
-                            public void onError(c0 request, Exception e, String errorMessage) {
+                            public void onError(Call request, Exception e, String errorMessage) {
                                 LoadingDialog.dismiss();
                                 if (errorMessage == null) {
                                     errorMessage = mContext.getString(R.string.register_error);

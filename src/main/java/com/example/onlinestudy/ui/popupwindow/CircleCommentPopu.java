@@ -34,7 +34,7 @@ import com.example.onlinestudy.widget.LoadingLayout;
 
 import java.util.List;
 
-import okhttp3.c0;
+import okhttp3.Call;
 
 /**
  * 评论的popu
@@ -155,7 +155,7 @@ public class CircleCommentPopu extends PopupWindow implements RequestListener {
         String cuntoemerid = PrefsProvider.getUserInfoPrefs().getUserId();
         OnlineStudyApi.commentPost(mContext, "/api/CommentPost", meetid, cuntoemerid, content, new ResponseCallback<ApiResponse>() {
             @Override
-            public void onError(c0 call, Exception e, String errorMsg) {
+            public void onError(Call call, Exception e, String errorMsg) {
                 ToastUtil.showToast(mContext.getString(R.string.error));
                 LoadingDialog.dismiss();
             }
@@ -182,7 +182,7 @@ public class CircleCommentPopu extends PopupWindow implements RequestListener {
         // onClosePopu can cancel it.
         postCommentsListRequest = OnlineStudyApi.getPostCommentsList(mContext, "/api/PostCommentsList", meetid, mViewRefresh.getPageIndex(), mViewRefresh.getPageSize(), new ResponseCallback<ApiResponse<CircleCommentData>>() {
             @Override
-            public void onError(c0 call, Exception e, String errorMsg) {
+            public void onError(Call call, Exception e, String errorMsg) {
                 // Results that arrive after the popup has closed are dropped.
                 if (!isShowing()) return;
                 mViewRefresh.setLoadState(1);

@@ -19,7 +19,7 @@ import com.example.onlinestudy.util.StringUtil;
 import com.example.onlinestudy.util.SystemUtil;
 import com.example.onlinestudy.util.ToastUtil;
 
-import okhttp3.c0;
+import okhttp3.Call;
 
 /**
  * Comment input dialog. setData must supply a listener before show, since dismiss and a successful
@@ -143,7 +143,7 @@ public class CommentDialog extends Dialog {
                 new ResultCallback<ApiResponse<Object>>() {
 
                     @Override
-                    public void onError(c0 call, Exception e, String requestDescription) {
+                    public void onError(Call call, Exception e, String requestDescription) {
                         // A generic failure toast is shown when the server gives no description.
                         // The dialog stays open, so the text is kept.
                         publishView.setEnabled(!StringUtil.isBlank(inputEdit.getText().toString()));

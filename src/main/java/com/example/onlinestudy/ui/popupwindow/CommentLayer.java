@@ -35,7 +35,7 @@ import com.example.onlinestudy.widget.LoadingLayout;
 
 import java.util.List;
 
-import okhttp3.c0;
+import okhttp3.Call;
 
 /**
  * Inline view version of the comment panel, built from the same comment_popu_layout as
@@ -141,7 +141,7 @@ public class CommentLayer extends LinearLayout implements RequestListener {
         String cuntoemerid = PrefsProvider.getUserInfoPrefs().getUserId();
         OnlineStudyApi.addComment(mContext, "/api/AddComment", meetid, cuntoemerid, content, new ResponseCallback<ApiResponse>() {
             @Override
-            public void onError(c0 call, Exception e, String errorMsg) {
+            public void onError(Call call, Exception e, String errorMsg) {
                 ToastUtil.showToast(mContext.getString(R.string.error));
                 LoadingDialog.dismiss();
             }
@@ -166,7 +166,7 @@ public class CommentLayer extends LinearLayout implements RequestListener {
         // cancel it.
         videoCommentsRequest = OnlineStudyApi.getOnlineCommentList(mContext, "/api/GetOnlineCommentList", meetid, mViewRefresh.getPageIndex(), mViewRefresh.getPageSize(), new ResponseCallback<ApiResponse<VideoCommentData>>() {
             @Override
-            public void onError(c0 call, Exception e, String errorMsg) {
+            public void onError(Call call, Exception e, String errorMsg) {
                 mViewRefresh.setLoadState(1);
 
             }

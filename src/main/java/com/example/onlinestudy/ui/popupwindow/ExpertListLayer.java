@@ -28,7 +28,7 @@ import com.example.onlinestudy.widget.SideBar;
 import java.util.Collections;
 import java.util.List;
 
-import okhttp3.c0;
+import okhttp3.Call;
 
 /**
  * Popup layer that lists the experts of one meeting, sorted with ExpertComparator, with a letter
@@ -178,7 +178,7 @@ public class ExpertListLayer extends LinearLayout implements RequestListener {
                 "/api/GetMeetingExpertList", meetId, "1", "10000",
                 new ResponseCallback<ApiResponse<List<Expert>>>() {
                     @Override
-                    public void onError(c0 call, Exception e, String message) {
+                    public void onError(Call call, Exception e, String message) {
                         ToastUtil.showToast(message);
                         mFlLoading.showError();
                     }

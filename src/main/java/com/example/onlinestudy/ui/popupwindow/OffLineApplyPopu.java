@@ -42,7 +42,7 @@ import com.example.onlinestudy.widget.RoundedImageView;
 
 import java.util.List;
 
-import okhttp3.c0;
+import okhttp3.Call;
 
 /**
  * Popup for offline meeting enrolment. It loads the meeting details, lets the user pick a count
@@ -242,7 +242,7 @@ public class OffLineApplyPopu extends PopupWindow implements PopupWindow.OnDismi
         mFlLoding.showLoading();
         offlineApplyMeetingRequest = OnlineStudyApi.getOfflineInfo(mContext, "/api/GetOfflineApplyMeeting", mMeetid, mUserid, new ResponseCallback<ApiResponse<OfflineInfo>>() {
             @Override
-            public void onError(c0 request, Exception e, String id) {
+            public void onError(Call request, Exception e, String id) {
                 mFlLoding.showError();
             }
 
@@ -273,7 +273,7 @@ public class OffLineApplyPopu extends PopupWindow implements PopupWindow.OnDismi
         LoadingDialog.showDefault(mContext);
         offlineApplyRequest = OnlineStudyApi.getOrderDetails(mContext, "/api/OfflineApply", paramsMap, new ResponseCallback<ApiResponse<List<OrderDetail>>>() {
             @Override
-            public void onError(c0 request, Exception e, String id) {
+            public void onError(Call request, Exception e, String id) {
                 ToastUtil.showToastRes(R.string.error);
                 LoadingDialog.dismiss();
             }

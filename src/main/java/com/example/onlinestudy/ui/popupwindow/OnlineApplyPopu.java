@@ -45,7 +45,7 @@ import org.greenrobot.eventbus.EventBus;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.c0;
+import okhttp3.Call;
 
 /**
  * Sheet for picking one package of a meeting and a quantity. The constructor's type decides the
@@ -305,7 +305,7 @@ public class OnlineApplyPopu extends PopupWindow implements PopupWindow.OnDismis
                 OnlineStudyApi.getProductInfo(mContext, "/api/GetPurchaseMeeting", mMeetId, new ResponseCallback<ApiResponse<ProductInfo>>() {
 
                     @Override
-                    public void onError(c0 call, Exception e, String id) {
+                    public void onError(Call call, Exception e, String id) {
                         mFlLoading.showError();
                     }
 
@@ -476,7 +476,7 @@ public class OnlineApplyPopu extends PopupWindow implements PopupWindow.OnDismis
             LoadingDialog.showDefault(mContext);
             OnlineStudyApi.createPackageOrder(mContext, "/api/CreateBuyCar", mUserId, mMeetId, mPackageId, mCount, new ResponseCallback<ApiResponse>() {
                 @Override
-                public void onError(c0 call, Exception e, String id) {
+                public void onError(Call call, Exception e, String id) {
                     LoadingDialog.dismiss();
                     ToastUtil.showToast(mContext.getString(R.string.error));
                 }
@@ -495,7 +495,7 @@ public class OnlineApplyPopu extends PopupWindow implements PopupWindow.OnDismis
             LoadingDialog.showDefault(mContext);
             OnlineStudyApi.buyMeetingPackage(mContext, "/api/CreateOrder", mMeetId, mUserId, mPackageId, mCount, new ResponseCallback<ApiResponse<OnlineBuy>>() {
                 @Override
-                public void onError(c0 call, Exception e, String id) {
+                public void onError(Call call, Exception e, String id) {
                     LoadingDialog.dismiss();
                     // A non-blank id is shown as the error text, and a blank one falls back to the
                     // generic message.

@@ -25,7 +25,7 @@ import com.example.onlinestudy.util.ToastUtil;
 import com.example.onlinestudy.util.ViewAnimations;
 import com.example.onlinestudy.widget.LoadingLayout;
 
-import okhttp3.c0;
+import okhttp3.Call;
 
 public class WatchUserLayer extends LinearLayout implements RequestListener {
     private Context mContext;
@@ -109,7 +109,7 @@ public class WatchUserLayer extends LinearLayout implements RequestListener {
             }
 
             @Override
-            public void onError(c0 call, Exception e, String errorMsg) {
+            public void onError(Call call, Exception e, String errorMsg) {
                 ToastUtil.showToast(errorMsg);
                 mViewRefresh.setLoadState(1);
             }

@@ -18,7 +18,7 @@ import java.io.File;
 import java.io.IOException;
 import java.net.URLDecoder;
 
-import okhttp3.c0;
+import okhttp3.Call;
 
 /**
  * Desc 下载文件的Service服务
@@ -62,7 +62,7 @@ public class FileDownloadService extends IntentService {
         //下载文件至fileDir
         ApiClient.downloadFile(this, url, fileName, fileDir, new ResultCallback<Object>() {
             @Override
-            public void onError(c0 request, Exception e, String msg) {
+            public void onError(Call request, Exception e, String msg) {
                 ToastUtil.showToast(getString(R.string.download_fail));
             }
 

@@ -14,7 +14,7 @@ import com.example.onlinestudy.util.ToastUtil;
 
 import java.io.File;
 
-import okhttp3.c0;
+import okhttp3.Call;
 
 /**
  * Downloads the new version the update dialog offers into the app's cache folder and opens it for
@@ -38,7 +38,7 @@ public class VersionUpdateService extends IntentService {
         ToastUtil.showToast(getString(R.string.account_update_downloading));
         ApiClient.downloadFile(this, url, APK_NAME, fileDir, new ResultCallback<Object>() {
             @Override
-            public void onError(c0 call, Exception e, String msg) {
+            public void onError(Call call, Exception e, String msg) {
                 ToastUtil.showToast(getString(R.string.account_update_fail));
             }
 

@@ -29,7 +29,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.TreeMap;
 
-import okhttp3.c0;
+import okhttp3.Call;
 
 /**
  * Hands an order to a payment SDK. Alipay and UnionPay answer through the caller's Handler:
@@ -58,7 +58,7 @@ public class PayHelper {
         OnlineStudyApi.getUnionPayData(activity, "/api/UnionUnifiedOrder", courseOrderNo, bookOrderNo,
                 new ResponseCallback<ApiResponse<UnionPayData>>() {
                     @Override
-                    public void onError(c0 call, Exception e, String msg) {
+                    public void onError(Call call, Exception e, String msg) {
                         handler.sendMessage(Message.obtain(handler, MSG_UNION_TN, null));
                     }
 

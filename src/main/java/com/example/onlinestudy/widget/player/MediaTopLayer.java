@@ -35,7 +35,7 @@ import com.umeng.socialize.media.UMImage;
 
 import java.util.List;
 
-import okhttp3.c0;
+import okhttp3.Call;
 
 public class MediaTopLayer extends FrameLayout implements View.OnClickListener {
 	/**
@@ -341,7 +341,7 @@ public class MediaTopLayer extends FrameLayout implements View.OnClickListener {
 		OnlineStudyApi.addUserLink(getContext(), "/api/AddFollow", mUserid, mMeetType, mMeetId, new
 				ResponseCallback<ApiResponse>() {
 					@Override
-					public void onError(c0 request, Exception e, String code) {
+					public void onError(Call request, Exception e, String code) {
 						LoadingDialog.dismiss();
 						// A blank code falls back to the generic error string; otherwise the code
 						// text itself is shown.
@@ -368,7 +368,7 @@ public class MediaTopLayer extends FrameLayout implements View.OnClickListener {
 		OnlineStudyApi.submitUserLink(getContext(), "/api/CancelFollow", mUserid, mMeetType, mMeetId, new
 				ResponseCallback<ApiResponse>() {
 					@Override
-					public void onError(c0 request, Exception e, String code) {
+					public void onError(Call request, Exception e, String code) {
 						LoadingDialog.dismiss();
 						if (StringUtil.isBlank(code)) {
 							ToastUtil.showToastRes(R.string.error);
