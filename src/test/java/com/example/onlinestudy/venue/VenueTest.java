@@ -205,6 +205,8 @@ public class VenueTest {
         MeetingNamelistActivity.start(host, "m1");
         Activity names = Robolectric.buildActivity(MeetingNamelistActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
         RecyclerView list = filled(names.getWindow().getDecorView(), R.id.recyclerview_namelist);
+        // The spinner's first selection reloads the list; that reply must land before the sign.
+        waitFor("/api/GetParticipantList");
         assertEquals("m1", server.lastRequest("/api/GetParticipantList").params.get("meetid"));
         list.getChildAt(0).findViewById(R.id.tv_sign).performClick();
         waitFor("/api/Sign");
