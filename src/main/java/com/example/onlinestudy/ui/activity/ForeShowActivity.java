@@ -204,15 +204,15 @@ public class ForeShowActivity extends BaseToolBarActivity
 
   private void initSpinner()
   {
-    ArrayAdapter<CharSequence> localArrayAdapter = ArrayAdapter.createFromResource(this, R.array.course_spinner_array, R.layout.myspinner_item);
-    localArrayAdapter.setDropDownViewResource(R.layout.myspinner_dropdown_item);
-    this.spinner.setAdapter(localArrayAdapter);
+    ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(this, R.array.course_spinner_array, R.layout.myspinner_item);
+    adapter.setDropDownViewResource(R.layout.myspinner_dropdown_item);
+    this.spinner.setAdapter(adapter);
     this.spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener()
     {
       @Override
-      public void onItemSelected(AdapterView<?> paramAnonymousAdapterView, View paramAnonymousView, int paramAnonymousInt, long paramAnonymousLong)
+      public void onItemSelected(AdapterView<?> parent, View view, int position, long id)
       {
-        String selected = paramAnonymousAdapterView.getItemAtPosition(paramAnonymousInt).toString();
+        String selected = parent.getItemAtPosition(position).toString();
         // Branches match the displayed text of R.array.course_spinner_array, so renaming an entry
         // stops its branch from running. "全部" (all) sends isfee "1", "收费" (paid) "2" and "免费"
         // (free) "3".
@@ -244,7 +244,7 @@ public class ForeShowActivity extends BaseToolBarActivity
       }
 
       @Override
-      public void onNothingSelected(AdapterView<?> paramAnonymousAdapterView)
+      public void onNothingSelected(AdapterView<?> parent)
       {
       }
     });
@@ -262,18 +262,18 @@ public class ForeShowActivity extends BaseToolBarActivity
     OnlineStudyApi.getProvinces(this, "/api/GetAreaList", paramsMap, new ResponseCallback<ApiResponse<List<Province>>>()
     {
       @Override
-      public void onResponse(ApiResponse<List<Province>> paramAnonymousApiResponse)
+      public void onResponse(ApiResponse<List<Province>> response)
       {
-        ForeShowActivity.this.provinces = paramAnonymousApiResponse.data;
+        ForeShowActivity.this.provinces = response.data;
         ForeShowActivity.this.provinceAdapter.setData(ForeShowActivity.this.provinces);
         HttpLogger.log("ForeShowActivity", ForeShowActivity.this.provinces.toString());
         LoadingDialog.dismiss();
       }
 
       @Override
-      public void onError(Call paramAnonymousc0, Exception paramAnonymousException, String paramAnonymousString)
+      public void onError(Call call, Exception e, String message)
       {
-        HttpLogger.log("ForeShowActivity", "onError" + paramAnonymousException.getMessage() + paramAnonymousc0);
+        HttpLogger.log("ForeShowActivity", "onError" + e.getMessage() + call);
         ToastUtil.showToast("别慌，请稍后再试！");
         LoadingDialog.dismiss();
       }
@@ -288,27 +288,27 @@ public class ForeShowActivity extends BaseToolBarActivity
     OnlineStudyApi.getOrgNames(this, "/api/GetOrgNameIdList", "1", "10000", new ResponseCallback<ApiResponse<JsonOrgName>>()
     {
       @Override
-      public void onResponse(ApiResponse<JsonOrgName> paramAnonymousApiResponse)
+      public void onResponse(ApiResponse<JsonOrgName> response)
       {
         // Both lists are replaced only when the full list is present. Otherwise the earlier lists
         // and adapter contents stay.
-        if (paramAnonymousApiResponse.data.getOrganizationList() != null)
+        if (response.data.getOrganizationList() != null)
         {
-          ForeShowActivity.this.hotOrganizations = paramAnonymousApiResponse.data.getHotList();
-          ForeShowActivity.this.organizations = paramAnonymousApiResponse.data.getOrganizationList();
+          ForeShowActivity.this.hotOrganizations = response.data.getHotList();
+          ForeShowActivity.this.organizations = response.data.getOrganizationList();
           ForeShowActivity.this.orgAdapter.setData(ForeShowActivity.this.hotOrganizations);
         }
         LoadingDialog.dismiss();
       }
 
       @Override
-      public void onError(Call paramAnonymousc0, Exception paramAnonymousException, String paramAnonymousString)
+      public void onError(Call call, Exception e, String message)
       {
         ToastUtil.showToast(ForeShowActivity.this.getString(R.string.register_error));
         LoadingDialog.dismiss();
-        if (StringUtil.isBlank(paramAnonymousString))
-          paramAnonymousString = ForeShowActivity.this.getString(R.string.code_fail);
-        ToastUtil.showToast(paramAnonymousString);
+        if (StringUtil.isBlank(message))
+          message = ForeShowActivity.this.getString(R.string.code_fail);
+        ToastUtil.showToast(message);
       }
     });
   }
@@ -320,50 +320,50 @@ public class ForeShowActivity extends BaseToolBarActivity
    */
   private ParamsMap buildSearchParams()
   {
-    ParamsMap localParamsMap = new ParamsMap();
-    localParamsMap.put("page_index", this.productPager.getPageIndex());
-    localParamsMap.put("page_size", this.productPager.getPageSize());
-    localParamsMap.put("fuzzy_match", TextUtils.isEmpty(this.fuzzyMatch) ? "" : this.fuzzyMatch);
-    localParamsMap.put("style_id", TextUtils.isEmpty(this.styleId) ? "" : this.styleId);
+    ParamsMap params = new ParamsMap();
+    params.put("page_index", this.productPager.getPageIndex());
+    params.put("page_size", this.productPager.getPageSize());
+    params.put("fuzzy_match", TextUtils.isEmpty(this.fuzzyMatch) ? "" : this.fuzzyMatch);
+    params.put("style_id", TextUtils.isEmpty(this.styleId) ? "" : this.styleId);
     // prevType is left out entirely for searches started from the home screen.
     if (!this.fromHomeSearch)
-      localParamsMap.put("prevType", TextUtils.isEmpty(this.prevType) ? "" : this.prevType);
-    localParamsMap.put("type_id", TextUtils.isEmpty(this.typeId) ? "" : this.typeId);
-    localParamsMap.put("organization_id", TextUtils.isEmpty(this.organizationId) ? "" : this.organizationId);
-    localParamsMap.put("subject_category_id", TextUtils.isEmpty(this.subjectCategoryId) ? "" : this.subjectCategoryId);
-    localParamsMap.put("area_id", TextUtils.isEmpty(this.areaId) ? "" : this.areaId);
-    localParamsMap.put("isfee", TextUtils.isEmpty(this.isFee) ? "" : this.isFee);
-    localParamsMap.put("start_time", TextUtils.isEmpty(this.startTime) ? "" : this.startTime);
-    localParamsMap.put("end_time", TextUtils.isEmpty(this.endTime) ? "" : this.endTime);
+      params.put("prevType", TextUtils.isEmpty(this.prevType) ? "" : this.prevType);
+    params.put("type_id", TextUtils.isEmpty(this.typeId) ? "" : this.typeId);
+    params.put("organization_id", TextUtils.isEmpty(this.organizationId) ? "" : this.organizationId);
+    params.put("subject_category_id", TextUtils.isEmpty(this.subjectCategoryId) ? "" : this.subjectCategoryId);
+    params.put("area_id", TextUtils.isEmpty(this.areaId) ? "" : this.areaId);
+    params.put("isfee", TextUtils.isEmpty(this.isFee) ? "" : this.isFee);
+    params.put("start_time", TextUtils.isEmpty(this.startTime) ? "" : this.startTime);
+    params.put("end_time", TextUtils.isEmpty(this.endTime) ? "" : this.endTime);
     // userid is added only when a user ID is stored.
     if (!TextUtils.isEmpty(PrefsProvider.getUserInfoPrefs().getUserId()))
-      localParamsMap.put("userid", PrefsProvider.getUserInfoPrefs().getUserId());
-    return localParamsMap;
+      params.put("userid", PrefsProvider.getUserInfoPrefs().getUserId());
+    return params;
   }
 
   private void requestMeetingTypes()
   {
     LoadingDialog.showDefault(this);
-    ParamsMap localParamsMap = new ParamsMap();
-    localParamsMap.put("page_index", "1");
-    localParamsMap.put("page_size", "100");
-    OnlineStudyApi.getSubjects(this, "/api/GetMeetTypeList", localParamsMap, new ResponseCallback<ApiResponse<List<Subject>>>()
+    ParamsMap params = new ParamsMap();
+    params.put("page_index", "1");
+    params.put("page_size", "100");
+    OnlineStudyApi.getSubjects(this, "/api/GetMeetTypeList", params, new ResponseCallback<ApiResponse<List<Subject>>>()
     {
       @Override
-      public void onResponse(ApiResponse<List<Subject>> paramAnonymousApiResponse)
+      public void onResponse(ApiResponse<List<Subject>> response)
       {
         // The subjects list and the adapter are set from the same response, which case 4 of
         // onItemClick relies on.
-        ForeShowActivity.this.subjects = paramAnonymousApiResponse.data;
+        ForeShowActivity.this.subjects = response.data;
         ForeShowActivity.this.subjectAdapter.setData(ForeShowActivity.this.subjects);
-        HttpLogger.log("ForeShowActivity", paramAnonymousApiResponse + String.valueOf(ForeShowActivity.this.subjects));
+        HttpLogger.log("ForeShowActivity", response + String.valueOf(ForeShowActivity.this.subjects));
         LoadingDialog.dismiss();
       }
 
       @Override
-      public void onError(Call paramAnonymousc0, Exception paramAnonymousException, String paramAnonymousString)
+      public void onError(Call call, Exception e, String message)
       {
-        HttpLogger.log("ForeShowActivity", "onError" + paramAnonymousException.getMessage() + paramAnonymousc0);
+        HttpLogger.log("ForeShowActivity", "onError" + e.getMessage() + call);
         LoadingDialog.dismiss();
       }
     });
@@ -391,10 +391,10 @@ public class ForeShowActivity extends BaseToolBarActivity
     this.cityCloseIcon.setOnClickListener(new View.OnClickListener()
     {
       @Override
-      public void onClick(View paramAnonymousView)
+      public void onClick(View view)
       {
         // Throughout this class 8 is View.GONE and 0 is View.VISIBLE.
-        ForeShowActivity.this.cityPopupLayout.setVisibility(8);
+        ForeShowActivity.this.cityPopupLayout.setVisibility(View.GONE);
         ForeShowActivity.this.cityPopupLayout.startAnimation(ViewAnimations.getDropOutAnimation(ForeShowActivity.this));
       }
     });
@@ -404,9 +404,9 @@ public class ForeShowActivity extends BaseToolBarActivity
     this.cityAllText.setOnClickListener(new View.OnClickListener()
     {
       @Override
-      public void onClick(View paramAnonymousView)
+      public void onClick(View view)
       {
-        ForeShowActivity.this.cityPopupLayout.setVisibility(8);
+        ForeShowActivity.this.cityPopupLayout.setVisibility(View.GONE);
         ForeShowActivity.this.cityPopupLayout.startAnimation(ViewAnimations.getDropOutAnimation(ForeShowActivity.this));
       }
     });
@@ -417,15 +417,15 @@ public class ForeShowActivity extends BaseToolBarActivity
     OnlineStudyApi.getProducts(this, "/api/GetProductList", buildSearchParams(), new ResponseCallback<ApiResponse<List<Product>>>()
     {
       @Override
-      public void onResponse(ApiResponse<List<Product>> paramAnonymousApiResponse)
+      public void onResponse(ApiResponse<List<Product>> response)
       {
-        ForeShowActivity.this.products = paramAnonymousApiResponse.data;
+        ForeShowActivity.this.products = response.data;
         // The page's rows go to the pager together with the server's RecordCount.
-        ForeShowActivity.this.productPager.setLoadResult(0, ForeShowActivity.this.products, paramAnonymousApiResponse.RecordCount);
+        ForeShowActivity.this.productPager.setLoadResult(0, ForeShowActivity.this.products, response.RecordCount);
       }
 
       @Override
-      public void onError(Call paramAnonymousc0, Exception paramAnonymousException, String paramAnonymousString)
+      public void onError(Call call, Exception e, String message)
       {
         // On failure only the pager's load state changes, and rows already shown stay.
         ForeShowActivity.this.productPager.setLoadState(1);
@@ -442,22 +442,22 @@ public class ForeShowActivity extends BaseToolBarActivity
     this.dateSetButton = ((Button)this.dateLayout.findViewById(R.id.date_time_set));
     Calendar calendar = Calendar.getInstance();
     // Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH, so both pickers start at today.
-    startDatePicker.init(calendar.get(1), calendar.get(2), calendar.get(5), null);
+    startDatePicker.init(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH), null);
     // 393216 is ViewGroup.FOCUS_BLOCK_DESCENDANTS. The picker's inner fields cannot take focus or
     // open the keyboard, so values change only by scrolling.
     startDatePicker.setDescendantFocusability(393216);
     // Hide the day column so only year and month can be picked.
-    ((LinearLayout)((LinearLayout)startDatePicker.getChildAt(0)).getChildAt(0)).getChildAt(2).setVisibility(8);
-    endDatePicker.init(calendar.get(1), calendar.get(2), calendar.get(5), null);
+    ((LinearLayout)((LinearLayout)startDatePicker.getChildAt(0)).getChildAt(0)).getChildAt(2).setVisibility(View.GONE);
+    endDatePicker.init(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH), null);
     // The end picker gets the same focus blocking and day-column hiding as the start picker. Both
     // casts depend on the picker's internal view tree, where child 2 of the inner row is taken as
     // the day column.
     endDatePicker.setDescendantFocusability(393216);
-    ((LinearLayout)((LinearLayout)endDatePicker.getChildAt(0)).getChildAt(0)).getChildAt(2).setVisibility(8);
+    ((LinearLayout)((LinearLayout)endDatePicker.getChildAt(0)).getChildAt(0)).getChildAt(2).setVisibility(View.GONE);
     this.dateSetButton.setOnClickListener(new View.OnClickListener()
     {
       @Override
-      public void onClick(View paramAnonymousView)
+      public void onClick(View view)
       {
         // getMonth() is zero-based, hence the +1. Single-digit months get a leading zero, so month
         // index 2 becomes "03" and month index 10 becomes "11".
@@ -494,7 +494,7 @@ public class ForeShowActivity extends BaseToolBarActivity
         String rangeText = str2 + "/" + str1 + " ~ " + str4 + "/" + str3;
         ForeShowActivity.this.timeText.setText(rangeText);
         ForeShowActivity.this.timeText.setTextColor(ContextCompat.getColor(ForeShowActivity.this, R.color.colorPrimary));
-        ForeShowActivity.this.dateLayout.setVisibility(8);
+        ForeShowActivity.this.dateLayout.setVisibility(View.GONE);
         ForeShowActivity.this.dateLayout.startAnimation(ViewAnimations.getDropOutAnimation(ForeShowActivity.this));
         // Only the filter fields change here. The product list reloads when the drawer's confirm
         // button is pressed.
@@ -505,9 +505,9 @@ public class ForeShowActivity extends BaseToolBarActivity
     this.dateCloseIcon.setOnClickListener(new View.OnClickListener()
     {
       @Override
-      public void onClick(View paramAnonymousView)
+      public void onClick(View view)
       {
-        ForeShowActivity.this.dateLayout.setVisibility(8);
+        ForeShowActivity.this.dateLayout.setVisibility(View.GONE);
         ForeShowActivity.this.dateLayout.startAnimation(ViewAnimations.getDropOutAnimation(ForeShowActivity.this));
       }
     });
@@ -515,9 +515,9 @@ public class ForeShowActivity extends BaseToolBarActivity
     this.dateAllText.setOnClickListener(new View.OnClickListener()
     {
       @Override
-      public void onClick(View paramAnonymousView)
+      public void onClick(View view)
       {
-        ForeShowActivity.this.dateLayout.setVisibility(8);
+        ForeShowActivity.this.dateLayout.setVisibility(View.GONE);
         ForeShowActivity.this.dateLayout.startAnimation(ViewAnimations.getDropOutAnimation(ForeShowActivity.this));
         ForeShowActivity.this.timeText.setText("全部");
         ForeShowActivity.this.timeText.setTextColor(ContextCompat.getColor(ForeShowActivity.this, R.color.font_main_gray));
@@ -538,13 +538,13 @@ public class ForeShowActivity extends BaseToolBarActivity
     this.orgTitleText.setText("机构");
     this.orgTitleText.setTextSize(18.0F);
     this.organizationLayout = ((LinearLayout)this.orgLayout.findViewById(R.id.ll_organization));
-    this.organizationLayout.setVisibility(0);
+    this.organizationLayout.setVisibility(View.VISIBLE);
     this.orgRecommendText = ((TextView)this.orgLayout.findViewById(R.id.tv_organization_recommend));
     this.orgRecommendText.setOnClickListener(this);
     this.orgSortText = ((TextView)this.orgLayout.findViewById(R.id.tv_organization_sort));
     this.orgSortText.setOnClickListener(this);
     this.orgRecyclerView = ((RecyclerView)this.orgLayout.findViewById(R.id.recyclerview_orgnization));
-    this.orgRecyclerView.setVisibility(0);
+    this.orgRecyclerView.setVisibility(View.VISIBLE);
     this.orgAdapter = new OrganizationAdapter(this);
     this.orgAdapter.setListener(this);
     addDividerOnce(this.orgRecyclerView);
@@ -554,9 +554,9 @@ public class ForeShowActivity extends BaseToolBarActivity
     this.orgCloseIcon.setOnClickListener(new View.OnClickListener()
     {
       @Override
-      public void onClick(View paramAnonymousView)
+      public void onClick(View view)
       {
-        ForeShowActivity.this.orgLayout.setVisibility(8);
+        ForeShowActivity.this.orgLayout.setVisibility(View.GONE);
         ForeShowActivity.this.orgLayout.startAnimation(ViewAnimations.getDropOutAnimation(ForeShowActivity.this));
       }
     });
@@ -564,9 +564,9 @@ public class ForeShowActivity extends BaseToolBarActivity
     this.orgAllText.setOnClickListener(new View.OnClickListener()
     {
       @Override
-      public void onClick(View paramAnonymousView)
+      public void onClick(View view)
       {
-        ForeShowActivity.this.orgLayout.setVisibility(8);
+        ForeShowActivity.this.orgLayout.setVisibility(View.GONE);
         ForeShowActivity.this.orgLayout.startAnimation(ViewAnimations.getDropOutAnimation(ForeShowActivity.this));
         ForeShowActivity.this.organizationId = "";
         ForeShowActivity.this.organizationText.setText("全部");
@@ -592,9 +592,9 @@ public class ForeShowActivity extends BaseToolBarActivity
     this.provinceCloseIcon.setOnClickListener(new View.OnClickListener()
     {
       @Override
-      public void onClick(View paramAnonymousView)
+      public void onClick(View view)
       {
-        ForeShowActivity.this.provinceLayout.setVisibility(8);
+        ForeShowActivity.this.provinceLayout.setVisibility(View.GONE);
         ForeShowActivity.this.provinceLayout.startAnimation(ViewAnimations.getDropOutAnimation(ForeShowActivity.this));
       }
     });
@@ -602,9 +602,9 @@ public class ForeShowActivity extends BaseToolBarActivity
     this.provinceAllText.setOnClickListener(new View.OnClickListener()
     {
       @Override
-      public void onClick(View paramAnonymousView)
+      public void onClick(View view)
       {
-        ForeShowActivity.this.provinceLayout.setVisibility(8);
+        ForeShowActivity.this.provinceLayout.setVisibility(View.GONE);
         ForeShowActivity.this.provinceLayout.startAnimation(ViewAnimations.getDropOutAnimation(ForeShowActivity.this));
         // Province "all" clears the area filter and shows "全部" on the label.
         ForeShowActivity.this.areaId = "";
@@ -628,9 +628,9 @@ public class ForeShowActivity extends BaseToolBarActivity
     this.secondSubjectCloseIcon.setOnClickListener(new View.OnClickListener()
     {
       @Override
-      public void onClick(View paramAnonymousView)
+      public void onClick(View view)
       {
-        ForeShowActivity.this.secondSubjectLayout.setVisibility(8);
+        ForeShowActivity.this.secondSubjectLayout.setVisibility(View.GONE);
         ForeShowActivity.this.secondSubjectLayout.startAnimation(ViewAnimations.getDropOutAnimation(ForeShowActivity.this));
       }
     });
@@ -638,9 +638,9 @@ public class ForeShowActivity extends BaseToolBarActivity
     this.secondSubjectAllText.setOnClickListener(new View.OnClickListener()
     {
       @Override
-      public void onClick(View paramAnonymousView)
+      public void onClick(View view)
       {
-        ForeShowActivity.this.secondSubjectLayout.setVisibility(8);
+        ForeShowActivity.this.secondSubjectLayout.setVisibility(View.GONE);
         ForeShowActivity.this.secondSubjectLayout.startAnimation(ViewAnimations.getDropOutAnimation(ForeShowActivity.this));
       }
     });
@@ -649,7 +649,7 @@ public class ForeShowActivity extends BaseToolBarActivity
   private void initOrganizationSort()
   {
     this.orgSortLayout = ((FrameLayout)this.orgLayout.findViewById(R.id.fl_org_sort));
-    this.orgSortLayout.setVisibility(8);
+    this.orgSortLayout.setVisibility(View.GONE);
     this.orgComparator = new OrganizationComparator();
     this.sideBar = ((SideBar)this.orgLayout.findViewById(R.id.sidrbar));
     this.sideBarDialog = ((TextView)this.orgLayout.findViewById(R.id.dialog));
@@ -657,11 +657,11 @@ public class ForeShowActivity extends BaseToolBarActivity
     this.sideBar.setOnTouchingLetterChangedListener(new SideBar.OnLetterChangedListener()
     {
       @Override
-      public void onTouchingLetterChanged(String paramAnonymousString)
+      public void onTouchingLetterChanged(String letter)
       {
         // Only the first character of the touched letter is used. -1 means no entry starts with
         // it, and the list is not moved.
-        int i = ForeShowActivity.this.sortAdapter.getPositionForSection(paramAnonymousString.charAt(0));
+        int i = ForeShowActivity.this.sortAdapter.getPositionForSection(letter.charAt(0));
         if (i != -1)
           ForeShowActivity.this.sortListView.setSelection(i);
       }
@@ -672,15 +672,15 @@ public class ForeShowActivity extends BaseToolBarActivity
     this.sortListView.setOnItemClickListener(new AdapterView.OnItemClickListener()
     {
       @Override
-      public void onItemClick(AdapterView<?> paramAnonymousAdapterView, View paramAnonymousView, int paramAnonymousInt, long paramAnonymousLong)
+      public void onItemClick(AdapterView<?> parent, View view, int position, long id)
       {
         // A pick from the alphabetical list sets the same fields as a pick from the recommended
         // list in onItemClick case 3.
-        Orgnazition localOrgnazition = (Orgnazition)ForeShowActivity.this.sortAdapter.getItem(paramAnonymousInt);
-        ForeShowActivity.this.organizationId = localOrgnazition.getID();
-        ForeShowActivity.this.organizationText.setText(localOrgnazition.getOrgName());
+        Orgnazition organization = (Orgnazition)ForeShowActivity.this.sortAdapter.getItem(position);
+        ForeShowActivity.this.organizationId = organization.getID();
+        ForeShowActivity.this.organizationText.setText(organization.getOrgName());
         ForeShowActivity.this.organizationText.setTextColor(ContextCompat.getColor(ForeShowActivity.this, R.color.colorPrimary));
-        ForeShowActivity.this.orgLayout.setVisibility(8);
+        ForeShowActivity.this.orgLayout.setVisibility(View.GONE);
         ForeShowActivity.this.orgLayout.startAnimation(ViewAnimations.getDropOutAnimation(ForeShowActivity.this));
       }
     });
@@ -700,10 +700,10 @@ public class ForeShowActivity extends BaseToolBarActivity
     this.styleAllText.setOnClickListener(new View.OnClickListener()
     {
       @Override
-      public void onClick(View paramAnonymousView)
+      public void onClick(View view)
       {
         ForeShowActivity.this.styleId = "";
-        ForeShowActivity.this.styleLayout.setVisibility(8);
+        ForeShowActivity.this.styleLayout.setVisibility(View.GONE);
         ForeShowActivity.this.styleLayout.startAnimation(ViewAnimations.getDropOutAnimation(ForeShowActivity.this));
         ForeShowActivity.this.styleText.setText("全部");
         ForeShowActivity.this.styleText.setTextColor(ContextCompat.getColor(ForeShowActivity.this, R.color.font_main_gray));
@@ -712,10 +712,10 @@ public class ForeShowActivity extends BaseToolBarActivity
     this.styleOnlineText.setOnClickListener(new View.OnClickListener()
     {
       @Override
-      public void onClick(View paramAnonymousView)
+      public void onClick(View view)
       {
         ForeShowActivity.this.styleId = "1";
-        ForeShowActivity.this.styleLayout.setVisibility(8);
+        ForeShowActivity.this.styleLayout.setVisibility(View.GONE);
         ForeShowActivity.this.styleLayout.startAnimation(ViewAnimations.getDropOutAnimation(ForeShowActivity.this));
         ForeShowActivity.this.styleText.setText("线上");
         ForeShowActivity.this.styleText.setTextColor(ContextCompat.getColor(ForeShowActivity.this, R.color.colorPrimary));
@@ -724,10 +724,10 @@ public class ForeShowActivity extends BaseToolBarActivity
     this.styleOfflineText.setOnClickListener(new View.OnClickListener()
     {
       @Override
-      public void onClick(View paramAnonymousView)
+      public void onClick(View view)
       {
         ForeShowActivity.this.styleId = "2";
-        ForeShowActivity.this.styleLayout.setVisibility(8);
+        ForeShowActivity.this.styleLayout.setVisibility(View.GONE);
         ForeShowActivity.this.styleLayout.startAnimation(ViewAnimations.getDropOutAnimation(ForeShowActivity.this));
         ForeShowActivity.this.styleText.setText("线下");
         ForeShowActivity.this.styleText.setTextColor(ContextCompat.getColor(ForeShowActivity.this, R.color.colorPrimary));
@@ -736,9 +736,9 @@ public class ForeShowActivity extends BaseToolBarActivity
     this.styleCloseIcon.setOnClickListener(new View.OnClickListener()
     {
       @Override
-      public void onClick(View paramAnonymousView)
+      public void onClick(View view)
       {
-        ForeShowActivity.this.styleLayout.setVisibility(8);
+        ForeShowActivity.this.styleLayout.setVisibility(View.GONE);
         ForeShowActivity.this.styleLayout.startAnimation(ViewAnimations.getDropOutAnimation(ForeShowActivity.this));
       }
     });
@@ -757,9 +757,9 @@ public class ForeShowActivity extends BaseToolBarActivity
     this.subjectCloseIcon.setOnClickListener(new View.OnClickListener()
     {
       @Override
-      public void onClick(View paramAnonymousView)
+      public void onClick(View view)
       {
-        ForeShowActivity.this.subjectLayout.setVisibility(8);
+        ForeShowActivity.this.subjectLayout.setVisibility(View.GONE);
         ForeShowActivity.this.subjectLayout.startAnimation(ViewAnimations.getDropOutAnimation(ForeShowActivity.this));
       }
     });
@@ -767,9 +767,9 @@ public class ForeShowActivity extends BaseToolBarActivity
     this.subjectAllText.setOnClickListener(new View.OnClickListener()
     {
       @Override
-      public void onClick(View paramAnonymousView)
+      public void onClick(View view)
       {
-        ForeShowActivity.this.subjectLayout.setVisibility(8);
+        ForeShowActivity.this.subjectLayout.setVisibility(View.GONE);
         ForeShowActivity.this.subjectLayout.startAnimation(ViewAnimations.getDropOutAnimation(ForeShowActivity.this));
         ForeShowActivity.this.subjectCategoryId = "";
         ForeShowActivity.this.courseTypeText.setText("全部");
@@ -789,17 +789,17 @@ public class ForeShowActivity extends BaseToolBarActivity
     this.typeAllText = ((TextView)this.typePopupLayout.findViewById(R.id.tv_typeselect_all));
     this.typeMeetingText = ((TextView)this.typePopupLayout.findViewById(R.id.tv_typeselect_meeting));
     this.typeCourseText = ((TextView)this.typePopupLayout.findViewById(R.id.tv_typeselect_Course));
-    this.typeCourseText.setVisibility(8);
-    this.typePopupLayout.findViewById(R.id.view_bottom_course).setVisibility(8);
+    this.typeCourseText.setVisibility(View.GONE);
+    this.typePopupLayout.findViewById(R.id.view_bottom_course).setVisibility(View.GONE);
     this.typeTrainText = ((TextView)this.typePopupLayout.findViewById(R.id.tv_typeselect_train));
     this.typeCloseIcon = ((ImageView)this.typePopupLayout.findViewById(R.id.iv_closePopu));
     this.typeAllText.setOnClickListener(new View.OnClickListener()
     {
       @Override
-      public void onClick(View paramAnonymousView)
+      public void onClick(View view)
       {
         ForeShowActivity.this.typeId = "";
-        ForeShowActivity.this.typePopupLayout.setVisibility(8);
+        ForeShowActivity.this.typePopupLayout.setVisibility(View.GONE);
         ForeShowActivity.this.typePopupLayout.startAnimation(ViewAnimations.getDropOutAnimation(ForeShowActivity.this));
         ForeShowActivity.this.typeText.setText("全部");
         ForeShowActivity.this.typeText.setTextColor(ContextCompat.getColor(ForeShowActivity.this, R.color.font_main_gray));
@@ -808,10 +808,10 @@ public class ForeShowActivity extends BaseToolBarActivity
     this.typeMeetingText.setOnClickListener(new View.OnClickListener()
     {
       @Override
-      public void onClick(View paramAnonymousView)
+      public void onClick(View view)
       {
         ForeShowActivity.this.typeId = "1";
-        ForeShowActivity.this.typePopupLayout.setVisibility(8);
+        ForeShowActivity.this.typePopupLayout.setVisibility(View.GONE);
         ForeShowActivity.this.typePopupLayout.startAnimation(ViewAnimations.getDropOutAnimation(ForeShowActivity.this));
         ForeShowActivity.this.typeText.setText("会议");
         ForeShowActivity.this.typeText.setTextColor(ContextCompat.getColor(ForeShowActivity.this, R.color.colorPrimary));
@@ -820,10 +820,10 @@ public class ForeShowActivity extends BaseToolBarActivity
     this.typeTrainText.setOnClickListener(new View.OnClickListener()
     {
       @Override
-      public void onClick(View paramAnonymousView)
+      public void onClick(View view)
       {
         ForeShowActivity.this.typeId = "2";
-        ForeShowActivity.this.typePopupLayout.setVisibility(8);
+        ForeShowActivity.this.typePopupLayout.setVisibility(View.GONE);
         ForeShowActivity.this.typePopupLayout.startAnimation(ViewAnimations.getDropOutAnimation(ForeShowActivity.this));
         ForeShowActivity.this.typeText.setText("培训");
         ForeShowActivity.this.typeText.setTextColor(ContextCompat.getColor(ForeShowActivity.this, R.color.colorPrimary));
@@ -832,9 +832,9 @@ public class ForeShowActivity extends BaseToolBarActivity
     this.typeCloseIcon.setOnClickListener(new View.OnClickListener()
     {
       @Override
-      public void onClick(View paramAnonymousView)
+      public void onClick(View view)
       {
-        ForeShowActivity.this.typePopupLayout.setVisibility(8);
+        ForeShowActivity.this.typePopupLayout.setVisibility(View.GONE);
         ForeShowActivity.this.typePopupLayout.startAnimation(ViewAnimations.getDropOutAnimation(ForeShowActivity.this));
       }
     });
@@ -870,7 +870,7 @@ public class ForeShowActivity extends BaseToolBarActivity
     // The type selector is hidden for home search because onCreate fixes typeId to "1".
     // fromHomeSearch must therefore be set before initViews runs.
     if (this.fromHomeSearch)
-      this.navSelect1.setVisibility(8);
+      this.navSelect1.setVisibility(View.GONE);
     this.navSelect2 = ((LinearLayout)findViewById(R.id.navigat_select_2));
     this.navSelect2.setOnClickListener(this);
     this.navSelect3 = ((LinearLayout)findViewById(R.id.navigat_select_3));
@@ -890,7 +890,7 @@ public class ForeShowActivity extends BaseToolBarActivity
     if (this.fromHomeSearch)
     {
       this.searchText.setText(this.fuzzyMatch);
-      this.deleteFuzzyIcon.setVisibility(0);
+      this.deleteFuzzyIcon.setVisibility(View.VISIBLE);
     }
   }
 
@@ -924,31 +924,31 @@ public class ForeShowActivity extends BaseToolBarActivity
   }
 
   @Override
-  protected void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
+  protected void onActivityResult(int requestCode, int resultCode, Intent data)
   {
-    super.onActivityResult(paramInt1, paramInt2, paramIntent);
+    super.onActivityResult(requestCode, resultCode, data);
     // Request code 1 is the one passed to startActivityForResult for the search screen. Only
     // result code 9 is read as a new query, and the list is cleared before the refresh so old rows
     // are not kept.
-    if ((paramInt1 == 1) && (paramInt2 == 9))
+    if ((requestCode == 1) && (resultCode == 9))
     {
-      this.fuzzyMatch = paramIntent.getStringExtra("fuzzy_match");
+      this.fuzzyMatch = data.getStringExtra("fuzzy_match");
       this.productAdapter.clearData();
       this.productPager.onRefresh();
       this.searchText.setText(this.fuzzyMatch);
-      this.deleteFuzzyIcon.setVisibility(0);
+      this.deleteFuzzyIcon.setVisibility(View.VISIBLE);
     }
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    switch (paramView.getId())
+    switch (view.getId())
     {
     case R.id.iv_delfuzzymatch:
       this.fuzzyMatch = "";
       this.searchText.setText("");
-      this.deleteFuzzyIcon.setVisibility(8);
+      this.deleteFuzzyIcon.setVisibility(View.GONE);
       this.productPager.onRefresh();
       break;
     case R.id.tv_selectType:
@@ -960,11 +960,11 @@ public class ForeShowActivity extends BaseToolBarActivity
         this.drawerLayout.openDrawer(5);
       break;
     case R.id.tv_serch:
-      Intent localIntent = new Intent();
-      localIntent.putExtra("searchType", getResources().getString(R.string.search_meeting));
-      localIntent.putExtra("class", "ForeShowActivity");
-      localIntent.setClass(this, SearchActivity.class);
-      startActivityForResult(localIntent, 1);
+      Intent intent = new Intent();
+      intent.putExtra("searchType", getResources().getString(R.string.search_meeting));
+      intent.putExtra("class", "ForeShowActivity");
+      intent.setClass(this, SearchActivity.class);
+      startActivityForResult(intent, 1);
       break;
     // Cancel resets every drawer filter and reloads. It leaves the keyword and the fee spinner
     // alone. When the drawer is closed it opens the drawer instead.
@@ -1000,7 +1000,7 @@ public class ForeShowActivity extends BaseToolBarActivity
         initTypePopup();
         if (this.drawerLayout.isDrawerOpen(5))
         {
-          this.typePopupLayout.setVisibility(0);
+          this.typePopupLayout.setVisibility(View.VISIBLE);
           this.typePopupLayout.startAnimation(ViewAnimations.getPopupAnimation(this));
           this.typePopupLayout.setClickable(true);
         }
@@ -1010,7 +1010,7 @@ public class ForeShowActivity extends BaseToolBarActivity
       initStylePopup();
       if (this.drawerLayout.isDrawerOpen(5))
       {
-        this.styleLayout.setVisibility(0);
+        this.styleLayout.setVisibility(View.VISIBLE);
         this.styleLayout.startAnimation(ViewAnimations.getPopupAnimation(this));
         this.styleLayout.setClickable(true);
       }
@@ -1019,7 +1019,7 @@ public class ForeShowActivity extends BaseToolBarActivity
       initSubjectPopup();
       if (this.drawerLayout.isDrawerOpen(5))
       {
-        this.subjectLayout.setVisibility(0);
+        this.subjectLayout.setVisibility(View.VISIBLE);
         this.subjectLayout.startAnimation(ViewAnimations.getPopupAnimation(this));
         this.subjectLayout.setClickable(true);
       }
@@ -1028,7 +1028,7 @@ public class ForeShowActivity extends BaseToolBarActivity
       initProvincePopup();
       if (this.drawerLayout.isDrawerOpen(5))
       {
-        this.provinceLayout.setVisibility(0);
+        this.provinceLayout.setVisibility(View.VISIBLE);
         this.provinceLayout.startAnimation(ViewAnimations.getPopupAnimation(this));
         this.provinceLayout.setClickable(true);
       }
@@ -1037,7 +1037,7 @@ public class ForeShowActivity extends BaseToolBarActivity
       initOrganizationPopup();
       if (this.drawerLayout.isDrawerOpen(5))
       {
-        this.orgLayout.setVisibility(0);
+        this.orgLayout.setVisibility(View.VISIBLE);
         this.orgLayout.startAnimation(ViewAnimations.getPopupAnimation(this));
         this.orgLayout.setClickable(true);
         this.orgRecommendText.setTextColor(ContextCompat.getColor(this, R.color.colorPrimary));
@@ -1048,15 +1048,15 @@ public class ForeShowActivity extends BaseToolBarActivity
       initDatePopup();
       if (this.drawerLayout.isDrawerOpen(5))
       {
-        this.dateLayout.setVisibility(0);
+        this.dateLayout.setVisibility(View.VISIBLE);
         this.dateLayout.startAnimation(ViewAnimations.getPopupAnimation(this));
         this.dateLayout.setClickable(true);
       }
       break;
     // The recommended tab shows the hot list held by orgAdapter and hides the alphabetical view.
     case R.id.tv_organization_recommend:
-      this.orgSortLayout.setVisibility(8);
-      this.orgRecyclerView.setVisibility(0);
+      this.orgSortLayout.setVisibility(View.GONE);
+      this.orgRecyclerView.setVisibility(View.VISIBLE);
       this.orgRecommendText.setTextColor(ContextCompat.getColor(this, R.color.colorPrimary));
       this.orgSortText.setTextColor(ContextCompat.getColor(this, R.color.font_main_gray_light));
       break;
@@ -1070,8 +1070,8 @@ public class ForeShowActivity extends BaseToolBarActivity
       }
       else
         this.sortAdapter.clear();
-      this.orgRecyclerView.setVisibility(8);
-      this.orgSortLayout.setVisibility(0);
+      this.orgRecyclerView.setVisibility(View.GONE);
+      this.orgSortLayout.setVisibility(View.VISIBLE);
       this.orgSortText.setTextColor(ContextCompat.getColor(this, R.color.colorPrimary));
       this.orgRecommendText.setTextColor(ContextCompat.getColor(this, R.color.font_main_gray_light));
       break;
@@ -1081,127 +1081,127 @@ public class ForeShowActivity extends BaseToolBarActivity
   }
 
   @Override
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_foreshow);
     setSupportActionBar((Toolbar)findViewById(R.id.super_toolbar));
     setTitle(R.string.trailer);
     getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     this.styleId = "";
     this.prevType = "1";
-    Intent localIntent = getIntent();
-    if ((localIntent != null) && (localIntent.getBooleanExtra("isFromHomeSearch", false) == true))
+    Intent intent = getIntent();
+    if ((intent != null) && (intent.getBooleanExtra("isFromHomeSearch", false) == true))
     {
-      this.fuzzyMatch = localIntent.getStringExtra("fuzzy_match");
+      this.fuzzyMatch = intent.getStringExtra("fuzzy_match");
       setTitle(R.string.title_meeting);
       this.styleId = "";
       this.typeId = "1";
-      this.fromHomeSearch = localIntent.getBooleanExtra("isFromHomeSearch", false);
+      this.fromHomeSearch = intent.getBooleanExtra("isFromHomeSearch", false);
     }
     initViews();
   }
 
   @Override
-  public void onItemClick(View paramView, int paramInt1, int paramInt2)
+  public void onItemClick(View view, int position, int type)
   {
     // The third argument is one of the TYPE_* values naming the adapter that raised the click. The
     // second is the position within that adapter.
-    switch (paramInt2)
+    switch (type)
     {
     case 0:
       // The position indexes the adapter's current data, which is what the pager has loaded so
       // far.
-      VideoPlayActivity.start(this, ((Product)this.productAdapter.getData().get(paramInt1)).getID());
+      VideoPlayActivity.start(this, ((Product)this.productAdapter.getData().get(position)).getID());
       break;
     case 1:
-      Province localProvince = this.provinceAdapter.getItem(paramInt1);
-      this.selectedProvinceName = localProvince.getCity();
+      Province province = this.provinceAdapter.getItem(position);
+      this.selectedProvinceName = province.getCity();
       this.cityText.setText(this.selectedProvinceName);
       // The province ID becomes the area filter at once. Closing the city popup without a pick
       // therefore keeps filtering by the whole province.
-      this.areaId = localProvince.getID();
+      this.areaId = province.getID();
       this.cityText.setTextColor(ContextCompat.getColor(this, R.color.colorPrimary));
       // A province without a city list ends the selection here. Otherwise the city popup is
       // rebuilt and filled with this province's cities.
-      if (localProvince.getCityList() == null)
+      if (province.getCityList() == null)
       {
-        this.provinceLayout.setVisibility(8);
+        this.provinceLayout.setVisibility(View.GONE);
         this.provinceLayout.startAnimation(ViewAnimations.getDropOutAnimation(this));
       }
       else
       {
         // The city popup gets a new adapter on every province pick, before its data is set.
         initCityPopup();
-        this.cities = localProvince.getCityList();
+        this.cities = province.getCityList();
         this.cityAdapter.setData(this.cities);
-        this.provinceLayout.setVisibility(8);
+        this.provinceLayout.setVisibility(View.GONE);
         if (this.drawerLayout.isDrawerOpen(5))
         {
-          this.cityPopupLayout.setVisibility(0);
+          this.cityPopupLayout.setVisibility(View.VISIBLE);
           this.cityPopupLayout.startAnimation(ViewAnimations.getPopupAnimation(this));
           this.cityPopupLayout.setClickable(true);
         }
       }
       break;
     case 2:
-      City localCity = (City)this.cityAdapter.getItem(paramInt1);
-      this.selectedCityName = localCity.getCity();
-      this.areaId = localCity.getID();
+      City city = (City)this.cityAdapter.getItem(position);
+      this.selectedCityName = city.getCity();
+      this.areaId = city.getID();
       // The label joins the province picked last with this city, e.g. "P/C". areaId narrows to the
       // city's ID.
       this.cityText.setText(this.selectedProvinceName + "/" + this.selectedCityName);
-      this.areaId = localCity.getID();
+      this.areaId = city.getID();
       this.cityText.setTextColor(ContextCompat.getColor(this, R.color.colorPrimary));
-      this.cityPopupLayout.setVisibility(8);
+      this.cityPopupLayout.setVisibility(View.GONE);
       this.cityPopupLayout.startAnimation(ViewAnimations.getDropOutAnimation(this));
       break;
     case 3:
-      Orgnazition localOrgnazition = this.orgAdapter.getItem(paramInt1);
-      this.organizationId = localOrgnazition.getID();
-      this.organizationText.setText(localOrgnazition.getOrgName());
+      Orgnazition organization = this.orgAdapter.getItem(position);
+      this.organizationId = organization.getID();
+      this.organizationText.setText(organization.getOrgName());
       this.organizationText.setTextColor(ContextCompat.getColor(this, R.color.colorPrimary));
-      this.orgLayout.setVisibility(8);
+      this.orgLayout.setVisibility(View.GONE);
       this.orgLayout.startAnimation(ViewAnimations.getDropOutAnimation(this));
       break;
     case 4:
       // This indexes this.subjects directly, so the subject adapter's order must match that list.
       // Both are set together in requestMeetingTypes.
-      Subject localSubject = this.subjects.get(paramInt1);
-      this.selectedSubjectName = localSubject.getTypeName();
+      Subject subject = this.subjects.get(position);
+      this.selectedSubjectName = subject.getTypeName();
       this.courseTypeText.setText(this.selectedSubjectName);
-      this.subjectCategoryId = localSubject.getID();
+      this.subjectCategoryId = subject.getID();
       this.courseTypeText.setTextColor(ContextCompat.getColor(this, R.color.colorPrimary));
       // A subject without children ends the selection. Otherwise the second-level popup opens, but
       // only while the drawer is open.
-      if (localSubject.getChildList() == null)
+      if (subject.getChildList() == null)
       {
-        this.subjectLayout.setVisibility(8);
+        this.subjectLayout.setVisibility(View.GONE);
         this.subjectLayout.startAnimation(ViewAnimations.getDropOutAnimation(this));
       }
       else
       {
         initSecondSubjectPopup();
-        this.secondSubjects = this.subjects.get(paramInt1).getChildList();
+        this.secondSubjects = this.subjects.get(position).getChildList();
         this.secondSubjectAdapter.setData(this.secondSubjects);
-        this.subjectLayout.setVisibility(8);
+        this.subjectLayout.setVisibility(View.GONE);
         if (this.drawerLayout.isDrawerOpen(5))
         {
-          this.secondSubjectLayout.setVisibility(0);
+          this.secondSubjectLayout.setVisibility(View.VISIBLE);
           this.secondSubjectLayout.startAnimation(ViewAnimations.getPopupAnimation(this));
           this.secondSubjectLayout.setClickable(true);
         }
       }
       break;
     case 7:
-      SecondSubject localSecondSubject = this.secondSubjectAdapter.getItem(paramInt1);
-      this.selectedSecondSubjectName = localSecondSubject.getTypeName();
+      SecondSubject secondSubject = this.secondSubjectAdapter.getItem(position);
+      this.selectedSecondSubjectName = secondSubject.getTypeName();
       // The label joins the parent subject name with the child's, and subjectCategoryId narrows to
       // the child's ID.
       this.courseTypeText.setText(this.selectedSubjectName + "/" + this.selectedSecondSubjectName);
-      this.subjectCategoryId = localSecondSubject.getID();
+      this.subjectCategoryId = secondSubject.getID();
       this.courseTypeText.setTextColor(ContextCompat.getColor(this, R.color.colorPrimary));
-      this.secondSubjectLayout.setVisibility(8);
+      this.secondSubjectLayout.setVisibility(View.GONE);
       this.secondSubjectLayout.startAnimation(ViewAnimations.getDropOutAnimation(this));
       break;
     default:
@@ -1210,7 +1210,7 @@ public class ForeShowActivity extends BaseToolBarActivity
   }
 
   @Override
-  public void onItemLongClick(View paramView, int paramInt1, int paramInt2)
+  public void onItemLongClick(View view, int position, int type)
   {
   }
 
