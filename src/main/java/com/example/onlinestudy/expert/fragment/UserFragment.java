@@ -477,13 +477,13 @@ public class UserFragment extends Fragment {
 	 * 根据屏幕宽度设置Header的高度
 	 */
 	private void setHeaderHeight() {
-		DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-		getActivity().getWindowManager().getDefaultDisplay().getMetrics(localDisplayMetrics);
-		int mScreenWidth = localDisplayMetrics.widthPixels;
+		DisplayMetrics displayMetrics = new DisplayMetrics();
+		getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+		int mScreenWidth = displayMetrics.widthPixels;
 		// The header height is a quarter of the screen width. For example, 1080 px wide gives a
 		// 270 px tall header.
-		LinearLayout.LayoutParams localObject = new LinearLayout.LayoutParams(mScreenWidth, (int) (mScreenWidth / 4.0F * 1.0F));
-		this.scrollView.setHeaderLayoutParams(localObject);
+		LinearLayout.LayoutParams headerParams = new LinearLayout.LayoutParams(mScreenWidth, (int) (mScreenWidth / 4.0F * 1.0F));
+		this.scrollView.setHeaderLayoutParams(headerParams);
 	}
 
 	/**
