@@ -58,9 +58,9 @@ public class AboutUsActivity extends BaseToolBarActivity implements View.OnClick
         checkUpdateLayout = (LinearLayout) findViewById(R.id.ll_check_for_update);
         introLayout = (LinearLayout) findViewById(R.id.ll_intro);
         versionText = (TextView) findViewById(R.id.tv_version);
-        // Despite its name, cancelPendingRequests only writes the installed version name into
+        // showVersionName writes the installed version name into
         // versionText, so it must run after versionText is looked up above.
-        cancelPendingRequests();
+        showVersionName();
         checkUpdateLayout.setOnClickListener(this);
         introLayout.setOnClickListener(this);
     }
@@ -91,7 +91,7 @@ public class AboutUsActivity extends BaseToolBarActivity implements View.OnClick
                 .show();
     }
 
-    public void cancelPendingRequests() {
+    public void showVersionName() {
         try {
             PackageInfo packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
             if (packageInfo != null)

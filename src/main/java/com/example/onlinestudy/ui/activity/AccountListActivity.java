@@ -58,10 +58,10 @@ public class AccountListActivity extends BaseToolBarActivity implements SwipeRef
     }
 
     /**
-     * Despite its name, this fetches the account list for orgId. Both callbacks stop the refresh
+     * Fetches the account list for orgId. Both callbacks stop the refresh
      * spinner, so it does not keep spinning after either outcome.
      */
-    void cancelPendingRequests() {
+    void loadAccounts() {
        OnlineStudyApi.getOrgAccounts(this, "/api/GrantList", orgId, new ResponseCallback<ApiResponse<List<OrgAccount>>>() {
             @Override
             public void onError(Call request, Exception e, String error) {
@@ -105,7 +105,7 @@ public class AccountListActivity extends BaseToolBarActivity implements SwipeRef
 
     @Override
     public void onRefresh() {
-        cancelPendingRequests();
+        loadAccounts();
     }
 
     @Override
@@ -117,7 +117,7 @@ public class AccountListActivity extends BaseToolBarActivity implements SwipeRef
             @Override
             public void run() {
                 refreshLayout.setRefreshing(true);
-                cancelPendingRequests();
+                loadAccounts();
             }
         }, 600);
     }

@@ -106,8 +106,8 @@ public class AddLableActivity extends BaseToolBarActivity{
                 chooseLabelLayout.setVisibility(View.VISIBLE);
             }
         });
-        // Despite its name, this loads the server tag list behind a loading dialog.
-        cancelPendingRequests();
+        // Loads the server tag list behind a loading dialog.
+        loadTags();
         labelInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -233,7 +233,7 @@ public class AddLableActivity extends BaseToolBarActivity{
         return false;
     }
 
-    void cancelPendingRequests() {
+    void loadTags() {
         LoadingDialog.showDefault(this);
         ParamsMap paramsMap = new ParamsMap();
         // Only the first page of up to 100 tags is requested, and no later pages are fetched.

@@ -18,10 +18,10 @@ public class AgencyManageActivity extends BaseToolBarActivity implements View.On
     TextView meetingButton, trainButton,dealQueryButton;
 
     /**
-     * Despite its name, this only attaches click listeners. It must run after the three views are
+     * Attaches click listeners. It must run after the three views are
      * found in onCreate.
      */
-    private void cancelPendingRequests() {
+    private void setListeners() {
         meetingButton.setOnClickListener(this);
         trainButton.setOnClickListener(this);
         dealQueryButton.setOnClickListener(this);
@@ -52,6 +52,6 @@ public class AgencyManageActivity extends BaseToolBarActivity implements View.On
         meetingButton = (TextView) findViewById(R.id.agency_meeting);
         trainButton = (TextView) findViewById(R.id.agency_train);
         dealQueryButton = (TextView) findViewById(R.id.deal_query);
-        cancelPendingRequests();
+        setListeners();
     }
 }

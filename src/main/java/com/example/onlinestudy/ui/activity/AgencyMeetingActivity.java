@@ -46,7 +46,7 @@ public class AgencyMeetingActivity extends BaseToolBarActivity implements Reques
      * Requests page getPageIndex of size getPageSize for the logged-in user's id. An empty or
      * blank error text falls back to the register_error string.
      */
-    private void cancelPendingRequests() {
+    private void loadMeetings() {
         RequestHandle handle = OnlineStudyApi.getProductsByType(this, "/api/GetOrgProductList", PrefsProvider.getUserInfoPrefs().getUserId(), pageLoader.getPageIndex(), pageLoader.getPageSize(), 1, new ResponseCallback<ApiResponse<List<Product>>>() {
             @Override
             public void onError(Call request, Exception e, String error) {
@@ -111,7 +111,7 @@ public class AgencyMeetingActivity extends BaseToolBarActivity implements Reques
 
     @Override
     public void sendRequest() {
-        cancelPendingRequests();
+        loadMeetings();
     }
 
     @Override

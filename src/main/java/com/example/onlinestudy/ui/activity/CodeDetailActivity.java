@@ -115,7 +115,7 @@ public class CodeDetailActivity extends BaseToolBarActivity implements View.OnCl
         } else if (actionType == SHARE_ACTION) {
             // This opens the share panel. qrFile is already set here, so buildShareImage can reuse
             // a file saved earlier.
-            cancelPendingRequests();
+            shareQrCode();
         }
     }
 
@@ -285,7 +285,7 @@ public class CodeDetailActivity extends BaseToolBarActivity implements View.OnCl
     }
 
     //打开分享面板
-    void cancelPendingRequests() {
+    void shareQrCode() {
         // One content is given per platform, in display-list order: QQ, then WEIXIN.
         new ShareAction(this).setDisplayList(SHARE_MEDIA.QQ, SHARE_MEDIA.WEIXIN)
                 .setContentList(buildShareContent(), buildShareContent())

@@ -334,7 +334,7 @@ public class ConfirmOrderActivity extends BaseToolBarActivity implements View.On
 
 
     @OnPermissionDenied(100)
-    public void cancelPendingRequests() {
+    public void onPhonePermissionDenied() {
         Toast.makeText(this, getString(R.string.read_phone_permission_fail), Toast.LENGTH_LONG).show();
     }
 

@@ -22,7 +22,7 @@ public class DealResultActivity extends BaseToolBarActivity implements View.OnCl
   private Button commitButton;
   private TextView resultText;
 
-  private void cancelPendingRequests() {
+  private void initViews() {
     setSupportActionBar((Toolbar) findViewById(R.id.super_toolbar));
     setTitle(getString(R.string.pay_result));
     getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -74,7 +74,7 @@ public class DealResultActivity extends BaseToolBarActivity implements View.OnCl
     resultMessage = getIntent().getStringExtra(IntentKeys.price);
     videoPath = getIntent().getStringExtra(IntentKeys.meetId);
     // Must run after setContentView and before showResult, which uses the views looked up here.
-    cancelPendingRequests();
+    initViews();
     showResult(resultCode, resultMessage);
   }
 

@@ -373,7 +373,7 @@ public class ExpertCertificationActivity extends BaseToolBarActivity implements
      * picker is opened.
      */
     @OnPermissionDenied(100)
-    public void cancelPendingRequests() {
+    public void onPermissionDenied() {
         ToastUtil.showToast(getString(R.string.upload_img_permission_fail));
     }
 

@@ -42,10 +42,10 @@ public class ExpertCourseActivity extends BaseToolBarActivity implements Request
     List<Product> products;
 
     /**
-     * Despite its name, this cancels nothing. It requests the page at the helper's current index
+     * Requests the page at the helper's current index
      * and size. The token is read on every call, so a login change applies from the next page on.
      */
-    private void cancelPendingRequests() {
+    private void loadCourses() {
         String token = PrefsProvider.getUserInfoPrefs().getToken();
         // Page index and size come from pageHelper, so initViews must have created it before any
         // request is sent.
@@ -119,7 +119,7 @@ public class ExpertCourseActivity extends BaseToolBarActivity implements Request
 
     @Override
     public void sendRequest() {
-        cancelPendingRequests();
+        loadCourses();
     }
 
     @Override

@@ -527,10 +527,10 @@ public class ExpertCoursesActivity extends BaseToolBarActivity implements Expert
         drawerLayout = (DrawerLayout) findViewById(R.id.id_drawerlayout);
 
         typeList = (RecyclerView) findViewById(R.id.id_recyclerview_type);
-        // Despite its name, this builds typeAdapter and productLoader. It must run after
+        // Builds typeAdapter and productLoader. It must run after
         // swipeRefresh, loadingLayout and typeList are found, because PageRefreshHelper is built
         // from them. It must also run before initSpinner, whose listener uses both objects.
-        cancelPendingRequests();
+        initCourseList();
 
         searchText = (TextView) findViewById(R.id.tv_serch);
         searchText.setOnClickListener(ExpertCoursesActivity.this);
@@ -581,7 +581,7 @@ public class ExpertCoursesActivity extends BaseToolBarActivity implements Expert
     }
 
 
-    private void cancelPendingRequests() {
+    private void initCourseList() {
         layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         typeAdapter = new ExpertCourseAdapter(this);
         typeAdapter.setListener(this);

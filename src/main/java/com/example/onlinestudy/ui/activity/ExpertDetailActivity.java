@@ -233,7 +233,7 @@ public class ExpertDetailActivity extends BaseToolBarActivity implements View.On
         // initViews must run first. The tab setup reads expertId, viewPager, tabStrip and
         // scrollableLayout, which are all assigned there.
         initViews();
-        cancelPendingRequests2();
+        initTabs();
     }
 
 
@@ -312,10 +312,10 @@ public class ExpertDetailActivity extends BaseToolBarActivity implements View.On
     }
 
     /**
-     * Despite its name, this builds the tabs. The order in which fragments are added is the tab
+     * Builds the tabs. The order in which fragments are added is the tab
      * order: video, course, post. It must match R.array.expert_tab_titles.
      */
-    private void cancelPendingRequests2() {
+    private void initTabs() {
         final List<BaseFragment2> fragments = new ArrayList<>();
         ExpertVideoListFragment expertVideoListFragment=ExpertVideoListFragment.newInstance(expertId);
         ExpertCourseFragment expertCourseFragment=ExpertCourseFragment.newInstance(expertId);

@@ -200,7 +200,7 @@ public class ExpertListActivity extends BaseToolBarActivity implements ExpertFol
 
     private static final String TAG6 = "ExpertListActivity";
 
-    private void cancelPendingRequests() {
+    private void initExpertList() {
         layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL,false);
                typeAdapter = new ExpertFollowAdapter(this, 1);
         typeAdapter.setListener(this);
@@ -599,7 +599,7 @@ public class ExpertListActivity extends BaseToolBarActivity implements ExpertFol
         // Builds the expert list adapter, layout manager and refresh helper. It must run after
         // swipeRefresh, loadingLayout and typeList are looked up, because PageRefreshHelper is
         // given those views, and before any onRefresh call uses expertRefresher.
-        cancelPendingRequests();
+        initExpertList();
 
         searchView = (TextView) findViewById(R.id.tv_serch);
         searchView.setOnClickListener(this);

@@ -42,10 +42,10 @@ public class ExpertLiteratureActivity extends BaseToolBarActivity implements Req
     List<Literature> literatures;
 
     /**
-     * Despite its name, this cancels nothing. It requests the page at the helper's current index
+     * Requests the page at the helper's current index
      * and size. The token is read on every call, so a login change applies from the next page on.
      */
-    private void cancelPendingRequests() {
+    private void loadLiteratures() {
         String token = PrefsProvider.getUserInfoPrefs().getToken();
         // Page index and size come from pageHelper, so initViews must have created it before any
         // request is sent.
@@ -119,7 +119,7 @@ public class ExpertLiteratureActivity extends BaseToolBarActivity implements Req
 
     @Override
     public void sendRequest() {
-        cancelPendingRequests();
+        loadLiteratures();
     }
 
     @Override

@@ -18,10 +18,10 @@ public class ExpertManageActivity extends BaseToolBarActivity implements View.On
 
 
     /**
-     * Despite its name, this only attaches click listeners. The three views must already be looked
+     * Attaches click listeners. The three views must already be looked
      * up, or this throws.
      */
-    private void cancelPendingRequests() {
+    private void setListeners() {
         expertLessonView.setOnClickListener(this);
         expertLiteratureView.setOnClickListener(this);
         dealQueryView.setOnClickListener(this);
@@ -29,7 +29,7 @@ public class ExpertManageActivity extends BaseToolBarActivity implements View.On
 
     @Override
     public void onClick(View view) {
-        // Each case matches a view that received this listener in cancelPendingRequests. Other IDs
+        // Each case matches a view that received this listener in setListeners. Other IDs
         // are ignored.
         switch (view.getId()){
             case R.id.expert_lesson:
@@ -62,6 +62,6 @@ public class ExpertManageActivity extends BaseToolBarActivity implements View.On
 
         // This must stay after the findViewById calls above, because it dereferences those three
         // views.
-        cancelPendingRequests();
+        setListeners();
     }
 }

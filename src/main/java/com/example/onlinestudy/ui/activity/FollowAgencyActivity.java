@@ -77,10 +77,10 @@ public class FollowAgencyActivity extends BaseToolBarActivity implements Request
     @Override
     public void sendRequest() {
         // Sends the follow-list request for the page the helper currently points at.
-        cancelPendingRequests();
+        loadFollowedAgencies();
     }
 
-    private void cancelPendingRequests() {
+    private void loadFollowedAgencies() {
         String userInfoValue = PrefsProvider.getUserInfoPrefs().getUserId();
         // On /api/MyFollowList this screen passes type 3 and parses the reply as organizations.
         // FollowExpertActivity uses type 4 on the same endpoint.

@@ -79,10 +79,10 @@ public class FollowExpertActivity extends BaseToolBarActivity implements Request
     @Override
     public void sendRequest() {
         // Sends the follow-list request for the page the helper currently points at.
-        cancelPendingRequests();
+        loadFollowedExperts();
     }
 
-    private void cancelPendingRequests(){
+    private void loadFollowedExperts(){
         String userInfoValue = PrefsProvider.getUserInfoPrefs().getUserId();
         // This is the same endpoint as FollowAgencyActivity, but with type 4, and the reply is
         // parsed as experts.

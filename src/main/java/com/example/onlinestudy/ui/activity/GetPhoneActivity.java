@@ -33,7 +33,7 @@ public class GetPhoneActivity extends BaseToolBarActivity{
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                cancelPendingRequests();
+                requestPhoneNumber();
             }
         });
     }
@@ -55,7 +55,7 @@ public class GetPhoneActivity extends BaseToolBarActivity{
         setListeners();
     }
 
-    void cancelPendingRequests(){
+    void requestPhoneNumber(){
         // The input is trimmed so surrounding spaces do not reach the lookup or the next screen.
         // An empty value is sent as it is.
         account = phoneEditText.getText().toString().trim();

@@ -28,9 +28,9 @@ public class ImportTicketActivity extends BaseToolBarActivity implements TextWat
     EditText contentEditText;
     String content;
 
-    private void cancelPendingRequests() {
-        // This method only binds the inherited toolbar, the views and the listeners. It clears the
-        // title and sends no request.
+    private void initViews() {
+        // This method binds the inherited toolbar, the views and the listeners. It clears the
+        // title.
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setTitle("");
         confirmTextView = (TextView) findViewById(R.id.tv_confirm);
@@ -43,7 +43,7 @@ public class ImportTicketActivity extends BaseToolBarActivity implements TextWat
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_import_ticket);
-        cancelPendingRequests();
+        initViews();
     }
 
     public static void start(Context context) {

@@ -95,8 +95,8 @@ public class InputBookActivity extends BaseToolBarActivity implements ItemLongCl
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Despite its name, this call validates the form and submits the booking.
-                cancelPendingRequests();
+                // This call validates the form and submits the booking.
+                submitBooking();
             }
         });
         loadingLayout.setOnRetryClickListener(new View.OnClickListener() {
@@ -130,7 +130,7 @@ public class InputBookActivity extends BaseToolBarActivity implements ItemLongCl
      * Submits the booking only after validateInputs passes. The loading dialog is dismissed on
      * both error and response.
      */
-    void cancelPendingRequests() {
+    void submitBooking() {
         if (validateInputs()) {
             LoadingDialog.showDefault(this);
             OnlineStudyApi.buyOnlineTicket(this, "/api/Booking2", userId, bookCode, bookId, buildAttrJson(),

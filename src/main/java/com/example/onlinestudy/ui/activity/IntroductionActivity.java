@@ -30,8 +30,4 @@ public class IntroductionActivity extends BaseToolBarActivity {
         setTitle(getString(R.string.company_intro));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
-
-    private void cancelPendingRequests() {
-
-    }
 }

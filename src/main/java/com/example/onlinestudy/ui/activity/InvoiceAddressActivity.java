@@ -39,7 +39,7 @@ public class InvoiceAddressActivity extends BaseToolBarActivity {
      * Validates the trimmed form in a fixed order: contact, phone present, phone format, zip code,
      * address. Only the first failure is shown, and false blocks the save.
      */
-    private boolean cancelPendingRequests() {
+    private boolean validateInput() {
         //获取用户指定的收货人和手机号码
         String contact = contactEdit.getText().toString().trim();
         String phone = phoneEdit.getText().toString().trim();
@@ -162,7 +162,7 @@ public class InvoiceAddressActivity extends BaseToolBarActivity {
             // Building the JSON first is harmless here because validation rereads the same trimmed
             // fields.
             final String invoiceJson = buildInvoiceJson();
-            if (cancelPendingRequests()) {
+            if (validateInput()) {
                 LoadingDialog.showDefault(this);
 
                 OnlineStudyApi.submitOrderSource(this, "/api/CreateInvoice",

@@ -41,7 +41,7 @@ public class InvoiceInfoActivity extends BaseToolBarActivity {
      * Checks the cached title and tax number, not the EditTexts. These fields are only set by
      * buildInvoiceJson, so that must run before this check.
      */
-    private boolean cancelPendingRequests() {
+    private boolean validateInput() {
         if (StringUtil.isBlank(invoiceTitle)) {
             ToastUtil.showToast(String.format(getString(R.string.can_not_empty),
                     getString(R.string.invoice_title)));
@@ -77,7 +77,7 @@ public class InvoiceInfoActivity extends BaseToolBarActivity {
     }
 
     private String buildInvoiceJson() {
-        // These assignments also feed cancelPendingRequests. The text is not trimmed.
+        // These assignments also feed validateInput. The text is not trimmed.
         invoiceTitle = titleEdit.getText().toString();
         taxNum = taxNumEdit.getText().toString();
         invoiceDetail = detailEdit.getText().toString();
@@ -130,9 +130,9 @@ public class InvoiceInfoActivity extends BaseToolBarActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.label_save) {
-            // Must stay ahead of cancelPendingRequests, which reads the fields assigned here.
+            // Must stay ahead of validateInput, which reads the fields assigned here.
             final String invoiceJson = buildInvoiceJson();
-            if (cancelPendingRequests()) {
+            if (validateInput()) {
                 LoadingDialog.showDefault(this);
 
                 OnlineStudyApi.submitOrderSource(this, "/api/CreateInvoice",

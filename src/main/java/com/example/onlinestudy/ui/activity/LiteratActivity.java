@@ -58,7 +58,7 @@ public class LiteratActivity extends BaseToolBarActivity implements RequestListe
      * Builds the list query. fuzzy_match is sent as an empty string when there is no keyword, and
      * userid is added only when a user id is stored.
      */
-    private ParamsMap cancelPendingRequests() {
+    private ParamsMap buildParams() {
         ParamsMap map = new ParamsMap();
         map.put("page_index",
                 pager.getPageIndex());
@@ -74,7 +74,7 @@ public class LiteratActivity extends BaseToolBarActivity implements RequestListe
     }
 
     private void loadLiterature() {
-        OnlineStudyApi.getLiteratures(this, "/api/GetLiteratList", cancelPendingRequests(),
+        OnlineStudyApi.getLiteratures(this, "/api/GetLiteratList", buildParams(),
                 new ResponseCallback<ApiResponse<List<Literature>>>() {
 
                     @Override

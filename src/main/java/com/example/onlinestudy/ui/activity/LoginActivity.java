@@ -214,7 +214,7 @@ public class LoginActivity extends BaseToolBarActivity {
         setTitle(getString(R.string.user_login));
 
         // Must run before setListeners, which dereferences the views this call looks up.
-        cancelPendingRequests();
+        initViews();
 
         shareApi = UMShareAPI.get(this);
 
@@ -265,7 +265,7 @@ public class LoginActivity extends BaseToolBarActivity {
      * Binds the views to fields and prefills the name field with the last username saved after a
      * successful login, with the cursor at the end.
      */
-    private void cancelPendingRequests() {
+    private void initViews() {
         EditText nameEditText = findViewById(R.id.editText_name);
         ShowPsEditText passwordEditText = findViewById(R.id.editText_password);
 

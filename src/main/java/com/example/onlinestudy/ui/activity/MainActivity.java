@@ -111,7 +111,7 @@ public class MainActivity extends BaseToolBarActivity implements View.OnClickLis
             setContentView(R.layout.activity_main);
             toolbar = (Toolbar) findViewById(R.id.super_toolbar);
             initViews();
-            cancelPendingRequests();
+            checkForUpdate();
             // Reached without the splash's consent (e.g. from a push), the agreement is asked here.
             if (AppPrefs.getBoolean3(this, "cc_first_open", true)) {
                 showAgreementDialog();
@@ -280,7 +280,7 @@ public class MainActivity extends BaseToolBarActivity implements View.OnClickLis
      * Requests the latest version number and hands it to handleVersionResponse. A failed request
      * is ignored.
      */
-    void cancelPendingRequests() {
+    void checkForUpdate() {
         // 判断版本更新
         OnlineStudyApi.getVersionNo(this, "/api/GetVersionNo",
                 (CacheType) null, new ResponseCallback<ApiResponse<VersionNo>>() {

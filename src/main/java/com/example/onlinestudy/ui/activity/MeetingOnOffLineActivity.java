@@ -99,7 +99,7 @@ public class MeetingOnOffLineActivity extends BaseToolBarActivity
 
     /**
      * Read from the "meetingType" extra, which defaults to video when absent. Only these two
-     * values give productAdapter an instance in cancelPendingRequests.
+     * values give productAdapter an instance in initProductGrid.
      */
     public static final int MEETING_TYPE_VIDEO = 1;
     public static final int MEETING_TYPE_DATA = 2;
@@ -271,7 +271,7 @@ public class MeetingOnOffLineActivity extends BaseToolBarActivity
      * Builds the product grid, its adapter and the pager. It must run after typeRecycler,
      * swipeRefresh and loadingLayout are found, because PageRefreshHelper receives them here.
      */
-    private void cancelPendingRequests() {
+    private void initProductGrid() {
         gridLayoutManager = new GridLayoutManager(this, SPAN_COUNT);
         gridLayoutManager.setOrientation(GridLayoutManager.VERTICAL);
         // The lookup is only queried during layout, so productAdapter, which is assigned further
@@ -833,7 +833,7 @@ public class MeetingOnOffLineActivity extends BaseToolBarActivity
     }
 
     /**
-     * Order matters here. cancelPendingRequests needs the recycler, the swipe layout and the
+     * Order matters here. initProductGrid needs the recycler, the swipe layout and the
      * loading layout found first. initCourseSpinner needs the productAdapter and pageLoader it
      * creates, because the spinner's listener uses them.
      */
@@ -848,7 +848,7 @@ public class MeetingOnOffLineActivity extends BaseToolBarActivity
         typeRecycler = (RecyclerView) findViewById(R.id.id_recyclerview_type);
         typeRecycler.addItemDecoration(new GridSpacingDecoration(20));
 
-        cancelPendingRequests();
+        initProductGrid();
 
         clearFuzzyIcon = findViewById(R.id.iv_delfuzzymatch);
         clearFuzzyIcon.setOnClickListener(this);

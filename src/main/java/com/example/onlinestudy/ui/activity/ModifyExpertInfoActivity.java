@@ -304,7 +304,7 @@ public class ModifyExpertInfoActivity extends BaseToolBarActivity implements Vie
      * 拒绝获取权限
      */
     @OnPermissionDenied(100)
-    public void cancelPendingRequests() {
+    public void onStoragePermissionDenied() {
         ToastUtil.showToast(getString(R.string.upload_img_permission_fail));
     }
 

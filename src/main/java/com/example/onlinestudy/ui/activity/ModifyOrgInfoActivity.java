@@ -343,7 +343,7 @@ public class ModifyOrgInfoActivity extends BaseToolBarActivity implements View.O
                 break;
             case R.id.ll_avatar:
                 imageType = IMAGE_TYPE_AVATAR;
-                // Request code 100 links to onStoragePermissionGranted and cancelPendingRequests
+                // Request code 100 links to onStoragePermissionGranted and onStoragePermissionDenied
                 // through their annotations; on grant the picker opens with imageType already set.
                 PermissionHelper.with(this)
                         .requestCode(100)
@@ -480,7 +480,7 @@ public class ModifyOrgInfoActivity extends BaseToolBarActivity implements View.O
 
 
     @OnPermissionDenied(100)
-    public void cancelPendingRequests() {
+    public void onStoragePermissionDenied() {
         ToastUtil.showToast(getString(R.string.upload_img_permission_fail));
     }
 

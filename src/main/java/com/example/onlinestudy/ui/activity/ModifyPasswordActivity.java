@@ -35,7 +35,7 @@ public class ModifyPasswordActivity extends BaseToolBarActivity {
      * handler. It must run after setContentView(), because every lookup here searches the inflated
      * layout.
      */
-    private void cancelPendingRequests() {
+    private void initViews() {
         Toolbar toolbar = findViewById(R.id.super_toolbar);
         setSupportActionBar(toolbar);
         setTitle("修改密码");
@@ -135,7 +135,7 @@ public class ModifyPasswordActivity extends BaseToolBarActivity {
         setContentView(R.layout.activity_modify_password);
         // Called after setContentView() so that the view lookups inside it find the inflated
         // layout.
-        cancelPendingRequests();
+        initViews();
     }
 
     public static void start(Context context) {

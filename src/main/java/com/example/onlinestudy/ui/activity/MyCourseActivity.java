@@ -44,7 +44,7 @@ public class MyCourseActivity extends BaseToolBarActivity implements RequestList
      * Requests the current page of the follow list with type code 6 (the literature screen uses 5,
      * meetings use 1). The handle is then registered through addRequest().
      */
-    private void cancelPendingRequests() {
+    private void loadCourses() {
         String UserID = PrefsProvider.getUserInfoPrefs().getUserId();
         // The page index and size are read from pager, so pager must be assigned before any
         // request runs.
@@ -104,7 +104,7 @@ public class MyCourseActivity extends BaseToolBarActivity implements RequestList
     public void sendRequest() {
         // Called by the pager through RequestListener. It issues the follow-list request for the
         // pager's current page.
-        cancelPendingRequests();
+        loadCourses();
     }
     @Override
     public void onItemClick2(View itemView, int position) {

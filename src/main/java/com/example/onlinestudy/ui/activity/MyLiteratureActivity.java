@@ -42,7 +42,7 @@ public class MyLiteratureActivity extends BaseToolBarActivity implements Request
      * Requests the current page of the follow list with type code 5 and registers the handle under
      * "mylitersReq".
      */
-    private void cancelPendingRequests() {
+    private void loadLiteratures() {
         String UserID = PrefsProvider.getUserInfoPrefs().getUserId();
         // The page index and size come from pager, which is assigned in initView(); any request
         // before that would fail.
@@ -98,7 +98,7 @@ public class MyLiteratureActivity extends BaseToolBarActivity implements Request
     @Override
     public void sendRequest() {
         // Called by the pager through RequestListener.
-        cancelPendingRequests();
+        loadLiteratures();
     }
 
     @Override

@@ -47,7 +47,7 @@ public class MyMeetingActivity extends BaseToolBarActivity implements RequestLis
      * Requests the current page of the follow list with type code 1 and registers the handle under
      * "myMeetingReq".
      */
-    private void cancelPendingRequests() {
+    private void loadMeetings() {
         String UserID = PrefsProvider.getUserInfoPrefs().getUserId();
         // The page index and size come from pager, so this must not run before initView() has
         // assigned it.
@@ -127,7 +127,7 @@ public class MyMeetingActivity extends BaseToolBarActivity implements RequestLis
 
     @Override
     public void sendRequest() {
-        cancelPendingRequests();
+        loadMeetings();
     }
 
     @Override

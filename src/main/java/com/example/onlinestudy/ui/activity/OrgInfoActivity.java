@@ -68,7 +68,7 @@ public class OrgInfoActivity extends BaseToolBarActivity implements View.OnClick
 
     private String orgId;
 
-    private void cancelPendingRequests(){
+    private void initFragments(){
         Resources res = getResources();
         tabTitles = res.getStringArray(R.array.org_tab_titles);
         fragments = new ArrayList<>();
@@ -138,7 +138,7 @@ public class OrgInfoActivity extends BaseToolBarActivity implements View.OnClick
         });
         viewPager = (ViewPager) findViewById(R.id.id_viewpager);
 
-        cancelPendingRequests();
+        initFragments();
 
         scrollableLayout.getHelper().setViewProvider((ScrollableViewHelper.ViewProvider) fragments.get(0));
         adapter = new TitledFragmentPagerAdapter(getSupportFragmentManager(), tabTitles, fragments);

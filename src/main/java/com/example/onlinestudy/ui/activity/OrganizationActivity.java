@@ -152,7 +152,7 @@ public class OrganizationActivity extends BaseToolBarActivity implements Followa
 	 * Sets up the organization list and its paging helper, which calls back sendRequest for each
 	 * page. Runs once from initViews; each call adds another divider decoration.
 	 */
-	private void cancelPendingRequests() {
+	private void initOrgList() {
 		layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL,
 				false);
 		organizationAdapter = new FollowableOrganizationAdapter(this, -2);
@@ -289,7 +289,7 @@ public class OrganizationActivity extends BaseToolBarActivity implements Followa
 		recyclerView = (RecyclerView) findViewById(R.id.id_recyclerview_type);
 		// Must come after refreshLayout, loadingLayout and recyclerView are found, since the
 		// paging helper binds to all three.
-		cancelPendingRequests();
+		initOrgList();
 
 		tv_serch = (TextView) findViewById(R.id.tv_serch);
 		tv_serch.setOnClickListener(this);

@@ -350,7 +350,7 @@ public class OrganizationCertificationActivity extends BaseToolBarActivity imple
      * equal.
      */
     @OnPermissionDenied(100)
-    public void cancelPendingRequests() {
+    public void onUploadPermissionDenied() {
         ToastUtil.showToast(getString(R.string.upload_img_permission_fail));
 
     }

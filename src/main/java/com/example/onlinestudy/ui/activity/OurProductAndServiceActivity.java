@@ -39,13 +39,13 @@ public class OurProductAndServiceActivity extends BaseToolBarActivity implements
         // Falls back to TYPE_PRODUCT when the extra is missing.
         type = getIntent().getIntExtra(IntentKeys.productOrService, 0);
 
-        cancelPendingRequests();
+        initViews();
     }
 
     /**
      * Shows only the section that matches type and hides the other.
      */
-    private void cancelPendingRequests() {
+    private void initViews() {
         productLayout = (LinearLayout) findViewById(R.id.ll_our_product);
         serviceLayout = (LinearLayout) findViewById(R.id.ll_our_service);
         if (type == TYPE_PRODUCT) {

@@ -39,11 +39,11 @@ public class PaySuccessMultipleOrderActivity extends BaseToolBarActivity {
         setupToolbar(true);
         setTitle(getString(R.string.pay_success));
 
-        cancelPendingRequests();
+        showProducts();
 
     }
 
-    private void cancelPendingRequests() {
+    private void showProducts() {
         // Reads back the list that start() stored under IntentKeys.productDetail. It is read once
         // in onCreate.
         products = getIntent().getParcelableArrayListExtra(IntentKeys.productDetail);

@@ -148,11 +148,11 @@ public class PaySuccessSingleOrderActivity extends BaseToolBarActivity implement
 
 
     /**
-     * Despite its name, this submits the booking: required attributes are checked first, and
+     * Submits the booking: required attributes are checked first, and
      * nothing is sent if any is blank. On success it posts a ModifyMemberEvent(true) and closes
      * the screen; on failure the screen stays open with the error toasted.
      */
-    void cancelPendingRequests() {
+    void submitBooking() {
         if (checkRequiredAttrs()) {
             LoadingDialog.showDefault(this);
             OnlineStudyApi.queryPayResult(this, "/api/Booking", userId, bookingId, buildBookingJson(), new ResponseCallback<ApiResponse<PaySuccess>>() {
@@ -177,7 +177,7 @@ public class PaySuccessSingleOrderActivity extends BaseToolBarActivity implement
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.bt_now_use:
-                cancelPendingRequests();
+                submitBooking();
                 break;
             case R.id.bt_later_use:
                 // Finishing here means Back from the order list doesn't return to this screen.

@@ -29,11 +29,11 @@ public class QRActivity extends BaseToolBarActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // Read from the "url" extra; loading starts straight away in onCreate.
         url = getIntent().getStringExtra("url");
-        cancelPendingRequests();
+        initWebView();
     }
 
 
-    private void cancelPendingRequests() {
+    private void initWebView() {
         // Must be assigned before loadUrl, because the client callbacks below use it.
         loadingLayout = (LoadingLayout) findViewById(R.id.fl_loading);
         webView = (WebView) findViewById(R.id.qr_content);

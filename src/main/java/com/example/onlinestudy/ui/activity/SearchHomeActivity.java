@@ -189,11 +189,11 @@ public class SearchHomeActivity extends BaseToolBarActivity {
         switch (searchType) {
             case "course":
                 params.put("course", 1);
-                cancelPendingRequests();
+                loadHotKeywords();
                 break;
             case "train":
                 params.put("training", 1);
-                cancelPendingRequests();
+                loadHotKeywords();
                 break;
             case "org":
                 break;
@@ -201,17 +201,17 @@ public class SearchHomeActivity extends BaseToolBarActivity {
                 params.put("meet", 1);
                 params.put("training", 1);
                 params.put("course", 1);
-                cancelPendingRequests();
+                loadHotKeywords();
                 break;
             case "expert":
                 break;
             case "meeting":
                 params.put("meet", 1);
-                cancelPendingRequests();
+                loadHotKeywords();
                 break;
             case "literature":
                 params.put("literature", 1);
-                cancelPendingRequests();
+                loadHotKeywords();
                 break;
         }
     }
@@ -229,7 +229,7 @@ public class SearchHomeActivity extends BaseToolBarActivity {
      * Fetches hot keywords filtered by the flags in params. An empty or null list leaves the hot
      * section untouched, and errors are ignored.
      */
-    void cancelPendingRequests() {
+    void loadHotKeywords() {
         OnlineStudyApi.getTagList(this, "/api/GetHotKeywordList", params, new ResponseCallback<ApiResponse<List<Tag>>>() {
             @Override
             public void onSuccess(ApiResponse<List<Tag>> responseData) {

@@ -55,11 +55,11 @@ public class SelectHotelActivity extends BaseToolBarActivity implements RequestL
         // Assigns the inherited toolbar field before setTitle uses it.
         toolbar = (Toolbar) findViewById(R.id.super_toolbar);
         setTitle(getString(R.string.select_hotel));
-        cancelPendingRequests();
+        initHotelList();
     }
 
     /* 初始化酒店列表*/
-    private void cancelPendingRequests() {
+    private void initHotelList() {
         refreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_widget);
         loadingLayout = (LoadingLayout) findViewById(R.id.loading_layout);
         hotelList = (RecyclerView) findViewById(R.id.rv_hotel);

@@ -51,7 +51,7 @@ public class SelectOrgActivity extends BaseToolBarActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_org);
         initViews();
-        cancelPendingRequests();
+        loadOrgNames();
     }
 
     private void initViews() {
@@ -129,7 +129,7 @@ public class SelectOrgActivity extends BaseToolBarActivity {
         });
     }
 
-    private void cancelPendingRequests() {
+    private void loadOrgNames() {
         // Page "1" with size "10000" fetches the whole list in one call, so the letter index
         // covers every organisation.
         OnlineStudyApi.getOrgNames(this, "/api/GetOrgNameIdList", "1", "10000", new ResponseCallback<ApiResponse<JsonOrgName>>() {

@@ -74,7 +74,7 @@ public class SelectorPreviewActivity extends BaseToolBarActivity {
         imageLoader = new DefaultImageLoader();
         imageManager = ImageCropper.getInstance();
         // Binds viewPager and titleText, so it must run before initViews uses them.
-        cancelPendingRequests();
+        initViewPager();
         initViews();
     }
 
@@ -101,7 +101,7 @@ public class SelectorPreviewActivity extends BaseToolBarActivity {
         });
     }
 
-    private void cancelPendingRequests() {
+    private void initViewPager() {
         viewPager = (GalleryViewPager) findViewById(R.id.viewpager);
         titleText = (TextView) findViewById(R.id.super_title);//显示当前第几张图片
         pagerAdapter = new PreviewPagerAdapter();

@@ -131,7 +131,7 @@ public class SettingActivity extends BaseToolBarActivity implements View.OnClick
     }
 
 
-    void cancelPendingRequests() {
+    void showServerPicker() {
         final CharSequence[] items = {"线上服务器", "测试服务器","本地服务器"};
 
         AlertDialog alertDialog = new AlertDialog.Builder(this)
@@ -208,7 +208,7 @@ public class SettingActivity extends BaseToolBarActivity implements View.OnClick
                 break;
             case R.id.layout_dev_cdt:
                 // 开发者条件
-                cancelPendingRequests();
+                showServerPicker();
                 break;
         }
     }

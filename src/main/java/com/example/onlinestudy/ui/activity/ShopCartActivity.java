@@ -289,7 +289,7 @@ public class ShopCartActivity extends BaseToolBarActivity implements SwipeRefres
     }
 
 
-    public void cancelPendingRequests() {
+    public void loadMore() {
         page++;
         loadCart();
         sendHandlerMessage(MSG_LOAD_MORE);

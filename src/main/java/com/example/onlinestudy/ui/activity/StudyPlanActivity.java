@@ -48,10 +48,10 @@ public class StudyPlanActivity extends BaseToolBarActivity implements RequestLis
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle("学习计划");
         studyPlanId = getIntent().getStringExtra(IntentKeys.userNo);
-        cancelPendingRequests();
+        initPlanList();
     }
 
-    private void cancelPendingRequests(){
+    private void initPlanList(){
         planListView =  (RecyclerView) findViewById(R.id.rv_study_plan);
         refreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_widget);
         loadingLayout = (LoadingLayout) findViewById(R.id.loading_layout);

@@ -49,10 +49,10 @@ public class StudySignHistoryActivity extends BaseToolBarActivity implements Req
         refreshLayout = (SwipeRefreshLayout) findViewById(R.id.srl);
         loadingLayout = (LoadingLayout) findViewById(R.id.loading_layout);
         userId = PrefsProvider.getUserInfoPrefs().getUserId();
-        cancelPendingRequests();
+        initSignList();
     }
 
-    private void cancelPendingRequests() {
+    private void initSignList() {
         signAdapter = new StudyVideoAdapter(this);
         videoListView.setLayoutManager(new LinearLayoutManager(this));
         videoListView.addItemDecoration(new DividerItemDecoration(this, 1));

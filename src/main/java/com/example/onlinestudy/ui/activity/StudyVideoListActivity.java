@@ -42,7 +42,7 @@ public class StudyVideoListActivity extends BaseToolBarActivity implements ViewP
 
     }
 
-    private void cancelPendingRequests() {
+    private void initTabs() {
         tabLayout = findViewById(R.id.tl_study_video);
         viewPager = findViewById(R.id.vp_study_video);
         String[] tabTitles = getResources().getStringArray(R.array.study_video_array);
@@ -92,6 +92,6 @@ public class StudyVideoListActivity extends BaseToolBarActivity implements ViewP
         // -1 when the intent carries no plan id.
         studyType = getIntent().getIntExtra(IntentKeys.studyPlanId, -1);
 
-        cancelPendingRequests();
+        initTabs();
     }
 }

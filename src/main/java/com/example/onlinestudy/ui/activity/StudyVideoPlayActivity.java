@@ -345,7 +345,7 @@ public class StudyVideoPlayActivity extends BaseToolBarActivity implements Video
     /**
      * 提交检测
      */
-    private void cancelPendingRequests() {
+    private void submitSign() {
         // 签到
         LoadingDialog.showDefault(this);
         // Submits the next sign. The step sent is signStep + 1 (1 or 2). The time sent is the
@@ -942,6 +942,6 @@ public class StudyVideoPlayActivity extends BaseToolBarActivity implements Video
     @Override
     public void onRetry() {
         // Retrying resends the sign request for the current step.
-        cancelPendingRequests();
+        submitSign();
     }
 }

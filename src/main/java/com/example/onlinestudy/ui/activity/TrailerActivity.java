@@ -35,10 +35,10 @@ public class TrailerActivity extends BaseToolBarActivity{
     }
 
     /**
-     * Despite the name, this builds the pages. The adapter must be fully filled before setAdapter,
+     * Builds the pages. The adapter must be fully filled before setAdapter,
      * because TabLayout takes its tab count and titles from that adapter.
      */
-    private void cancelPendingRequests() {
+    private void initPages() {
         for (int i = 0; i < titles.length; i++) {
             CategoryEntity category = new CategoryEntity();
             String title = titles[i];
@@ -63,9 +63,9 @@ public class TrailerActivity extends BaseToolBarActivity{
         tabLayout = (TabLayout) findViewById(R.id.tabs);
         lineView = (View) findViewById(R.id.line_view);
         viewPager = (ViewPager) findViewById(R.id.pager);
-        // The adapter has to exist before cancelPendingRequests, which adds pages to it.
+        // The adapter has to exist before initPages, which adds pages to it.
         adapter = new CategoryPagerAdapter(this, getSupportFragmentManager());
-        cancelPendingRequests();
+        initPages();
     }
 
 }

@@ -135,7 +135,7 @@ public class TrainNameListActivity extends BaseToolBarActivity implements Reques
     /**
      * 该方法调用初始化控件等，刷新下拉框的数据
      */
-    private void cancelPendingRequests() {
+    private void initSpinner() {
         ArrayAdapter<CharSequence> arrayAdapter = ArrayAdapter.createFromResource(this,
                 R.array.name_list_spinner_array, R.layout.myspinner_item);
         arrayAdapter.setDropDownViewResource(R.layout.myspinner_dropdown_item);
@@ -241,7 +241,7 @@ public class TrainNameListActivity extends BaseToolBarActivity implements Reques
         clearView = (ImageView) findViewById(R.id.iv_delfuzzymatch);
         clearView.setOnClickListener(this);
         spinner = (Spinner) findViewById(R.id.select_spinner);
-        cancelPendingRequests();
+        initSpinner();
         countText = (TextView) findViewById(R.id.tv_count);
         // The counts show 0 and 0 until the first successful response.
         peopleCountText = String.format(getString(R.string.people_count),0);

@@ -184,7 +184,7 @@ public class TrainsActivity extends BaseToolBarActivity implements ForeshowAdapt
      * typeRecycler, so it must run after initViews has found them. Registering this activity as
      * the request listener routes every page load to sendRequest.
      */
-    private void cancelPendingRequests() {
+    private void initProductList() {
         typeLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         typeAdapter = new ForeshowAdapter(this);
         typeAdapter.setClickListener(this);
@@ -779,7 +779,7 @@ public class TrainsActivity extends BaseToolBarActivity implements ForeshowAdapt
         typeRecycler = (RecyclerView) findViewById(R.id.id_recyclerview_type);
         // Must run before initTypeSpinner, because the spinner listener uses typeAdapter and
         // productPager.
-        cancelPendingRequests();
+        initProductList();
         searchText = (TextView) findViewById(R.id.tv_serch);
         searchText.setOnClickListener(this);
         deleteFuzzyIcon = (ImageView) findViewById(R.id.iv_delfuzzymatch);

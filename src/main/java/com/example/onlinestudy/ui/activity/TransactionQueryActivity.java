@@ -222,7 +222,7 @@ public class TransactionQueryActivity extends BaseToolBarActivity implements Swi
             }
         });
         recyclerView = (RecyclerView) findViewById(R.id.rv_trans_query);
-        cancelPendingRequests();
+        initOrderList();
     }
 
     private void initSpinner(){
@@ -293,7 +293,7 @@ public class TransactionQueryActivity extends BaseToolBarActivity implements Swi
     /**
      * Creates the adapter and the list, so recyclerView must already be found.
      */
-    protected void cancelPendingRequests() {
+    protected void initOrderList() {
         adapter = new OrderQueryAdapter(this);
         recyclerView.setAdapter(adapter);
 
@@ -386,7 +386,7 @@ public class TransactionQueryActivity extends BaseToolBarActivity implements Swi
             orders.add(order);
         }
 
-        // The cast requires orders to be an ArrayList, as created in cancelPendingRequests. Any
+        // The cast requires orders to be an ArrayList, as created in initOrderList. Any
         // other List type here would throw ClassCastException.
         adapter.setOrders((ArrayList<Order>) orders);
     }

@@ -219,7 +219,7 @@ public class UserInfoActivity extends BaseToolBarActivity implements View.OnClic
      * Request code 100 must match the code used for the storage permission request in onClick.
      */
     @OnPermissionDenied(100)
-    public void cancelPendingRequests() {
+    public void onUploadPermissionDenied() {
         ToastUtil.showToast(getString(R.string.upload_img_permission_fail));
     }
 

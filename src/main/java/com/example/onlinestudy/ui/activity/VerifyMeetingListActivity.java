@@ -47,7 +47,7 @@ public class VerifyMeetingListActivity extends BaseToolBarActivity implements Po
         initViews();
     }
 
-    private void cancelPendingRequests() {
+    private void loadMeetings() {
         // Fetches the page given by the loader's page number and size. On failure it shows the
         // server message or a fallback and puts the loader in state 1. On success it hands over
         // the list together with RecordCount.
@@ -97,6 +97,6 @@ public class VerifyMeetingListActivity extends BaseToolBarActivity implements Po
 
     @Override
     public void sendRequest() {
-        cancelPendingRequests();
+        loadMeetings();
     }
 }

@@ -359,7 +359,7 @@ public class VideoPlayActivity extends BaseActivity<VideoPresenter> implements V
     /**
      * Opens the expert list layer. showExpertListLayer routes here.
      */
-    public void cancelPendingRequests() {
+    public void openExpertListLayer() {
         currentLayer = expertListLayer;
         expertListLayer.initNetData(meetId, layerCloseCallback);
         ViewAnimations.slideIn(expertListLayer);
@@ -553,7 +553,7 @@ public class VideoPlayActivity extends BaseActivity<VideoPresenter> implements V
 
     @Override
     public void showExpertListLayer() {
-        cancelPendingRequests();
+        openExpertListLayer();
     }
 
     /**

@@ -228,10 +228,10 @@ public class WonderfulVideoActivity extends BaseToolBarActivity implements Wonde
         drawerLayout = (DrawerLayout)findViewById(R.id.id_drawerlayout);
         typeList = (RecyclerView) findViewById(R.id.id_recyclerview_type);
 
-        // Despite its name, this builds the video list, its adapter and the page helper. It must
+        // This builds the video list, its adapter and the page helper. It must
         // come after swipeRefresh, loadingLayout and typeList are looked up, because the helper is
         // constructed from them.
-        cancelPendingRequests();
+        initVideoList();
 
 
 
@@ -286,7 +286,7 @@ public class WonderfulVideoActivity extends BaseToolBarActivity implements Wonde
      * It registers this activity as the helper's RequestListener, which is what routes load
      * requests to sendRequest.
      */
-    private void cancelPendingRequests(){
+    private void initVideoList(){
         layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         videoAdapter = new WonderfulVideoAdapter(this);
         videoAdapter.setOnItemClickListener(this);

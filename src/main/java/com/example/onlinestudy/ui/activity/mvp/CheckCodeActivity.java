@@ -28,7 +28,7 @@ public class CheckCodeActivity extends BaseActivity<SignPresenter> implements
     /**
      * Only looks views up, so it has to run after setContentView or every lookup returns null.
      */
-    private void cancelPendingRequests() {
+    private void findViews() {
         loadingLayout = (LoadingLayout) findViewById(R.id.loading_layout);
         imageView = (ImageView) findViewById(R.id.image_view);
         titleView6 = (TextView) findViewById(R.id.tv_title);
@@ -42,7 +42,7 @@ public class CheckCodeActivity extends BaseActivity<SignPresenter> implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_check_code);
-        cancelPendingRequests();
+        findViews();
     }
 
     @Override

@@ -64,13 +64,13 @@ public class ImportTicketDetailActivity extends
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_import_ticket_detail);
-        cancelPendingRequests();
+        initViews();
     }
 
     /**
      * Must run after setContentView, because every view here is looked up in that layout.
      */
-    private void cancelPendingRequests() {
+    private void initViews() {
         toolbar = (Toolbar) findViewById(R.id.super_toolbar);
         setTitle(getString(R.string.import_ticket));
         // 接收传递的参数

@@ -72,10 +72,10 @@ public class ManualRegistrationActivity extends BaseActivity<SearchUserPresenter
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_manual_registration);
-        cancelPendingRequests();
+        initViews();
     }
 
-    private void cancelPendingRequests() {
+    private void initViews() {
         // 获取模式
         mode = getIntent().getIntExtra(IntentKeys.scanTypeAlt, -1);
         venueId = getIntent().getStringExtra(IntentKeys.orgId);

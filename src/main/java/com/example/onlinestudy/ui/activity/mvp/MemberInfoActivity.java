@@ -68,10 +68,10 @@ public class MemberInfoActivity extends BaseActivity<MeetManagerPresenter>
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_member_info);
-        cancelPendingRequests();
+        initViews();
     }
 
-    private void cancelPendingRequests() {
+    private void initViews() {
         toolbar = (Toolbar) findViewById(R.id.super_toolbar);
         setTitle("成员信息");
         // -1 when the extra is missing: neither branch below runs and the menu title keeps its
