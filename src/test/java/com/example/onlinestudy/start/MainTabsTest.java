@@ -58,6 +58,7 @@ public class MainTabsTest {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Start.runUntil(() -> Start.shows(content(), "会议视频"));
         ViewGroup banners = main.findViewById(R.id.main_banner);
+        Start.runUntil(() -> banners.getChildCount() > 0);
         for (int i = 0; i < banners.getChildCount(); i++) {
             banners.getChildAt(i).performClick();
         }

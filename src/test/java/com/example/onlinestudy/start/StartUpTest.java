@@ -98,7 +98,7 @@ public class StartUpTest {
         View home = main.findViewById(R.id.fragment_container);
         Start.runUntil(() -> Start.shows(home, "会议视频"));
         ViewPager banners = main.findViewById(R.id.main_banner);
-        assertTrue(banners.getAdapter().getCount() > 0);
+        Start.runUntil(() -> banners.getAdapter() != null && banners.getAdapter().getCount() > 0);
         assertNotNull(server.lastRequest("/api/GetBanner"));
     }
 
