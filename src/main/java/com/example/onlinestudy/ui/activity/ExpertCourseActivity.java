@@ -123,7 +123,7 @@ public class ExpertCourseActivity extends BaseToolBarActivity implements Request
     }
 
     @Override
-    public void onItemClick2(View view, int position) {
+    public void onCourseClick(View view, int position) {
         // The position indexes the adapter's current contents. Only the item's ID is passed on to
         // video playback.
         Product product = adapter.getItem(position);
@@ -132,7 +132,7 @@ public class ExpertCourseActivity extends BaseToolBarActivity implements Request
     }
 
     @Override
-    public void onItemLongClick2(View view, int position) {
+    public void onCourseLongClick(View view, int position) {
 
     }
 }

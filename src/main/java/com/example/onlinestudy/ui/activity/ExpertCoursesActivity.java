@@ -702,14 +702,14 @@ public class ExpertCoursesActivity extends BaseToolBarActivity implements Expert
     }
 
     @Override
-    public void onItemClick2(View view, int position) {
+    public void onCourseClick(View view, int position) {
         // position indexes typeAdapter's current data, and the product's id is passed to the
         // player screen.
         VideoPlayActivity.start(this, ((Product) typeAdapter.getData().get(position)).getID());
     }
 
     @Override
-    public void onItemLongClick2(View view, int position) {
+    public void onCourseLongClick(View view, int position) {
     }
 
     /**

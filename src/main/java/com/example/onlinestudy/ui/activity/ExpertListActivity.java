@@ -87,7 +87,7 @@ public class ExpertListActivity extends BaseToolBarActivity implements ExpertFol
     private LoadingLayout loadingLayout;
     private List<Expert> experts = new ArrayList<Expert>();
     @Override
-    public void onItemClick3(View view, int position) {
+    public void onExpertClick(View view, int position) {
         // Opens the expert detail page with both the expert id and the expert's user id.
         Expert expert = typeAdapter.getItem(position);
         ExpertDetailActivity.start(this, expert.getID(),expert.getUserID());
@@ -104,7 +104,7 @@ public class ExpertListActivity extends BaseToolBarActivity implements ExpertFol
     private String searchKeyword;
 
     @Override
-    public void onItemLongClick3(View view, int position) {
+    public void onExpertLongClick(View view, int position) {
 
     }
 

@@ -109,14 +109,14 @@ public class FollowExpertActivity extends BaseToolBarActivity implements Request
     }
 
     @Override
-    public void onItemClick3(View v, int position) {
+    public void onExpertClick(View v, int position) {
         // Two ids are passed: the expert record ID and the expert's user ID. These are separate
         // fields on Expert.
         ExpertDetailActivity.start(FollowExpertActivity.this, adapter.getItem(position).getID(),adapter.getItem(position).getUserID());
     }
 
     @Override
-    public void onItemLongClick3(View v, int position) {
+    public void onExpertLongClick(View v, int position) {
 
     }
 }

@@ -107,13 +107,13 @@ public class MyCourseActivity extends BaseToolBarActivity implements RequestList
         loadCourses();
     }
     @Override
-    public void onItemClick2(View itemView, int position) {
+    public void onCourseClick(View itemView, int position) {
         // Opens the player with the ID of the tapped course taken from the adapter.
         VideoPlayActivity.start(this,adapter.getItem(position).getID());
     }
 
     @Override
-    public void onItemLongClick2(View itemView, int position) {
+    public void onCourseLongClick(View itemView, int position) {
 
     }
 }

@@ -954,13 +954,13 @@ public class TrainsActivity extends BaseToolBarActivity implements ForeshowAdapt
     }
 
     @Override
-    public void onItemClick4(View view, int position) {
+    public void onForeshowClick(View view, int position) {
         // position indexes the product adapter's data, and its entries are cast to Product.
         VideoPlayActivity.start(this, ((Product) typeAdapter.getData().get(position)).getID());
     }
 
     @Override
-    public void onItemLongClick4(View view, int position) {
+    public void onForeshowLongClick(View view, int position) {
     }
 
     @Override

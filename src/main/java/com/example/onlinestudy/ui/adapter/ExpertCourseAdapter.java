@@ -48,14 +48,14 @@ public class ExpertCourseAdapter extends LoadMoreAdapter<Product, ExpertCourseAd
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.onItemClick2(holder.itemView, position);
+                    listener.onCourseClick(holder.itemView, position);
                 }
             });
 
             holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    listener.onItemLongClick2(holder.itemView, position);
+                    listener.onCourseLongClick(holder.itemView, position);
                     // Returning true stops the long press from also producing a click.
                     return true;
                 }
@@ -105,9 +105,9 @@ public class ExpertCourseAdapter extends LoadMoreAdapter<Product, ExpertCourseAd
     }
     public interface ExpertCourseItemListener {
 
-        void onItemClick2(View view, int position);
+        void onCourseClick(View view, int position);
 
-        void onItemLongClick2(View view, int position);
+        void onCourseLongClick(View view, int position);
 
     }
 

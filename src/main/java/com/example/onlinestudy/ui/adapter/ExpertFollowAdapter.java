@@ -66,14 +66,14 @@ public class ExpertFollowAdapter extends LoadMoreAdapter<Expert, ExpertFollowAda
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.onItemClick3(holder.itemView, position);
+                    listener.onExpertClick(holder.itemView, position);
                 }
             });
 
             holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    listener.onItemLongClick3(holder.itemView, position);
+                    listener.onExpertLongClick(holder.itemView, position);
                     // True consumes the long press so no click follows.
                     return true;
                 }
@@ -225,9 +225,9 @@ public class ExpertFollowAdapter extends LoadMoreAdapter<Expert, ExpertFollowAda
 
     public interface ExpertItemListener {
 
-        void onItemClick3(View view, int position);
+        void onExpertClick(View view, int position);
 
-        void onItemLongClick3(View view, int position);
+        void onExpertLongClick(View view, int position);
 
     }
 

@@ -24,8 +24,8 @@ public class ForeshowAdapter extends LoadMoreAdapter<Product, ForeshowAdapter.Fo
 
 
     public interface OnForeshowClickListener{
-        void onItemClick4(View v, int position);
-        void onItemLongClick4(View v, int position);
+        void onForeshowClick(View v, int position);
+        void onForeshowLongClick(View v, int position);
     }
 
     public LayoutInflater inflater;
@@ -58,13 +58,13 @@ public class ForeshowAdapter extends LoadMoreAdapter<Product, ForeshowAdapter.Fo
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    clickListener.onItemClick4(holder.itemView, position);
+                    clickListener.onForeshowClick(holder.itemView, position);
                 }
             });
             holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    clickListener.onItemLongClick4(holder.itemView, position);
+                    clickListener.onForeshowLongClick(holder.itemView, position);
                     return true;
                 }
             });
