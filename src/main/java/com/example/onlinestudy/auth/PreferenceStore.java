@@ -13,7 +13,7 @@ public abstract class PreferenceStore {
      */
     abstract public SharedPreferences getPrefs();
 
-    public String getString2(String key, String defaultVal) {
+    public String getString(String key, String defaultVal) {
         return getPrefs().getString(key, defaultVal);
     }
 
@@ -21,39 +21,39 @@ public abstract class PreferenceStore {
      * All writes use commit(), which writes synchronously on the calling thread; the int, boolean
      * and long setters return its success flag.
      */
-    public void putString2(String key, String value) {
+    public void putString(String key, String value) {
         getPrefs().edit().putString(key, value).commit();
     }
 
-    public int getInt2(String key, int defaultVal) {
+    public int getInt(String key, int defaultVal) {
         return getPrefs().getInt(key, defaultVal);
     }
 
-    public boolean putInt2(String key, int value) {
+    public boolean putInt(String key, int value) {
         return getPrefs().edit().putInt(key, value).commit();
     }
 
-    public boolean getBoolean2(String key, boolean defaultVal) {
+    public boolean getBoolean(String key, boolean defaultVal) {
         return getPrefs().getBoolean(key, defaultVal);
     }
 
-    public boolean putBoolean2(String key, boolean value) {
+    public boolean putBoolean(String key, boolean value) {
         return getPrefs().edit().putBoolean(key, value).commit();
     }
 
-    public long getLong2(String key, long defaultVal) {
+    public long getLong(String key, long defaultVal) {
         return getPrefs().getLong(key, defaultVal);
     }
 
-    public boolean putLong2(String key, long value) {
+    public boolean putLong(String key, long value) {
         return getPrefs().edit().putLong(key, value).commit();
     }
 
-    public float getFloat2(String key, float defaultVal) {
+    public float getFloat(String key, float defaultVal) {
         return getPrefs().getFloat(key, defaultVal);
     }
 
-    public void putFloat2(String key, float value) {
+    public void putFloat(String key, float value) {
         getPrefs().edit().putFloat(key, value).commit();
     }
 

@@ -36,14 +36,14 @@ public class ServerConfigPrefs extends PreferenceStore {
     }
 
     public String getBaseUrl() {
-        return getString2(BASE_URL_KEY, DEFAULT_URL);
+        return getString(BASE_URL_KEY, DEFAULT_URL);
     }
 
     /**
      * Path put between the base url and each call's path; empty unless stored.
      */
     public String getApiPath() {
-        return getString2(API_PATH_KEY, "");
+        return getString(API_PATH_KEY, "");
     }
 
     /**
@@ -51,12 +51,12 @@ public class ServerConfigPrefs extends PreferenceStore {
      * getBaseUrl.
      */
     public void saveServer(String url, String urlStr) {
-        putString2(BASE_URL_KEY, url);
-        putString2(BASE_URL_STR_KEY, urlStr);
+        putString(BASE_URL_KEY, url);
+        putString(BASE_URL_STR_KEY, urlStr);
     }
 
     public String getBaseUrlStr(){
-        return getString2(BASE_URL_STR_KEY, ONLINE_SERVER_LABEL);
+        return getString(BASE_URL_STR_KEY, ONLINE_SERVER_LABEL);
     }
 
     /**
@@ -64,10 +64,10 @@ public class ServerConfigPrefs extends PreferenceStore {
      * has the same value as URL_115.
      */
     public String getWebUrl(){
-        return getString2(HOSPITAL_EXAM_KEY, URL_115_ALT);
+        return getString(HOSPITAL_EXAM_KEY, URL_115_ALT);
     }
 
     public void saveWebUrl(String url){
-        putString2(HOSPITAL_EXAM_KEY, url);
+        putString(HOSPITAL_EXAM_KEY, url);
     }
 }

@@ -22,10 +22,10 @@ public class UpdatePrefs extends PreferenceStore {
      * Returns 0 when no check has ever been recorded.
      */
     public long getLastCheckTime() {
-        return getLong2(LAST_CHECK_KEY, 0);
+        return getLong(LAST_CHECK_KEY, 0);
     }
 
     public void setLastCheckTime(long ms) {
-        putLong2(LAST_CHECK_KEY, ms);
+        putLong(LAST_CHECK_KEY, ms);
     }
 }

@@ -57,11 +57,11 @@ public class UserInfoPrefs extends PreferenceStore {
      * Defaults to true when never set.
      */
     public boolean isPushEnabled() {
-        return getBoolean2(KEY_IS_OPEN_PUSH, true);
+        return getBoolean(KEY_IS_OPEN_PUSH, true);
     }
 
     public void setPushEnabled(boolean isOpenPush) {
-        this.putBoolean2(KEY_IS_OPEN_PUSH, isOpenPush);
+        this.putBoolean(KEY_IS_OPEN_PUSH, isOpenPush);
     }
 
     /**
@@ -79,54 +79,54 @@ public class UserInfoPrefs extends PreferenceStore {
     }
 
     public String getRefreshToken() {
-        return getString2(KEY_REFRESH_TOKEN, null);
+        return getString(KEY_REFRESH_TOKEN, null);
     }
 
     public String getNickname() {
-        return getString2(KEY_NICKNAME, null);
+        return getString(KEY_NICKNAME, null);
     }
 
     public String getUserId() {
-        return getString2(KEY_ID, null);
+        return getString(KEY_ID, null);
     }
 
     /**
      * expire is compared against epoch seconds in isTokenExpired, so pass it in seconds.
      */
     public void saveToken(String token, String refreshToken, long expire) {
-        putString2(KEY_TOKEN, token);
-        putString2(KEY_REFRESH_TOKEN, refreshToken);
-        putLong2(KEY_TOKEN_EXPIRE, expire);
+        putString(KEY_TOKEN, token);
+        putString(KEY_REFRESH_TOKEN, refreshToken);
+        putLong(KEY_TOKEN_EXPIRE, expire);
     }
 
     public String getToken() {
-        return getString2(KEY_TOKEN, null);
+        return getString(KEY_TOKEN, null);
     }
 
     /**
      * Returns an empty string when unset, while the token, name and id getters return null.
      */
     public String getUserNo() {
-        return getString2(KEY_USER_NO, "");
+        return getString(KEY_USER_NO, "");
     }
 
     public String getUserName() {
-        return getString2(KEY_USER_NAME, null);
+        return getString(KEY_USER_NAME, null);
     }
 
     /**
      * Returns -1 when no user type has been saved.
      */
     public int getUserType() {
-        return getInt2(KEY_USER_TYPE, -1);
+        return getInt(KEY_USER_TYPE, -1);
     }
 
     public String getRoleId() {
-        return getString2(KEY_ROLE_ID, "");
+        return getString(KEY_ROLE_ID, "");
     }
 
     public String getOrgId() {
-        return getString2(KEY_ORG_ID, "");
+        return getString(KEY_ORG_ID, "");
     }
 
     /**
@@ -137,21 +137,21 @@ public class UserInfoPrefs extends PreferenceStore {
         if (userInfo == null) {
             return;
         }
-        putString2(KEY_TOKEN, userInfo.getToken());
-        putString2(KEY_ID, userInfo.getID());
-        putString2(KEY_NICKNAME, userInfo.getNickName());
-        putString2(KEY_HEAD_PORTRAIT, userInfo.getHeadprotrait());
-        putString2(KEY_USER_PIC, userInfo.getUserPic());
-        putString2(KEY_ORGANIZATION, userInfo.getOganaization());
-        putInt2(KEY_USER_TYPE, userInfo.getUserType());
-        putBoolean2(KEY_IS_VERIFIED, userInfo.isverfify());
-        putString2(KEY_USER_NAME, userInfo.getUserName());
-        putInt2(KEY_SEX, userInfo.getSex());
-        putString2(KEY_PHONE, userInfo.getPhone());
-        putString2(KEY_SIGNATURE, userInfo.getSignature());
-        putString2(KEY_USER_NO, userInfo.getUserNo());
-        putBoolean2(KEY_IS_OPEN_PUSH, true);
-        putString2(KEY_ORG_ID, userInfo.getOrganizationId());
+        putString(KEY_TOKEN, userInfo.getToken());
+        putString(KEY_ID, userInfo.getID());
+        putString(KEY_NICKNAME, userInfo.getNickName());
+        putString(KEY_HEAD_PORTRAIT, userInfo.getHeadprotrait());
+        putString(KEY_USER_PIC, userInfo.getUserPic());
+        putString(KEY_ORGANIZATION, userInfo.getOganaization());
+        putInt(KEY_USER_TYPE, userInfo.getUserType());
+        putBoolean(KEY_IS_VERIFIED, userInfo.isverfify());
+        putString(KEY_USER_NAME, userInfo.getUserName());
+        putInt(KEY_SEX, userInfo.getSex());
+        putString(KEY_PHONE, userInfo.getPhone());
+        putString(KEY_SIGNATURE, userInfo.getSignature());
+        putString(KEY_USER_NO, userInfo.getUserNo());
+        putBoolean(KEY_IS_OPEN_PUSH, true);
+        putString(KEY_ORG_ID, userInfo.getOrganizationId());
     }
 
     /**
@@ -162,20 +162,20 @@ public class UserInfoPrefs extends PreferenceStore {
         if (myInfo == null) {
             return;
         }
-        putInt2(KEY_USER_TYPE, myInfo.getUserType());
-        putString2(KEY_EMAIL, myInfo.getEmail());
-        putString2(KEY_USER_NAME, myInfo.getUserName());
-        putString2(KEY_NICKNAME, myInfo.getNickName());
-        putString2(KEY_USER_PIC, myInfo.getUserPic());
-        putString2(KEY_COMPANY, myInfo.getCommpany());
-        putInt2(KEY_USER_TYPE, myInfo.getUserType());
-        putInt2(KEY_SEX, myInfo.getSex());
-        putString2(KEY_CARD_NO, myInfo.getCardNo());
-        putInt2(KEY_ID_TYPE, myInfo.getIdentityType());
-        putInt2(KEY_IDENTITY_STATUS, myInfo.getIdentityStatus());
-        putString2(KEY_SIGNATURE, myInfo.getSignature());
-        putString2(KEY_ORG_ID, myInfo.getOrganizationId());
-        putString2(KEY_ROLE_ID, myInfo.getRoleID());
+        putInt(KEY_USER_TYPE, myInfo.getUserType());
+        putString(KEY_EMAIL, myInfo.getEmail());
+        putString(KEY_USER_NAME, myInfo.getUserName());
+        putString(KEY_NICKNAME, myInfo.getNickName());
+        putString(KEY_USER_PIC, myInfo.getUserPic());
+        putString(KEY_COMPANY, myInfo.getCommpany());
+        putInt(KEY_USER_TYPE, myInfo.getUserType());
+        putInt(KEY_SEX, myInfo.getSex());
+        putString(KEY_CARD_NO, myInfo.getCardNo());
+        putInt(KEY_ID_TYPE, myInfo.getIdentityType());
+        putInt(KEY_IDENTITY_STATUS, myInfo.getIdentityStatus());
+        putString(KEY_SIGNATURE, myInfo.getSignature());
+        putString(KEY_ORG_ID, myInfo.getOrganizationId());
+        putString(KEY_ROLE_ID, myInfo.getRoleID());
     }
 
 
@@ -184,7 +184,7 @@ public class UserInfoPrefs extends PreferenceStore {
      * only when the stored expiry is at least 1,432,000.
      */
     public boolean isTokenExpired() {
-        Long expiredAtInt = getLong2(KEY_TOKEN_EXPIRE, 0);
+        Long expiredAtInt = getLong(KEY_TOKEN_EXPIRE, 0);
         return System.currentTimeMillis() / 1000 + TOKEN_REFRESH_WINDOW_SECONDS <= expiredAtInt;
     }
 
@@ -192,7 +192,7 @@ public class UserInfoPrefs extends PreferenceStore {
      * Logged in means a non-empty token; expiry is not checked here.
      */
     public boolean isLoggedIn() {
-        return !TextUtils.isEmpty(getString2(KEY_TOKEN, null));
+        return !TextUtils.isEmpty(getString(KEY_TOKEN, null));
     }
 
     @Override

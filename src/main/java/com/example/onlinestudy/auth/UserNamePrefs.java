@@ -26,10 +26,10 @@ public class UserNamePrefs extends PreferenceStore {
      * Returns an empty string, not null, when no name was saved.
      */
     public String getUserName() {
-        return getString2(LOGIN_NAME_KEY, "");
+        return getString(LOGIN_NAME_KEY, "");
     }
 
     public void saveUserName(String name) {
-        putString2(LOGIN_NAME_KEY, name);
+        putString(LOGIN_NAME_KEY, name);
     }
 }

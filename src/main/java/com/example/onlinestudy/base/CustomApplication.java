@@ -37,7 +37,7 @@ public class CustomApplication extends MultiDexApplication {
         initEmpty();
         // Push and analytics start only when the stored flag is false. When the key is absent the
         // default true skips them for this process.
-        boolean first_open = AppPrefs.getBoolean3(this, "cc_first_open", true);
+        boolean first_open = AppPrefs.getBoolean(this, "cc_first_open", true);
         if (!first_open){
             JPushInterface.setDebugMode(true);
             JPushInterface.init(this);

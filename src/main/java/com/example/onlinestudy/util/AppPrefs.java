@@ -40,7 +40,7 @@ public class AppPrefs {
      * -1 is returned both when the key is absent and when -1 was stored; callers cannot tell these
      * apart.
      */
-    public static long getLong3(Context context, String key) {
+    public static long getLongOrMinusOne(Context context, String key) {
         SharedPreferences settings = context.getSharedPreferences("24HMBapp", 0);
         return settings.getLong(key, -1L);
     }
@@ -55,7 +55,7 @@ public class AppPrefs {
         return settings.getBoolean(key, false);
     }
 
-    public static Boolean getBoolean3(Context context, String key, Boolean def) {
+    public static Boolean getBoolean(Context context, String key, Boolean def) {
         SharedPreferences settings = context.getSharedPreferences("24HMBapp", 0);
         return settings.getBoolean(key, def);
     }
@@ -78,7 +78,7 @@ public class AppPrefs {
     }
 
     /**
-     * Same as getLong3: a stored -1 looks the same as a missing key.
+     * Same as getLongOrMinusOne: a stored -1 looks the same as a missing key.
      */
     public static int getIntOrMinusOne(Context context, String key) {
         SharedPreferences settings = context.getSharedPreferences("24HMBapp", 0);

@@ -54,8 +54,8 @@ public class ExpertCertificationActivityTest {
         server = TestServer.start();
         server.reply("/api/GetDepartmentList", "[{\"ID\":\"d1\",\"DepartName\":\"内科\",\"secondeDepartmentList\":[{\"ID\":\"d11\",\"DepartName\":\"心内科\"}]},{\"ID\":\"d2\",\"DepartName\":\"外科\"}]");
         server.reply("/api/ImageUpload", "\"/upload/idcard.jpg\"");
-        PrefsProvider.getUserInfoPrefs().putString2(UserInfoPrefs.KEY_ID, "u1");
-        PrefsProvider.getUserInfoPrefs().putString2(UserInfoPrefs.KEY_TOKEN, "tk");
+        PrefsProvider.getUserInfoPrefs().putString(UserInfoPrefs.KEY_ID, "u1");
+        PrefsProvider.getUserInfoPrefs().putString(UserInfoPrefs.KEY_TOKEN, "tk");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         activity = Robolectric.buildActivity(ExpertCertificationActivity.class).setup().get();
     }

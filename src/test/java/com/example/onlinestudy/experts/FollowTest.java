@@ -30,8 +30,8 @@ public class FollowTest {
     @Before
     public void setUp() {
         server = TestServer.start();
-        PrefsProvider.getUserInfoPrefs().putString2(UserInfoPrefs.KEY_ID, "u1");
-        PrefsProvider.getUserInfoPrefs().putString2(UserInfoPrefs.KEY_TOKEN, "tk");
+        PrefsProvider.getUserInfoPrefs().putString(UserInfoPrefs.KEY_ID, "u1");
+        PrefsProvider.getUserInfoPrefs().putString(UserInfoPrefs.KEY_TOKEN, "tk");
     }
 
     @Test

@@ -44,8 +44,8 @@ public class HubsAndMyListsTest {
     @Before
     public void setUp() {
         server = TestServer.start();
-        PrefsProvider.getUserInfoPrefs().putString2(UserInfoPrefs.KEY_ID, "u1");
-        PrefsProvider.getUserInfoPrefs().putString2(UserInfoPrefs.KEY_TOKEN, "tk");
+        PrefsProvider.getUserInfoPrefs().putString(UserInfoPrefs.KEY_ID, "u1");
+        PrefsProvider.getUserInfoPrefs().putString(UserInfoPrefs.KEY_TOKEN, "tk");
     }
 
     /** Starts the list screen and waits until its first page of the stand-in's data is shown. */

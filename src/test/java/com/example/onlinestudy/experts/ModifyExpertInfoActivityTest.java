@@ -37,10 +37,10 @@ public class ModifyExpertInfoActivityTest {
     public void lockedNameAndChosenSexAreHandledOnSubmit() throws InterruptedException {
         StubServer server = TestServer.start();
         UserInfoPrefs prefs = PrefsProvider.getUserInfoPrefs();
-        prefs.putString2(UserInfoPrefs.KEY_ID, "u1");
-        prefs.putString2(UserInfoPrefs.KEY_TOKEN, "tk");
-        prefs.putString2(UserInfoPrefs.KEY_USER_NAME, "王明");
-        prefs.putInt2(UserInfoPrefs.KEY_SEX, 0);
+        prefs.putString(UserInfoPrefs.KEY_ID, "u1");
+        prefs.putString(UserInfoPrefs.KEY_TOKEN, "tk");
+        prefs.putString(UserInfoPrefs.KEY_USER_NAME, "王明");
+        prefs.putInt(UserInfoPrefs.KEY_SEX, 0);
         activity = Robolectric.buildActivity(ModifyExpertInfoActivity.class).setup().get();
         TestServer.idleUntil(() -> activity.findViewById(R.id.tv_user_no) != null
                 && "10001".equals(((TextView) activity.findViewById(R.id.tv_user_no)).getText().toString()));

@@ -60,8 +60,8 @@ public class ModifyOrgInfoActivityTest {
     @Test
     public void badContactNumberIsRefusedAndAGoodOneIsSent() throws InterruptedException {
         StubServer server = TestServer.start();
-        PrefsProvider.getUserInfoPrefs().putString2(UserInfoPrefs.KEY_ID, "u1");
-        PrefsProvider.getUserInfoPrefs().putString2(UserInfoPrefs.KEY_TOKEN, "tk");
+        PrefsProvider.getUserInfoPrefs().putString(UserInfoPrefs.KEY_ID, "u1");
+        PrefsProvider.getUserInfoPrefs().putString(UserInfoPrefs.KEY_TOKEN, "tk");
         activity = Robolectric.buildActivity(ModifyOrgInfoActivity.class).setup().get();
         TestServer.idleUntil(() -> activity.findViewById(R.id.et_org_name) != null
                 && "第一人民医院".equals(((TextView) activity.findViewById(R.id.et_org_name)).getText().toString()));

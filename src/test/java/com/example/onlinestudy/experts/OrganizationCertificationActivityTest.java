@@ -28,8 +28,8 @@ public class OrganizationCertificationActivityTest {
     @Test
     public void rejectedApplicationIsReloadedAndSentAgain() throws InterruptedException {
         StubServer server = TestServer.start();
-        PrefsProvider.getUserInfoPrefs().putString2(UserInfoPrefs.KEY_ID, "u1");
-        PrefsProvider.getUserInfoPrefs().putString2(UserInfoPrefs.KEY_TOKEN, "tk");
+        PrefsProvider.getUserInfoPrefs().putString(UserInfoPrefs.KEY_ID, "u1");
+        PrefsProvider.getUserInfoPrefs().putString(UserInfoPrefs.KEY_TOKEN, "tk");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrganizationCertificationActivity.class)
                 .putExtra(IntentKeys.reviewCode, 21);
         final OrganizationCertificationActivity activity =

@@ -41,7 +41,7 @@ public class LoginPrefsTest {
         assertEquals("u1001", new ParamsMap().get(ApiConstants.ParamKeys.tokenKey));
         // the profile editor reads the sex as an int
         PreferenceStore store = PrefsProvider.getUserInfoPrefs();
-        assertEquals(2, store.getInt2("Sex", 0));
+        assertEquals(2, store.getInt("Sex", 0));
         assertEquals("13800000001", PrefsProvider.getUserNamePrefs().getUserName());
 
         prefs.clear();

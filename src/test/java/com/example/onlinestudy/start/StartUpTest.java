@@ -65,7 +65,7 @@ public class StartUpTest {
 
         ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(AppPrefs.getBoolean3(RuntimeEnvironment.getApplication(), "cc_first_open", true));
+        assertFalse(AppPrefs.getBoolean(RuntimeEnvironment.getApplication(), "cc_first_open", true));
         assertTrue(JPushInterface.isInitialized());
         assertFalse(splash.isFinishing());
     }
@@ -78,7 +78,7 @@ public class StartUpTest {
         assertTrue(dialog.isShowing());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(AppPrefs.getBoolean3(RuntimeEnvironment.getApplication(), "cc_first_open", true));
+        assertFalse(AppPrefs.getBoolean(RuntimeEnvironment.getApplication(), "cc_first_open", true));
     }
 
     @Test

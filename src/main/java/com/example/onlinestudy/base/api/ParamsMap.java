@@ -22,7 +22,7 @@ public class ParamsMap extends HashMap<String, String> {
         put(ApiConstants.ParamKeys.appVersionKey, SystemUtil.getVersionName());
         put(ApiConstants.ParamKeys.systemVersionCodeKey, SystemUtil.getVersionCode());
         put(ApiConstants.ParamKeys.systemVersionKey, SystemUtil.getOsVersion());
-        put(ApiConstants.ParamKeys.tokenKey, PrefsProvider.getUserInfoPrefs().getString2("token", ""));
+        put(ApiConstants.ParamKeys.tokenKey, PrefsProvider.getUserInfoPrefs().getString("token", ""));
         put(ApiConstants.ParamKeys.channelKey,SystemUtil.getUuid());
     }
 

@@ -350,9 +350,9 @@ public class UserFragment extends Fragment {
 
 		signatureText.setVisibility(isOrganization? View.INVISIBLE : View.VISIBLE);
 
-		nameText.setText(PrefsProvider.getUserInfoPrefs().getString2("nickname",""));
+		nameText.setText(PrefsProvider.getUserInfoPrefs().getString("nickname",""));
 
-		String signature = PrefsProvider.getUserInfoPrefs().getString2("signature","");
+		String signature = PrefsProvider.getUserInfoPrefs().getString("signature","");
 		if(!StringUtil.isBlank(signature)) {
 			signatureText.setText(String.format(getString(R.string.signature),signature));
 		} else {
@@ -363,7 +363,7 @@ public class UserFragment extends Fragment {
 		// the fragment has lost its context.
 		if(getContext() != null) {
 			Glide.with(getContext())
-					.load(PrefsProvider.getUserInfoPrefs().getString2("userPic",""))
+					.load(PrefsProvider.getUserInfoPrefs().getString("userPic",""))
 					.error(R.drawable.icon_me)
 					.placeholder(R.drawable.icon_me)
 					.transform(new CircleTransformation(getContext()))

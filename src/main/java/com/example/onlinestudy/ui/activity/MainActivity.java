@@ -82,7 +82,7 @@ public class MainActivity extends BaseToolBarActivity implements View.OnClickLis
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        boolean firstOpen = AppPrefs.getBoolean3(this, "first_open", true);
+        boolean firstOpen = AppPrefs.getBoolean(this, "first_open", true);
         // The default of Long.MAX_VALUE means a missing stored version never counts as an upgrade.
         // A fresh install goes to the guide only through first_open.
         boolean isUpGrade = SystemUtil.getVersionCode() > AppPrefs.getLong(this, "version", Long.MAX_VALUE);
@@ -113,7 +113,7 @@ public class MainActivity extends BaseToolBarActivity implements View.OnClickLis
             initViews();
             checkForUpdate();
             // Reached without the splash's consent (e.g. from a push), the agreement is asked here.
-            if (AppPrefs.getBoolean3(this, "cc_first_open", true)) {
+            if (AppPrefs.getBoolean(this, "cc_first_open", true)) {
                 showAgreementDialog();
             }
         }

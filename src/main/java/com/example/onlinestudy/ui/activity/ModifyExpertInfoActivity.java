@@ -176,7 +176,7 @@ public class ModifyExpertInfoActivity extends BaseToolBarActivity implements Vie
         certNo = StringUtil.isBlank(certNumView.getText().toString()) ? null : certNumView.getText().toString();
         description = StringUtil.isBlank(expertDescView.getText().toString()) ? null : expertDescView.getText().toString();
         // The phone comes from the stored user prefs, not from a field on this form.
-        phone = StringUtil.isBlank(PrefsProvider.getUserInfoPrefs().getString2("phone", "")) ? null : PrefsProvider.getUserInfoPrefs().getString2("phone", "");
+        phone = StringUtil.isBlank(PrefsProvider.getUserInfoPrefs().getString("phone", "")) ? null : PrefsProvider.getUserInfoPrefs().getString("phone", "");
         signature = StringUtil.isBlank(signatureView.getText().toString()) ? null : signatureView.getText().toString();
         // Sends 0 only when the shown text equals this literal, and 1 otherwise, including blank
         // text. R.string.male and the entries of R.array.sex_array must render exactly this text
@@ -563,8 +563,8 @@ public class ModifyExpertInfoActivity extends BaseToolBarActivity implements Vie
         PreferenceStore prefs = PrefsProvider.getUserInfoPrefs();
         // Name and sex come from the stored user prefs, not from the Expert object. A stored sex
         // of 0 displays as male, and anything else as female.
-        nameView.setText(prefs.getString2("UserName", ""));
-        int sex = prefs.getInt2("Sex", 0);
+        nameView.setText(prefs.getString("UserName", ""));
+        int sex = prefs.getInt("Sex", 0);
         sexView.setText(getString(sex == 0 ? R.string.male : R.string.female));
         userNoView.setText(expert.getUserNo());
         signatureView.setText(expert.getSignature());

@@ -104,7 +104,7 @@ public class WelcomeActivity extends Activity {
 
         // Defaults to true, so the first launch shows the dialog. Choosing "退出" writes true again,
         // so it shows on the next launch too.
-        boolean flag = AppPrefs.getBoolean3(this, "cc_first_open", true);
+        boolean flag = AppPrefs.getBoolean(this, "cc_first_open", true);
         if (flag) {
             showPrivacyDialog();
         }
@@ -156,7 +156,7 @@ public class WelcomeActivity extends Activity {
         // The time is written only when none is recorded. A missing value (0) makes the difference
         // exceed 7 days, so the history is cleared on first launch. Once 7 days have passed since
         // the stored time, every launch clears it.
-        long appOpenTime = AppPrefs.getLong3(this, "app_open_time");
+        long appOpenTime = AppPrefs.getLongOrMinusOne(this, "app_open_time");
         if (appOpenTime <= 0) {
             AppPrefs.putLong(this, "app_open_time", System.currentTimeMillis());
         }

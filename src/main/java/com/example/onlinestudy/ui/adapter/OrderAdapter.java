@@ -36,7 +36,7 @@ public class OrderAdapter extends SectionedLoadMoreAdapter<OrderAdapter.OrderHea
      * Read once when the adapter is built, defaulting to 2. Type 6 changes which sign-in controls
      * appear, and later preference changes are not seen.
      */
-    private int userType = PrefsProvider.getUserInfoPrefs().getInt2("userType", 2);
+    private int userType = PrefsProvider.getUserInfoPrefs().getInt("userType", 2);
     public OrderAdapter(Context contextArg) {
         context = contextArg;
     }
