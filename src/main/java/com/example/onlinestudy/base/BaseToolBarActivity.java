@@ -52,7 +52,7 @@ public class BaseToolBarActivity extends AutoLayoutActivity {
             titleView.setText(title);
     }
     public void showSnackbar(String message) {
-        ActivityToast.makeText(this, message, 80).setBackgroundColor2(R.color.colorPrimaryDark).show();
+        ActivityToast.makeText(this, message, 80).setBackgroundColorRes(R.color.colorPrimaryDark).show();
     }
     public void showSnackbar(int messageRes) {
         showSnackbar(getString(messageRes));

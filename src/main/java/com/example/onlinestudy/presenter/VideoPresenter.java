@@ -151,7 +151,7 @@ public class VideoPresenter extends BasePresenter<VideoView2> implements VideoPr
         if (userType == UserType.Vip.type()) {
             // The cast requires context to be an Activity.
             ActivityToast.makeText((Activity) context, context.getString(R.string.vip_free_tip), 3000, Gravity.TOP)
-                    .setBackgroundColor2(R.color.colorPrimaryDark)
+                    .setBackgroundColorRes(R.color.colorPrimaryDark)
                     .show();
         } else if (meetType != ProductType.Literature.type() &&
                 (playInfo.getPurchaseStyle() == PurchaseStyle.Replay.style()
@@ -379,7 +379,7 @@ public class VideoPresenter extends BasePresenter<VideoView2> implements VideoPr
             message = String.format(context.getString(R.string.view_not_expired), meetTypeName, date);
         }
         ActivityToast.makeText((Activity) context, message, 3000, Gravity.TOP)
-                .setBackgroundColor2(R.color.colorPrimaryDark)
+                .setBackgroundColorRes(R.color.colorPrimaryDark)
                 .show();
     }
 

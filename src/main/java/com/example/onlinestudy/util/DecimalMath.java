@@ -9,13 +9,13 @@ public class DecimalMath {
      * Inputs must be plain decimal strings, since new BigDecimal throws NumberFormatException on
      * anything else. The result keeps the larger input scale, so "1.50" plus "2" gives "3.50".
      */
-    public static String add2(String m1,String m2){
+    public static String add(String m1,String m2){
         BigDecimal bigDecimal1 = new BigDecimal(m1);
         BigDecimal bigDecimal2 = new BigDecimal(m2);
         BigDecimal add = bigDecimal1.add(bigDecimal2);
         return add.toString();
     }
-    public static String divide2(String m1,String m2){
+    public static String divide(String m1,String m2){
         BigDecimal bigDecimal1 = new BigDecimal(m1);
         BigDecimal bigDecimal2 = new BigDecimal(m2);
         // Exact division with no MathContext: it throws ArithmeticException for a zero divisor, or
@@ -33,13 +33,13 @@ public class DecimalMath {
         // Rounds toward zero at scale 0, so "7"/"2" gives "3" and "-7"/"2" gives "-3".
         return divideRounded(m1, m2, RoundingMode.DOWN);
     }
-    public static String multiply2(String m1,String m2){
+    public static String multiply(String m1,String m2){
         BigDecimal bigDecimal1 = new BigDecimal(m1);
         BigDecimal bigDecimal2 = new BigDecimal(m2);
         BigDecimal add = bigDecimal1.multiply(bigDecimal2);
         return add.toString();
     }
-    public static String subtract2(String m1,String m2){
+    public static String subtract(String m1,String m2){
         BigDecimal bigDecimal1 = new BigDecimal(m1);
         BigDecimal bigDecimal2 = new BigDecimal(m2);
         BigDecimal result = bigDecimal1.subtract(bigDecimal2);

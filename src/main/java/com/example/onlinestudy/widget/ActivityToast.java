@@ -341,7 +341,7 @@ public class ActivityToast {
 		return showing;
 	}
 
-	public ActivityToast setBackgroundColor2(int color) {
+	public ActivityToast setBackgroundColorRes(int color) {
 		// color is a color resource id, resolved through the view's resources.
 		backgroundColor = getView().getResources().getColor(color);
 		getView().setBackgroundColor(backgroundColor);

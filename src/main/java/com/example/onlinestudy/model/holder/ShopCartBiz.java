@@ -81,8 +81,8 @@ public class ShopCartBiz {
         for (int i = 0; i < list.size(); i++) {
             for (int j = 0; j < list.get(i).getProductList().size(); j++) {
                 if (list.get(i).getProductList().get(j).isChildSelected()) {
-                    price = DecimalMath.add2(price, DecimalMath.multiply2(String.valueOf(list.get(i).getProductList().get(j).getFee()), String.valueOf(list.get(i).getProductList().get(j).getCount())));
-                    count = DecimalMath.add2(count, "1");
+                    price = DecimalMath.add(price, DecimalMath.multiply(String.valueOf(list.get(i).getProductList().get(j).getFee()), String.valueOf(list.get(i).getProductList().get(j).getCount())));
+                    count = DecimalMath.add(count, "1");
                 }
             }
         }

@@ -227,7 +227,7 @@ public class OffLineApplyPopu extends PopupWindow implements PopupWindow.OnDismi
         if (StringUtil.isBlank(priceStr) || StringUtil.isBlank(countStr)) {
             return;
         }
-        String totlalPrice = DecimalMath.multiply2(priceStr, countStr);
+        String totlalPrice = DecimalMath.multiply(priceStr, countStr);
         mTvTotalPrice.setText(totlalPrice);
     }
 
