@@ -21,7 +21,6 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
-import java.util.TimeZone;
 
 /**
  * Static helpers that turn raw strings, URLs and timestamps into display text or spans; none of
@@ -185,16 +184,7 @@ public class TextFormatUtil {
   //格式化时间戳：
   public static String formatTime(Long timeStr){
     try {
-      TimeZone tz = TimeZone.getDefault();
-      Long rawOffset;
-      if (tz != null) {
-        rawOffset = (long) tz.getRawOffset();
-      } else {
-        rawOffset = (long) 8 * 60 * 60 * 1000;
-      }
-
-      Long offsetTime = new Long(timeStr * 1000);
-      Date date = new Date(offsetTime);
+      Date date = new Date(timeStr * 1000);
       SimpleDateFormat dateFormat = (SimpleDateFormat) SimpleDateFormat.getTimeInstance();
       dateFormat.applyPattern("yyyy-MM-dd HH:mm");
       return dateFormat.format(date);

@@ -135,14 +135,13 @@ public class MeetingListAdapter extends LoadMoreAdapter<Product, MeetingListAdap
         holder.itemView.setTag(position);
     }
     /**
-     * The caller passes getMeetStyle() as meet_type. MODE_PLAYS gives a status only for styles 1
+     * The caller passes getMeetStyle() as meetType. MODE_PLAYS gives a status only for styles 1
      * and 3, and MODE_ORG only for styles 2 and 3. meet_status 1 uses the orange background and 3
      * clears it. Any other combination leaves the text empty.
      */
-    private void bindStatusText(int meet_type, int meet_status, int making_status, TextView statusText){
+    private void bindStatusText(int meetType, int meet_status, int making_status, TextView statusText){
         String statusStr = "";
         statusText.setBackgroundResource(0);
-        int meetType = meet_type;
         if(viewMode == MODE_PLAYS){
             if(meetType == 1 || meetType == 3){
                 //直播中
