@@ -66,9 +66,9 @@ public class InvoiceTest {
         assertTrue(activity.isFinishing());
     }
 
-    @Test
-    public void titleOfAPersonalInvoiceIsKeptAndTaxNumberIsRequired() {
-        server.reply("/api/GetNewestInvoice", "{\"InvoiceTitle\":\"个人\",\"InvoiceDetail\":\"会务费\",\"InvoiceType\":1}");
+    /** Opens the invoice form for order D1001 once the server's newest invoice has filled it. */
+    private InvoiceInfoActivity openInvoiceInfo(String newestInvoice) {
+        server.reply("/api/GetNewestInvoice", newestInvoice);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), InvoiceInfoActivity.class)
                 .putExtra(IntentKeys.orderIdCaps, "D1001");
         final InvoiceInfoActivity activity = Robolectric.buildActivity(InvoiceInfoActivity.class, intent).setup().get();
@@ -78,6 +78,12 @@ public class InvoiceTest {
                 return ((EditText) activity.findViewById(R.id.et_title)).getText().length() > 0;
             }
         });
+        return activity;
+    }
+
+    @Test
+    public void titleOfAPersonalInvoiceIsKeptAndTaxNumberIsRequired() {
+        InvoiceInfoActivity activity = openInvoiceInfo("{\"InvoiceTitle\":\"个人\",\"InvoiceDetail\":\"会务费\",\"InvoiceType\":1}");
         assertEquals("个人", ((EditText) activity.findViewById(R.id.et_title)).getText().toString());
         assertFalse(activity.findViewById(R.id.et_title).isEnabled());
 
@@ -88,16 +94,7 @@ public class InvoiceTest {
 
     @Test
     public void aSavedInvoiceIsSavedAgainWithItsTaxNumber() throws Exception {
-        server.reply("/api/GetNewestInvoice", "{\"InvoiceTitle\":\"某公司\",\"DutyParagraph\":\"91110000X\",\"InvoiceType\":2}");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InvoiceInfoActivity.class)
-                .putExtra(IntentKeys.orderIdCaps, "D1001");
-        final InvoiceInfoActivity activity = Robolectric.buildActivity(InvoiceInfoActivity.class, intent).setup().get();
-        Screens.runUntil(new TestServer.Condition() {
-            @Override
-            public boolean done() {
-                return ((EditText) activity.findViewById(R.id.et_title)).getText().length() > 0;
-            }
-        });
+        InvoiceInfoActivity activity = openInvoiceInfo("{\"InvoiceTitle\":\"某公司\",\"DutyParagraph\":\"91110000X\",\"InvoiceType\":2}");
         shadowOf(activity).clickMenuItem(R.id.label_save);
         StubServer.Recorded saved = Screens.awaitRequests(server, "/api/CreateInvoice", 1);
         assertEquals("91110000X", new JSONObject(saved.params.get("source")).getString("DutyParagraph"));
