@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.dd.processbutton.iml.ActionProcessButton;
 import com.example.onlinestudy.R;
 import com.example.onlinestudy.TestServer;
 import com.example.onlinestudy.server.StubServer;
@@ -72,5 +73,11 @@ public class PasswordRecoveryTest {
         TestServer.idleUntil(() -> "帐号不存在".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(getPhone.isFinishing());
         assertNull(shadowOf(getPhone).getNextStartedActivity());
+
+        server.reply("/api/GetMoblie", "{\"code\":0,\"message\":\"\",\"data\":\"\"}");
+        ActionProcessButton next = (ActionProcessButton) getPhone.findViewById(R.id.btn_next);
+        next.performClick();
+        TestServer.idleUntil(() -> next.getProgress() == -1);
+        assertFalse(getPhone.isFinishing());
     }
 }

@@ -194,9 +194,12 @@ public class VideoPlayActivityTest {
         final View cart = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         TestServer.idleUntil(() -> ((ViewGroup) cart.findViewById(R.id.layout_video_type)).getChildCount() == 2);
         ((ViewGroup) ((ViewGroup) cart.findViewById(R.id.layout_video_type)).getChildAt(1)).getChildAt(0).performClick();
+        ((EditText) cart.findViewById(R.id.et_count)).setText("");
+        cart.findViewById(R.id.btn_add_cart).performClick();
+        BrowseScreens.awaitRequest(server, "/api/CreateBuyCar", 0);
         ((EditText) cart.findViewById(R.id.et_count)).setText("2");
         cart.findViewById(R.id.btn_add_cart).performClick();
-        StubServer.Recorded added = BrowseScreens.awaitRequest(server, "/api/CreateBuyCar", 0);
+        StubServer.Recorded added = BrowseScreens.awaitRequest(server, "/api/CreateBuyCar", 1);
         assertEquals("P2", added.params.get("packageid"));
         assertEquals("2", added.params.get("count"));
         BGABadgeTextView badge = (BGABadgeTextView) activity.findViewById(R.id.shoppingcar_tx);
@@ -298,6 +301,11 @@ public class VideoPlayActivityTest {
         ((EditText) form.findViewById(R.id.editText_email)).setText("wang@example.com");
         ((EditText) form.findViewById(R.id.editText_org)).setText("示例医院");
         ((EditText) form.findViewById(R.id.editText_cdepartment)).setText("内科");
+        EditText count = (EditText) form.findViewById(R.id.et_count);
+        count.setText("");
+        form.findViewById(R.id.iv_reduce).performClick();
+        form.findViewById(R.id.iv_add).performClick();
+        assertEquals("1", count.getText().toString());
         form.findViewById(R.id.tobuy_bt).performClick();
 
         StubServer.Recorded apply = BrowseScreens.awaitRequest(server, "/api/OfflineApply", 0);

@@ -82,6 +82,7 @@ public class FollowTest {
         follow.performClick();
         TestServer.idleUntil(() -> "13".equals(followers.getText().toString()));
         assertEquals("o1", server.lastRequest("/api/AddFollow").params.get("linkid"));
+        assertEquals("3", server.lastRequest("/api/AddFollow").params.get("type"));
 
         follow.performClick();
         TestServer.idleUntil(() -> "12".equals(followers.getText().toString()));

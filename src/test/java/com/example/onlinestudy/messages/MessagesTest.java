@@ -92,9 +92,10 @@ public class MessagesTest {
 
     @Test
     public void aWebPageLoadsItsUrlWithTheLoginCookie() {
-        String url = server.getUrl() + "/web/help.html";
-        new AppCookieStore(RuntimeEnvironment.getApplication()).saveFromResponse(HttpUrl.get(url),
-                Collections.singletonList(Cookie.parse(HttpUrl.get(url), "token=abc123; Path=/")));
+        String url = "https://help.example.com/web/help.html";
+        HttpUrl login = HttpUrl.get(server.getUrl() + "/api/Login");
+        new AppCookieStore(RuntimeEnvironment.getApplication()).saveFromResponse(login,
+                Collections.singletonList(Cookie.parse(login, "token=abc123; Path=/")));
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         WebViewActivity.start(host, url);
         Intent intent = shadowOf(host).getNextStartedActivity();

@@ -76,9 +76,10 @@ public class GetPhoneActivity extends BaseToolBarActivity{
                     return;
                 }
                 phoneNumber = resp.data;
-                // If the phone comes back blank, nothing more happens: no message appears and the
-                // button stays at progress 50.
+                // A blank phone shows the server's message, or the generic error, and fails the button.
                 if(StringUtil.isBlank(phoneNumber)){
+                    ToastUtil.showToast(StringUtil.isBlank(resp.message)?getString(R.string.error):resp.message);
+                    nextButton.setProgress(-1);
                     return;
                 }
                 nextButton.setProgress(100);

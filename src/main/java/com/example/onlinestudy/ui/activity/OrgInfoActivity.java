@@ -191,7 +191,7 @@ public class OrgInfoActivity extends BaseToolBarActivity implements View.OnClick
                     if(org.isFollow()){
                         FollowCommon.cancelFollow(this, PrefsProvider.getUserInfoPrefs().getUserId(),"3",orgId);
                     }else if(!org.isFollow()){
-                        FollowCommon.addFollow(this, PrefsProvider.getUserInfoPrefs().getUserId(),"",orgId);
+                        FollowCommon.addFollow(this, PrefsProvider.getUserInfoPrefs().getUserId(),"3",orgId);
                         //添加关注
                     }
                 }

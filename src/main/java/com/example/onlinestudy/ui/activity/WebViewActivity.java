@@ -71,7 +71,7 @@ public class WebViewActivity extends BaseToolBarActivity {
         });
 
         String url = getIntent().getStringExtra(EXTRA_URL);
-        CookieUtil.setCookie(this, url, CookieUtil.getCookie(this, url));
+        CookieUtil.setCookie(this, url, CookieUtil.getCookie(this, "/api/Login"));
         webView.loadUrl(url);
     }
 

@@ -15,7 +15,7 @@ import java.util.List;
  */
 public abstract class HeaderFooterAdapter<V extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<V> {
     /**
-     * getItemViewType returns only these two values, and footer positions also report TYPE_ITEM.
+     * Data positions report TYPE_ITEM; header and footer positions report their own item's type.
      */
     public final static int TYPE_HEADER = 0;
     public final static int TYPE_ITEM = 1;
@@ -161,7 +161,10 @@ public abstract class HeaderFooterAdapter<V extends RecyclerView.ViewHolder> ext
     public final int getItemViewType(int position) {
         int headerCount = headers.size();
         if (position < headerCount) {
-            return TYPE_HEADER;
+            return headers.get(position).type;
+        }
+        if (position - headerCount >= getDataCount()) {
+            return footers.get(position - headerCount - getDataCount()).type;
         }
 
         return TYPE_ITEM;

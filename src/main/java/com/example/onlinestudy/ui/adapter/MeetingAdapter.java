@@ -38,11 +38,12 @@ public class MeetingAdapter  extends LoadMoreAdapter<TestModel, MeetingAdapter.M
     }
 
     /**
-     * Keeps the given list as is, and a null list stays null.
+     * Shows the given list as the rows. A null list stays null and leaves the rows empty.
      */
     public MeetingAdapter(Context context, ArrayList<TestModel> items) {
         this.context = context;
         this.items = items;
+        setData(items);
     }
 
     @Override

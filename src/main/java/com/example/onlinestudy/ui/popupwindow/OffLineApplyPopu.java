@@ -159,8 +159,9 @@ public class OffLineApplyPopu extends PopupWindow implements PopupWindow.OnDismi
             public void onClick(View v) {
 
                 String count = mEtCount.getText().toString().trim();
+                // A blank count is left alone, and the count is kept at 1 or more.
+                if (StringUtil.isBlank(count)) return;
                 int currentCount = Integer.valueOf(count);
-                // Keeps the count at 1 or more.
                 if (currentCount <= 1) return;
                 currentCount--;
                 mEtCount.setText(currentCount + "");
@@ -177,7 +178,8 @@ public class OffLineApplyPopu extends PopupWindow implements PopupWindow.OnDismi
             @Override
             public void onClick(View v) {
                 String count = mEtCount.getText().toString().trim();
-                int currentCount = Integer.valueOf(count);
+                // A blank count becomes 1.
+                int currentCount = StringUtil.isBlank(count) ? 0 : Integer.valueOf(count);
                 currentCount++;
                 mEtCount.setText(currentCount + "");
                 changeTotalPrice();

@@ -205,9 +205,9 @@ public class OnlineApplyPopu extends PopupWindow implements PopupWindow.OnDismis
                 // setText moves the cursor to the start, so it is put back at the end.
                 mEtCount.setSelection(mEtCount.getText().toString().length());
 
-                // At 1 or less the minus icon shows as disabled, matching the reduce button's
-                // floor.
-                if (Integer.parseInt(count) <= 1) {
+                // Blank, or at 1 or less, the minus icon shows as disabled, matching the reduce
+                // button's floor.
+                if (StringUtil.isBlank(count) || Integer.parseInt(count) <= 1) {
                     mTvReduce.setImageDrawable(mContext.getResources().getDrawable(R.drawable.subtract_enable_false));
                 } else {
                     mTvReduce.setImageDrawable(mContext.getResources().getDrawable(R.drawable.subtract_enable_true));
@@ -255,7 +255,7 @@ public class OnlineApplyPopu extends PopupWindow implements PopupWindow.OnDismis
     /**
      * Runs the checks in order and toasts the first failure. The order is: packages loaded,
      * package chosen, offline-pay rule (firstMode with a book setting only), purchase limit, then
-     * stock. A limit of -1 skips its check.
+     * stock. A limit of -1, or a blank count, skips its check.
      */
     private boolean checkParams() {
         mCount = mEtCount.getText().toString().trim();
@@ -278,13 +278,13 @@ public class OnlineApplyPopu extends PopupWindow implements PopupWindow.OnDismis
                 }
             }
         }
-        if (mRestrictionQuantity != -1) {
+        if (mRestrictionQuantity != -1 && !StringUtil.isBlank(mCount)) {
             if (Integer.valueOf(mCount) > mRestrictionQuantity) {
                 ToastUtil.showToast(String.format(mContext.getString(R.string.restriction_count), mRestrictionQuantity));
                 return false;
             }
         }
-        if (mQuantity != -1) {
+        if (mQuantity != -1 && !StringUtil.isBlank(mCount)) {
             if (Integer.valueOf(mCount) > mQuantity) {
                 ToastUtil.showToast(String.format(mContext.getString(R.string.few_count), mQuantity));
                 return false;

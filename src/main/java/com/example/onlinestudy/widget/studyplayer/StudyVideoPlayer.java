@@ -621,7 +621,10 @@ public class StudyVideoPlayer extends RelativeLayout implements ITXVodPlayListen
         videoList2.add(videoUrl);
         videoList.setMeetScheduleList(videoList2);
         videoList.setStatus(0);
-        loadAndPlay(mPlayInfo, 0);
+        StudyPlayInfo localInfo = new StudyPlayInfo();
+        localInfo.setVideoUrl(videoList.getMeetScheduleList().get(0).getViewUrl());
+        localInfo.setVideoName(videoUrl.getContents());
+        loadAndPlay(localInfo, 0);
     }
 
     private void isInitPlayer(StudyPlayInfo info) {
