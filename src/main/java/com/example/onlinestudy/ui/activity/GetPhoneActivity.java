@@ -76,7 +76,8 @@ public class GetPhoneActivity extends BaseToolBarActivity{
                     return;
                 }
                 phoneNumber = resp.data;
-                // A blank phone shows the server's message, or the generic error, and fails the button.
+                // A blank phone shows the server's message, or the generic error, and fails the
+                // button.
                 if(StringUtil.isBlank(phoneNumber)){
                     ToastUtil.showToast(StringUtil.isBlank(resp.message)?getString(R.string.error):resp.message);
                     nextButton.setProgress(-1);
